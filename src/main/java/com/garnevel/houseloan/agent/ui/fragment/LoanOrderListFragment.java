@@ -1,0 +1,210 @@
+package com.garnevel.houseloan.agent.ui.fragment;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.adapter.LoanOrderListAdapter;
+import com.garnevel.houseloan.agent.bean.LoanOrderListBean;
+import com.garnevel.houseloan.agent.common.BasePageFragment;
+import com.garnevel.houseloan.agent.network.ApiUrls;
+import com.garnevel.houseloan.agent.network.RequestBuilder;
+import com.garnevel.houseloan.agent.network.ResponseBean;
+import com.garnevel.houseloan.agent.service.Result;
+import com.garnevel.houseloan.agent.ui.activity.ConsultPriceActivity;
+import com.garnevel.houseloan.agent.util.DeviceUtils;
+import com.garnevel.houseloan.agent.util.SessionManager;
+import com.garnevel.houseloan.agent.util.UserPrefs;
+import com.garnevel.houseloan.agent.view.SpaceItemDecoration;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+
+import java.util.List;
+import java.util.Locale;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class LoanOrderListFragment extends BasePageFragment {
+
+    private List<LoanOrderListBean.LoanListBean> loanList;
+    private LoanOrderListAdapter adapter;
+
+    @Override
+    protected void initView() {
+        // Registered here and unregistered in onDestroyView; keep the two paired so a recreated
+        // view does not register twice.
+        EventBus.getDefault().register(this);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(layoutManager);
+        mRecyclerView.addItemDecoration(new SpaceItemDecoration(getActivity(), 10));
+        adapter = new LoanOrderListAdapter(getActivity());
+        mRecyclerView.setAdapter(adapter);
+        adapter.setItemClickListener(new LoanOrderListAdapter.OrderItemClickListener() {
+            @Override
+            public void onItemClick(View view, int position) {
+                // The position indexes the adapter's current list, which holds every page loaded
+                // so far.
+                String orderNum = ((LoanOrderListBean.LoanListBean) adapter.getLoans().get(position)).getOrderNum();
+                String pid = DeviceUtils.getPid(getActivity());
+                String userId = UserPrefs.getUserId();
+                // Arguments go in the order pid, order number, user id, which must match the
+                // placeholders in loanDetailPageUrl.
+                String url = String.format(Locale.US, ApiUrls.loanDetailPageUrl, pid, orderNum, userId);
+                openWebPage("申请订单详情", url);
+            }
+
+            @Override
+            public void onItemLongClick(View view, int position) {
+
+            }
+        });
+
+        //设置 Header
+        refreshLayout.a(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshlayout) {
+                pageNum = 1;
+                requestOrderList(pageNum, 15, "2", false);
+            }
+        });
+
+        //设置 Footer
+        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+            @Override
+            public void a(RefreshLayout refreshlayout) {
+                // The page number is advanced before the request, so pageNum names the page being
+                // asked for when the response arrives.
+                pageNum++;
+                requestOrderList(pageNum, 15, "2", false);
+            }
+        });
+        //空数据时点击重新加载
+        emptyLL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                pageNum = 1;
+                requestOrderList(pageNum, 15, "2", false);
+            }
+        });
+        //无数据时跳转询价，否则重新加载
+        emptyBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isNoDataState) {
+                    openActivity(ConsultPriceActivity.class);
+                } else {
+                    pageNum = 1;
+                    requestOrderList(pageNum, 15, "2", false);
+                }
+            }
+        });
+
+    }
+
+
+    @Override
+    protected void loadData() {
+        pageNum = 1;
+        // Only the first load shows a progress dialog; refresh, load-more and retry run quietly.
+        requestOrderList(pageNum, 15, "2", true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
+
+    private void requestOrderList(int currentPage, int pageSize, String type, boolean isShowProgress) {
+        // A first-page request drops the stored queryTime. Later pages resend the retTime from the
+        // previous response.
+        if (currentPage == 1) {
+            queryTime = "";
+        }
+        //拼接url
+        RequestBuilder builder = new RequestBuilder(ApiUrls.queryLoanOrderListUrl);
+        builder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
+        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("inquiryStatus", (Object) type);
+        builder.addParam("curPage", (Object) (currentPage + ""));
+        builder.addParam("pageSize", (Object) (pageSize + ""));
+        builder.addParam("queryTime", (Object) queryTime);
+
+        // 35 is the request type that onResponse matches on; change both together.
+        sendRequest(35, builder, LoanOrderListBean.class, isShowProgress);
+
+    }
+
+    @Override
+    public void onResponse(okhttp3.e call, int reqType, ResponseBean jsonBean) {
+        super.onResponse(call, reqType, jsonBean);
+        switch (reqType) {
+            case 35:
+                // Both indicators are stopped on every response, success or error, since either
+                // gesture may have sent the request.
+                refreshLayout.n();//结束刷新
+                refreshLayout.o();//结束加载刷新
+                if (handleError(jsonBean)) {
+                    LoanOrderListBean loanOrderListBean = (LoanOrderListBean) jsonBean.getData();
+                    if (loanOrderListBean != null) {
+                        // The retTime is kept even when the returned list is empty.
+                        queryTime = loanOrderListBean.getRetTime();
+                    }
+                    if (loanOrderListBean != null && loanOrderListBean.getLoanList() != null && loanOrderListBean.getLoanList().size() > 0) {
+                        loanList = loanOrderListBean.getLoanList();
+                        // Page 1 replaces the list; later pages append to it.
+                        if (pageNum == 1) {
+                            hideEmptyView();
+                            adapter.setLoans(loanList);
+                        } else {
+                            adapter.getLoans().addAll(loanList);
+                        }
+                        // True while fewer rows are held than the total. With 32 rows and pages of
+                        // 15 it is true after 15 and 30, and false at 32.
+                        refreshLayout.a(adapter.getLoans().size() < loanOrderListBean.getTotalRows());
+                        adapter.setTotalCountAndRefresh(loanOrderListBean.getTotalRows());
+                    } else {
+                        // An empty or failed later page leaves the loaded rows in place; only page
+                        // 1 switches to an empty view.
+                        if (pageNum == 1) {
+                            showNoDataView();
+                        }
+                    }
+                } else {
+                    if (pageNum == 1) {
+                        if (handleErrorSilently(jsonBean)) {
+                            showNetworkErrorView();
+                        } else {
+                            showNoDataView();
+                        }
+                    }
+                }
+                break;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(Result theResult) {
+        // Reloads from page 1 only for code 3004 while a session is logged in; other events are
+        // ignored.
+        if (theResult.getCode() == 3004 && SessionManager.isLoggedIn()) {
+            pageNum = 1;
+            requestOrderList(pageNum, 15, "2", false);
+        }
+    }
+
+    @Override
+    public void showNoDataView() {
+        super.showNoDataView();
+        emptyTxt.setText(R.string.title_no_apply_order);
+    }
+
+    @Override
+    public void onClickEvent(View v) {
+
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.garnevel.houseloan.agent.ui.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.view.CustomWebView;
+
+public class MsgListFragment_ViewBinding implements Unbinder {
+    private MsgListFragment target;
+
+    @UiThread
+    public MsgListFragment_ViewBinding(MsgListFragment target, View source) {
+        this.target = target;
+
+        target.wvCommon = Utils.findRequiredViewAsType(source, R.id.wv_common, "field 'wvCommon'", CustomWebView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        MsgListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.wvCommon = null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.garnevel.houseloan.agent.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.d.b.a.e;
+import com.bumptech.glide.d.d.a.g;
+import com.bumptech.glide.d.d.a.y;
+
+import java.security.MessageDigest;
+
+/**
+ *   加载图片圆角
+ */
+public class RoundedCornersTransformation extends g {
+
+    /**
+     * This is static, so each constructor call changes the radius used by every instance and by
+     * getId.
+     */
+    private static float radius = 0f;
+
+    public RoundedCornersTransformation(Context context) {
+        this(context, 4);
+    }
+
+    public RoundedCornersTransformation(Context context, int dp) {
+        // Converts dp to pixels with the system display density. For example, density 3.0 and the
+        // default 4 dp give a 12 px radius.
+        radius = Resources.getSystem().getDisplayMetrics().density * dp;
+    }
+
+    @Override
+    protected Bitmap a(e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = y.a(pool, toTransform, outWidth, outHeight);
+        return roundCrop(pool, bitmap);
+    }
+
+    private static Bitmap roundCrop(e pool, Bitmap source) {
+        if (source == null) return null;
+
+        // If pool.a gives null, a new ARGB_8888 bitmap of the same size is created.
+        Bitmap result = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        RectF rectF = new RectF(0f, 0f, source.getWidth(), source.getHeight());
+        canvas.drawRoundRect(rectF, radius, radius, paint);
+        return result;
+    }
+
+    public String getId() {
+        return getClass().getName() + Math.round(radius);
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+
+    }
+}
