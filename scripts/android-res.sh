@@ -4,7 +4,7 @@
 # the resource package, and writes Robolectric's test_config.properties.
 set -e
 cd "$(dirname "$0")/.."
-T=target
+T=$(realpath -m "${1:-target}")
 mkdir -p $T/classes $T/generated-sources/r $T/test-classes/com/android/tools
 S=(-S src/main/res)
 pk=()
@@ -13,7 +13,7 @@ for a in $T/aars/*.aar; do
   if [ ! -d $d ] || [ $a -nt $d ]; then
     rm -rf $d; mkdir -p $d; unzip -qo $a -d $d
   fi
-  [ -f $d/classes.jar ] && (cd $T/classes && unzip -qou ../../$d/classes.jar -x 'META-INF/*')
+  [ -f $d/classes.jar ] && unzip -qou $d/classes.jar -x 'META-INF/*' -d $T/classes
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
     S+=(-S $d/res)
     pk+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
@@ -29,7 +29,7 @@ extra=$(IFS=:; echo "${pk[*]}")
 aapt package -f -m --auto-add-overlay -J $T/generated-sources/r -M src/main/AndroidManifest.xml "${S[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" -F $T/resources.ap_
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
-android_resource_apk=$PWD/$T/resources.ap_
+android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.garnevel.houseloan.agent
 P

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.bean.BindBankCardInfoBean;
 import com.garnevel.houseloan.agent.network.ApiUrls;
@@ -52,7 +52,7 @@ public class BankCardViewHolder extends RecyclerView.ViewHolder implements View.
         String bankCardNo = bankBean.getBankCardNo();
         cardNumberText.setText("**** **** **** "+bankCardNo.substring(bankCardNo.length()-4,bankCardNo.length()));
 
-        f_2.c(context).b(ApiUrls.bankImageBaseUrl+bankBean.getBankCode()+".png").a(bankLogo);
+        Glide.with(context).load(ApiUrls.bankImageBaseUrl+bankBean.getBankCode()+".png").into(bankLogo);
     }
 
 

@@ -78,7 +78,7 @@ public class LoanOrderListAdapter extends RecyclerView.Adapter {
     public MyViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // currentView holds only the most recently inflated row and is overwritten on every new
         // holder.
-        currentView = LayoutInflater.from(context).inflate(R.layout.loan_order_item,null);
+        currentView = LayoutInflater.from(context).inflate(R.layout.loan_order_item,parent,false);
         MyViewHolder holder = new MyViewHolder(currentView);
         return holder;
     }
@@ -204,7 +204,7 @@ public class LoanOrderListAdapter extends RecyclerView.Adapter {
             holder.tvInterestRate.setText(!TextUtils.isEmpty(loans.get(position).getLoanRate())?NumberFormatUtils.formatNumericString(loans.get(position).getLoanRate())+"%":
                     loans.get(position).getLoanRate()+"%");
             holder.tvLoanPeriod.setText(loans.get(position).getLoanPeriod());
-            holder.tvOrderState.setTextColor(context.getResources().getColor(R.color.color_3889F));
+            holder.tvOrderState.setTextColor(context.getResources().getColor(R.color.color_3889FF));
             holder.tvOrderState.setBackground(context.getResources().getDrawable(R.drawable.textview_border_blues));
         } else if ("10".equals(loans.get(position).getLoanState())) {
             holder.tvInterestRate.setVisibility(View.GONE);

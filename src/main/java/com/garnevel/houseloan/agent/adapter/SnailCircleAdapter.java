@@ -21,6 +21,9 @@ import com.garnevel.houseloan.agent.util.DateUtils;
 import com.garnevel.houseloan.agent.view.RoundedImageView;
 import com.rd.PageIndicatorView;
 import com.youth.banner.Banner;
+import com.youth.banner.BannerConfig;
+import com.youth.banner.listener.OnBannerListener;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,11 +75,11 @@ public class SnailCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             final BannerViewHolder bannerHolder = (BannerViewHolder) holder;
 
-            bannerHolder.banner.a(new BannerImageLoader());
-            bannerHolder.banner.b(banners);
-            bannerHolder.banner.a();
-            bannerHolder.banner.a(5000);
-            bannerHolder.banner.d(0);
+            bannerHolder.banner.setImageLoader(new BannerImageLoader());
+            bannerHolder.banner.setImages(banners);
+            bannerHolder.banner.setDelayTime(5000);
+            bannerHolder.banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
+            bannerHolder.banner.start();
 
             // The indicator is sized to the banner list and reset to the first page on every bind
             // of the header.
@@ -101,9 +104,9 @@ public class SnailCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
 
-            bannerHolder.banner.a(new com.youth.banner.a.b_2() {
+            bannerHolder.banner.setOnBannerListener(new OnBannerListener() {
                 @Override
-                public void a(int position) {
+                public void OnBannerClick(int position) {
                     // Reports type "3" with the given position. Article rows use "1" for the body
                     // and "2" for the category header. setItemClickCallback must be called first,
                     // since the callback is used without a null check.
@@ -229,10 +232,10 @@ public class SnailCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
     }
 
-    public class BannerImageLoader extends com.youth.banner.b.a_2 {
+    public class BannerImageLoader extends ImageLoader {
 
         @Override
-        public void a(Context context, Object path, ImageView imageView) {
+        public void displayImage(Context context, Object path, ImageView imageView) {
             // Every banner entry must be a NewsFragment.BannerItem, because the cast throws
             // otherwise. An empty URL loads the default drawable directly. Otherwise the default
             // serves as both placeholder and error image.

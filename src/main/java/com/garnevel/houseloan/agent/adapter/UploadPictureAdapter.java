@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.f_2;
+import com.bumptech.glide.Glide;
 import com.garnevel.houseloan.agent.R;
 
 import java.util.ArrayList;
@@ -54,11 +54,11 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
         // The add tile hides the delete button. Visibility is set in both branches because holders
         // are recycled.
         if ("TYPE_ADD".equals(url)) {
-            f_2.c(this.context).b(Integer.valueOf(R.drawable.icon_add_img)).a(holder.pictureImage);
+            Glide.with(this.context).load(Integer.valueOf(R.drawable.icon_add_img)).into(holder.pictureImage);
             holder.deleteButton.setVisibility(View.GONE);
         } else {
             // 显示图片缩略图
-            f_2.c(this.context).b(url).a(holder.pictureImage);
+            Glide.with(this.context).load(url).into(holder.pictureImage);
             holder.deleteButton.setVisibility(View.VISIBLE);
             // The URL rides in the tag, so the delete handler reports the value this row shows. A
             // listener must be set before any delete tap, since it is called without a null check.

@@ -58,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private Toast toast;
     public BaseApplication app;
     private LoadingDialog loadingDialog;
-    private ArrayList<okhttp3.e> requestCalls;
+    private ArrayList<okhttp3.Call> requestCalls;
     private OnPermissionGrantedListener permissionListener;
     private boolean checkGesture = true;
 
@@ -330,7 +330,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return ErrorHandler.handleErrorSilently(resBean);
     }
 
-    private void addRequestCall(okhttp3.e call) {
+    private void addRequestCall(okhttp3.Call call) {
         if (call == null) {
             return;
         }
@@ -344,20 +344,20 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * A non-null call is removed from the tracked list. Null means every tracked call is cancelled
      * and the list emptied, as onDestroy does.
      */
-    private void cancelRequest(okhttp3.e call) {
+    private void cancelRequest(okhttp3.Call call) {
         if (requestCalls == null || requestCalls.size() == 0) {
             return;
         }
 
         if (call != null) {
-            if (!call.e()) {
-                call.c();
+            if (!call.isCanceled()) {
+                call.cancel();
             }
             requestCalls.remove(call);
         } else {
-            for (okhttp3.e n : requestCalls) {
+            for (okhttp3.Call n : requestCalls) {
                 if (n != null) {
-                    n.c();
+                    n.cancel();
                 }
             }
             requestCalls.clear();
@@ -365,7 +365,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     @Override
-    public void onResponse(okhttp3.e call, int requestCode, ResponseBean resBean) {
+    public void onResponse(okhttp3.Call call, int requestCode, ResponseBean resBean) {
         // Removes each finished request, so the list holds only calls still in flight. Overrides
         // should call super to keep that.
         cancelRequest(call);
@@ -374,12 +374,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onFailure(String errMsg) {
         // Any failure reported here ends a logged-in session and opens login with
-        // EXTRA_FORCE_LOGIN false. When not logged in, nothing happens.
+        // EXTRA_CAN_CLOSE false. When not logged in, nothing happens.
         if (SessionManager.isLoggedIn()) {
             SessionManager.logout();
             BaseApplication.getInstance().clearSession();
             Bundle bundle = new Bundle();
-            bundle.putBoolean(IntentKeys.EXTRA_FORCE_LOGIN, false);
+            bundle.putBoolean(IntentKeys.EXTRA_CAN_CLOSE, false);
             ActivityNavigator.startActivity(this, LoginActivity.class, bundle);
         }
 
@@ -419,16 +419,16 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 调转到web浏览器
      *
-     * @param url   跳转的地址
      * @param title bar标题
+     * @param url   跳转的地址
      */
-    protected void openWebPage(String url, String title) {
-        openWebPage(url, title, null);
+    protected void openWebPage(String title, String url) {
+        openWebPage(title, url, null);
     }
 
-    protected void openWebPage(String url, String title, JSONObject params) {
-        // Skipped when canNavigate is false. params travel as their JSON string.
-        if (!ActivityNavigator.canNavigate()) {
+    protected void openWebPage(String title, String url, JSONObject params) {
+        // Skipped when isClickAllowed is false. params travel as their JSON string.
+        if (!ActivityNavigator.isClickAllowed()) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -566,6 +566,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (permissionListener != null) {
             permissionListener.onGranted();
         }
+    }
+
+    @Override
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override

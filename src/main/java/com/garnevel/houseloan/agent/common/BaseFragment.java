@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.json.JSONObject;
 
@@ -81,7 +81,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * 正在执行的网络请求列表（用于取消请求）
      */
-    private ArrayList<e> pendingCalls;
+    private ArrayList<Call> pendingCalls;
 
     /**
      * Toast实例
@@ -222,7 +222,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // 创建结果回调
         JsonResultCallback resultCallback = new JsonResultCallback(getActivity(), dataType);
         // 执行请求
-        e call = resultCallback.execute(tag, builder, this, loading);
+        Call call = resultCallback.execute(tag, builder, this, loading);
         // 跟踪请求（用于取消）
         trackCall(call);
         return resultCallback;
@@ -253,7 +253,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param response 错误响应
      */
     public boolean handleErrorSilently(ResponseBean response) {
-        return ErrorHandler.handleError(response);
+        return ErrorHandler.handleErrorSilently(response);
     }
 
     /**
@@ -261,7 +261,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      *
      * @param call 需要跟踪的请求
      */
-    private void trackCall(e call) {
+    private void trackCall(Call call) {
         // Null calls are never stored, so the list holds only real calls.
         if (call == null) {
             return;
@@ -277,24 +277,24 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      *
      * @param call 需要取消的请求，如果为null则取消所有
      */
-    private void cancelCall(e call) {
+    private void cancelCall(Call call) {
         // No-op when nothing is tracked; the list is created lazily on the first tracked call.
         if (pendingCalls == null || pendingCalls.size() == 0) {
             return;
         }
         // 取消指定的请求
         if (call != null) {
-            // A given call has c() invoked only when e() returns false; in the null branch every
-            // item gets c() with no such check.
-            if (!call.e()) {
-                call.c();
+            // A given call is cancelled only when isCanceled() returns false; in the null branch
+            // every item gets cancel() with no such check.
+            if (!call.isCanceled()) {
+                call.cancel();
             }
             pendingCalls.remove(call);
         } else {
             // 取消所有请求
-            for (e item : pendingCalls) {
+            for (Call item : pendingCalls) {
                 if (item != null) {
-                    item.c();
+                    item.cancel();
                 }
             }
         }
@@ -311,7 +311,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param data 响应结果
      */
     @Override
-    public void onResponse(e call, int tag, ResponseBean data) {
+    public void onResponse(Call call, int tag, ResponseBean data) {
         // 请求完成后取消跟踪
         cancelCall(call);
     }
@@ -326,14 +326,14 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // 已登录时退出登录并跳转到登录页
         if (SessionManager.isLoggedIn()) {
             SessionManager.logout();
-            BaseApplication.getInstance().clearUserData();
+            BaseApplication.getInstance().clearSession();
 
             // 跳转到登录页面
             Bundle bundle = new Bundle();
             // The login page is opened with close disabled, so the user cannot back out into
             // logged-in screens.
             bundle.putBoolean(IntentKeys.EXTRA_CAN_CLOSE, false);
-            ActivityNavigator.navigateTo(getActivity(), LoginActivity.class, bundle);
+            ActivityNavigator.startActivity(getActivity(), LoginActivity.class, bundle);
         }
     }
 
@@ -401,7 +401,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      */
     protected void openWebPage(String title, String url, JSONObject params) {
         // Returns without opening anything when ActivityNavigator reports it is unavailable.
-        if (!ActivityNavigator.isAvailable()) {
+        if (!ActivityNavigator.isClickAllowed()) {
             return;
         }
         Bundle bundle = new Bundle();
@@ -495,7 +495,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * 权限已授予
      */
     @Override
-    public void onPermissionGranted() {
+    public void onPermissionsGranted() {
         if (permissionCallback != null) {
             permissionCallback.onGranted();
         }
@@ -523,6 +523,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onPermissionsGranted(int requestCode, List<String> grantedPermissions) {
         // 无需处理
+    }
+
+    /**
+     * 去设置页的提示已在 onPermissionsDenied 里显示
+     */
+    @Override
+    public void showPermissionSettingDialog(int requestCode, List<String> deniedPermissions) {
     }
 
     /**

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.garnevel.houseloan.agent.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -24,12 +25,12 @@ public class BasePageFragment_ViewBinding implements Unbinder {
     public BasePageFragment_ViewBinding(BasePageFragment target, View source) {
         this.target = target;
 
-        target.refreshLayout = butterknife.a.e.b(source, R.id.fragment_refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.mRecyclerView = butterknife.a.e.b(source, R.id.fragment_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
-        target.emptyImg = butterknife.a.e.b(source, R.id.empty_img, "field 'emptyImg'", ImageView.class);
-        target.emptyTxt = butterknife.a.e.b(source, R.id.empty_txt, "field 'emptyTxt'", TextView.class);
-        target.emptyBtn = butterknife.a.e.b(source, R.id.empty_btn, "field 'emptyBtn'", TextView.class);
-        target.emptyLL = butterknife.a.e.b(source, R.id.empty_ll, "field 'emptyLL'", LinearLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.fragment_refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+        target.emptyImg = Utils.findRequiredViewAsType(source, R.id.empty_img, "field 'emptyImg'", ImageView.class);
+        target.emptyTxt = Utils.findRequiredViewAsType(source, R.id.empty_txt, "field 'emptyTxt'", TextView.class);
+        target.emptyBtn = Utils.findRequiredViewAsType(source, R.id.empty_btn, "field 'emptyBtn'", TextView.class);
+        target.emptyLL = Utils.findRequiredViewAsType(source, R.id.empty_ll, "field 'emptyLL'", LinearLayout.class);
     }
 
     @Override

@@ -42,7 +42,7 @@ public class ApiEnvironment {
             case UAT:
                 return "http://203.0.113.10";
             case RELEASE:
-                return "https://api.example";
+                return System.getProperty("houseloan.api.host", "https://api.example");
         }
         // Reached only if an Environment value has no case above.
         return "";
@@ -57,7 +57,7 @@ public class ApiEnvironment {
             case UAT:
                 return "http://203.0.113.10";
             case RELEASE:
-                return "https://static.example";
+                return System.getProperty("houseloan.static.host", "https://static.example");
         }
         return "";
     }

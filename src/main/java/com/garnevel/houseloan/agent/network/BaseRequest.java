@@ -50,8 +50,8 @@ public class BaseRequest implements Callback {
         this.tag = tag;
         this.loadingEnabled = showLoading;
         this.listener = callback;
-        this.encrypted = request.isShowProgress();
-        this.tokenRequired = request.isShowErrorToast();
+        this.encrypted = true;
+        this.tokenRequired = true;
 
         // With no network, onFailure runs before any call is built, so call there is null or the
         // previous one.
@@ -134,8 +134,8 @@ public class BaseRequest implements Callback {
     public void cancel() {
         // The request is marked canceled even if the call has finished; later callbacks then only
         // close the dialog.
-        if (call != null && !call.e()) {
-            call.c();
+        if (call != null && !call.isCanceled()) {
+            call.cancel();
         }
         this.canceled = true;
     }

@@ -32,6 +32,7 @@ import org.json.JSONObject;
  */
 public class JsonResultCallback extends BaseRequest implements Callback {
     private Type responseType;
+    private boolean tokenExpired;//205：只通知onFailure（主线程）
 
     private static final int WHAT_RESULT = 1;
 
@@ -49,6 +50,10 @@ public class JsonResultCallback extends BaseRequest implements Callback {
                 int tag = (Integer) map.get("tag");
                 ResponseBean responseBean = (ResponseBean) map.get("data");
 
+                if (Boolean.TRUE.equals(map.get("tokenExpired"))) {
+                    listener.onFailure(responseBean.getMessage());
+                    return;
+                }
                 listener.onResponse((Call) map.get("call"), tag, responseBean);
             }
         }
@@ -89,7 +94,7 @@ public class JsonResultCallback extends BaseRequest implements Callback {
         ResponseBean bean = new ResponseBean();
 
         try {
-            String data = response.h().g();
+            String data = response.body().string();
 
             // The encrypted payload is Base64 AES text under aesResponse; once decrypted it is
             // parsed like a plain reply.
@@ -105,7 +110,7 @@ public class JsonResultCallback extends BaseRequest implements Callback {
                 data = AesUtils.decryptFromBase64(body, "REPLACE_WITH_KEY");
             }
 
-            LogUtils.logError("返回数据::HTTP_CODE:" + response.c() + "\n返回json:" + data);
+            LogUtils.logError("返回数据::HTTP_CODE:" + response.code() + "\n返回json:" + data);
 
             JSONObject object;
                 object = new JSONObject(data);
@@ -116,7 +121,7 @@ public class JsonResultCallback extends BaseRequest implements Callback {
 
             // 需要检查token且返回码为205时通知监听器
             if (tokenRequired && "205".equals(code)) {
-                listener.onFailure(desc);
+                tokenExpired = true;
                 return;
             }
             // optString turns a JSON null into the text "null", so that and a missing errorDesc
@@ -169,6 +174,7 @@ public class JsonResultCallback extends BaseRequest implements Callback {
             map.put("tag", tag);
             map.put("data", bean);
             map.put("call", call);
+            map.put("tokenExpired", tokenExpired);
             mainHandler.sendMessage(mainHandler.obtainMessage(WHAT_RESULT, map));
         }
     }

@@ -60,6 +60,11 @@ public class RequestBuilder {
      */
     private int timeout = -1;
 
+    /**
+     * 上传文件的表单字段名；该参数的值（文件路径或路径列表）作为文件上传
+     */
+    private String fileKey;
+
     public RequestBuilder addParam(String key, Object value) {
         // A null or empty key is dropped without error. A null value is stored, and a repeated key
         // replaces the earlier value.
@@ -151,6 +156,14 @@ public class RequestBuilder {
 
     public boolean isShowErrorToast() {
         return showErrorToast;
+    }
+
+    public String getFileKey() {
+        return fileKey;
+    }
+
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
     }
 
     public boolean isCancelable() {

@@ -111,6 +111,7 @@ public class AppUpdater implements ServiceConnection {
             if (install) {
                 Intent intent = new Intent(context, DownloadService.class);
                 context.startService(intent);
+                context.bindService(intent, this, Context.BIND_AUTO_CREATE);
                 showLoading();
             } else {
                 ConfirmDialog confirm = ConfirmDialog.create(context);
@@ -122,6 +123,7 @@ public class AppUpdater implements ServiceConnection {
         } else {
             Intent intent = new Intent(context, DownloadService.class);
             context.startService(intent);
+            context.bindService(intent, this, Context.BIND_AUTO_CREATE);
             showLoading();
         }
     }

@@ -4,24 +4,25 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 
 import com.garnevel.houseloan.agent.ui.activity.CommonWebActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /** 友盟页面统计 */
 public class PageTracker {
     /** 友盟统计页面开始 */
     public static void trackPageStart(Context context1, String context2) {
-        com.umeng.a.c_2.b(context1);
+        MobclickAgent.onResume(context1);
         // Contexts of CommonWebActivity are skipped by comparing class names; a null context is
         // also skipped here, but is still passed to the call above.
         if(context1!=null&&!context1.getClass().getName().equals(CommonWebActivity.class.getName())) {
-            com.umeng.a.c_2.a(context2);
+            MobclickAgent.onPageStart(context2);
         }
     }
 
     /** 友盟统计页面结束 */
     public static void trackPageEnd(Context context1, String context2) {
-        com.umeng.a.c_2.a(context1);
+        MobclickAgent.onPause(context1);
         if(context1!=null&&!context1.getClass().getName().equals(CommonWebActivity.class.getName())) {
-            com.umeng.a.c_2.b(context2);
+            MobclickAgent.onPageEnd(context2);
         }
     }
 
@@ -29,7 +30,7 @@ public class PageTracker {
     public static void trackFragmentStart(Fragment fragment, String context) {
         // Nothing is recorded when the fragment is null.
         if(fragment!=null) {
-            com.umeng.a.c_2.a(context);
+            MobclickAgent.onPageStart(context);
         }
 
     }
@@ -37,7 +38,7 @@ public class PageTracker {
     /** 友盟统计页面结束 */
     public static void trackFragmentEnd(Fragment fragment, String context) {
         if(fragment!=null) {
-            com.umeng.a.c_2.b(context);
+            MobclickAgent.onPageEnd(context);
         }
     }
 }

@@ -19,7 +19,7 @@ public class ToastUtil {
             }
 
             // Uses the application context so the toast does not hold on to the calling activity.
-            toast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_SHORT);
             toast.setText(content);
             toast.show();
         } catch (Exception e) {
@@ -34,7 +34,7 @@ public class ToastUtil {
                 toast = null;
             }
 
-            toast = Toast.makeText(context.getApplicationContext(), null, Toast.LENGTH_LONG);
+            toast = Toast.makeText(context.getApplicationContext(), content, Toast.LENGTH_LONG);
             toast.setText(content);
             toast.show();
         } catch (Exception e) {

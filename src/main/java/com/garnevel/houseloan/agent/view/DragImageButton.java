@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.view.animation.DecelerateInterpolator;
 
-import com.garnevel.houseloan.agent.util.DensityUtil;
+import com.garnevel.houseloan.agent.util.ActivityNavigator;
 
 /*
 有三个动作: DOWN   MOVE   UP
@@ -109,9 +109,9 @@ public class DragImageButton extends AppCompatImageButton {
                     l = parentWidth - getWidth();
                 }
 
-                if (getY() < 0) {//上边界
+                if (t < 0) {//上边界
                     t = 0;
-                } else if (getY() + getHeight() > parentHeight) { //下边界
+                } else if (t + getHeight() > parentHeight) { //下边界
                     t = parentHeight - getHeight();
                 }
 
@@ -137,11 +137,11 @@ public class DragImageButton extends AppCompatImageButton {
                         // of 150, getX 500 and 45 px for 15 dp, it moves 385 and ends at 885.
                         animate().setInterpolator(new DecelerateInterpolator())
                                 .setDuration(500)
-                                .xBy(parentWidth - getWidth() - getX() - DensityUtil.dp2px(context, 15.0F))
+                                .xBy(parentWidth - getWidth() - getX() - ActivityNavigator.dp2px(context, 15.0F))
                                 .start();
                     } else {
                         ObjectAnimator set = ObjectAnimator.ofFloat(this, "x",
-                                new float[]{getX(), DensityUtil.dp2px(context, 15.0F) + 0});
+                                new float[]{getX(), ActivityNavigator.dp2px(context, 15.0F) + 0});
                         set.setInterpolator(new DecelerateInterpolator());
                         set.setDuration(500);
                         set.start();

@@ -42,7 +42,7 @@ import pl.droidsonroids.gif.GifImageView;
  * progress images to the left of that column. Every state change reads the static texts, so
  * reassigning one affects all instances.
  */
-public class MyClassicsHeader extends RelativeLayout implements com.scwang.smartrefresh.layout.a.e {
+public class MyClassicsHeader extends RelativeLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
     public static String pullDownText = "下拉刷新";
     public static String refreshingText = "正在刷新...";
     public static String loadingText = "正在加载...";
@@ -53,9 +53,9 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     protected ImageView arrowView;
     protected ImageView progressView;
     protected TextView titleText;
-    protected com.scwang.smartrefresh.layout.b.c_2 spinnerStyle = com.scwang.smartrefresh.layout.b.c_2.Translate;
+    protected com.scwang.smartrefresh.layout.constant.SpinnerStyle spinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
     protected int primaryColor;
-    protected com.scwang.smartrefresh.layout.a.g refreshKernel;
+    protected com.scwang.smartrefresh.layout.api.RefreshKernel refreshKernel;
     protected Date lastUpdateTime;
     protected String lastUpdateKey = "LAST_UPDATE_TIME";
     /**
@@ -63,8 +63,8 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
      * pattern later does not reach existing instances.
      */
     protected DateFormat dateFormat = new SimpleDateFormat(lastUpdatePattern, Locale.CHINA);
-    protected com.scwang.smartrefresh.layout.internal.a_2 progressDrawable;
-    protected com.scwang.smartrefresh.layout.internal.pathview.b_2 arrowDrawable;
+    protected com.scwang.smartrefresh.layout.internal.ProgressDrawable progressDrawable;
+    protected com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable arrowDrawable;
     protected SharedPreferences preferences;
     protected int finishDelay = 500;
     protected int headerPaddingTop = 0;
@@ -101,7 +101,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
      * pass has run yet.
      */
     private void initView(Context context, AttributeSet attrs) {
-        com.scwang.smartrefresh.layout.e.c_2 DensityUtil = new com.scwang.smartrefresh.layout.e.c_2();
+        com.scwang.smartrefresh.layout.util.DensityUtil DensityUtil = new com.scwang.smartrefresh.layout.util.DensityUtil();
 
         LinearLayout frameLayout = new LinearLayout(context);
         // The arrow and progress LEFT_OF rules below point at this id, so both views lose their
@@ -114,14 +114,14 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         gifView = new GifImageView(context);
         gifView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifView.setImageResource(R.drawable.gif_header);
-        gifView.setPadding(0, DensityUtil.c(26), 0, 0);
+        gifView.setPadding(0, DensityUtil.dip2px(26), 0, 0);
 
 
         titleText = new TextView(context);
         titleText.setText(pullDownText);
         titleText.setTextColor(0xff999999);
         titleText.setGravity(Gravity.CENTER_HORIZONTAL);
-        titleText.setPadding(0, 0, 0, DensityUtil.c(5));
+        titleText.setPadding(0, 0, 0, DensityUtil.dip2px(5));
 
         LinearLayout.LayoutParams lpGif = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         frameLayout.addView(this.gifView, lpGif);
@@ -132,7 +132,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         // 13 is RelativeLayout.CENTER_IN_PARENT. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
         lpContent.addRule(13);
         this.addView(frameLayout, lpContent);//直屏布局
-        RelativeLayout.LayoutParams lpArrow = new RelativeLayout.LayoutParams(DensityUtil.c(20), DensityUtil.c(20));
+        RelativeLayout.LayoutParams lpArrow = new RelativeLayout.LayoutParams(DensityUtil.dip2px(20), DensityUtil.dip2px(20));
         lpArrow.addRule(RelativeLayout.CENTER_VERTICAL);
         lpArrow.addRule(RelativeLayout.LEFT_OF, android.R.id.widget_frame);
         this.arrowView = new ImageView(context);
@@ -159,8 +159,8 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         // The numeric indexes are positions in this styleable array, so they must follow its
         // order.
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader);
-        lpGif.topMargin = ta.getDimensionPixelSize(13, DensityUtil.c(0));
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, DensityUtil.c(20));
+        lpGif.topMargin = ta.getDimensionPixelSize(13, DensityUtil.dip2px(0));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(4, DensityUtil.dip2px(20));
         // The arrow and progress views always share one right margin. setArrowMargin keeps this
         // too.
         lpArrow.rightMargin = lpProgress.rightMargin;
@@ -176,16 +176,16 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         this.finishDelay = ta.getInt(9, this.finishDelay);
         this.enableLastTime = ta.getBoolean(8, this.enableLastTime);
         // A stored int outside the enum's range throws ArrayIndexOutOfBoundsException here.
-        this.spinnerStyle = com.scwang.smartrefresh.layout.b.c_2.values()[ta.getInt(1, this.spinnerStyle.ordinal())];
+        this.spinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(1, this.spinnerStyle.ordinal())];
         // Only the built-in path arrow is kept in arrowDrawable, where setSecondaryColor can
         // recolour it. A drawable from the attribute leaves arrowDrawable null and keeps its own
         // colours.
         if (ta.hasValue(2)) {
             this.arrowView.setImageDrawable(ta.getDrawable(2));
         } else {
-            this.arrowDrawable = new com.scwang.smartrefresh.layout.internal.pathview.b_2();
-            this.arrowDrawable.a(new int[]{0xff666666});
-            this.arrowDrawable.a(new String[]{"M20,12l-1.41,-1.41L13,16.17V4h-2v12.17l-5.58,-5.59L4,12l8,8 8,-8z"});
+            this.arrowDrawable = new com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable();
+            this.arrowDrawable.parserColors(new int[]{0xff666666});
+            this.arrowDrawable.parserPaths(new String[]{"M20,12l-1.41,-1.41L13,16.17V4h-2v12.17l-5.58,-5.59L4,12l8,8 8,-8z"});
             this.arrowView.setImageDrawable(this.arrowDrawable);
         }
 
@@ -194,15 +194,15 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         if (ta.hasValue(5)) {
             this.progressView.setImageDrawable(ta.getDrawable(5));
         } else {
-            this.progressDrawable = new com.scwang.smartrefresh.layout.internal.a_2();
-            this.progressDrawable.a(0xff666666);
+            this.progressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+            this.progressDrawable.setColor(0xff666666);
             this.progressView.setImageDrawable(this.progressDrawable);
         }
 
         if (ta.hasValue(12)) {
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The else branch uses setTextSize(float), whose
             // unit is sp.
-            this.titleText.setTextSize(0, (float) ta.getDimensionPixelSize(12, com.scwang.smartrefresh.layout.e.c_2.a(12.0F)));
+            this.titleText.setTextSize(0, (float) ta.getDimensionPixelSize(12, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(12.0F)));
         } else {
             this.titleText.setTextSize(12.0F);
         }
@@ -225,16 +225,16 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         // The TypedArray must not be read after recycle, so every attribute read stays above this
         // line.
         ta.recycle();
-        // A zero top or bottom padding is replaced with DensityUtil.c(1), and a non-zero one is
+        // A zero top or bottom padding is replaced with DensityUtil.dip2px(1), and a non-zero one is
         // kept. Both values are stored because onMeasure overwrites the real padding.
         if (this.getPaddingTop() == 0) {
             if (this.getPaddingBottom() == 0) {
-                this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = DensityUtil.c(1), this.getPaddingRight(), this.headerPaddingBottom = DensityUtil.c(1));
+                this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = DensityUtil.dip2px(1), this.getPaddingRight(), this.headerPaddingBottom = DensityUtil.dip2px(1));
             } else {
-                this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = DensityUtil.c(1), this.getPaddingRight(), this.headerPaddingBottom = this.getPaddingBottom());
+                this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = DensityUtil.dip2px(1), this.getPaddingRight(), this.headerPaddingBottom = this.getPaddingBottom());
             }
         } else if (this.getPaddingBottom() == 0) {
-            this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = this.getPaddingTop(), this.getPaddingRight(), this.headerPaddingBottom = DensityUtil.c(1));
+            this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = this.getPaddingTop(), this.getPaddingRight(), this.headerPaddingBottom = DensityUtil.dip2px(1));
         } else {
             this.headerPaddingTop = this.getPaddingTop();
             this.headerPaddingBottom = this.getPaddingBottom();
@@ -286,20 +286,20 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.b.c_2 getSpinnerStyle() {
+    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
         return this.spinnerStyle;
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.g kernel, int height, int extendHeight) {
+    public void onInitialized(com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
         // The kernel is kept so setPrimaryColor and the size setters can reach it after
         // attachment. The current primaryColor is handed over at once.
         this.refreshKernel = kernel;
-        this.refreshKernel.c(this.primaryColor);
+        this.refreshKernel.requestDrawBackgroundForHeader(this.primaryColor);
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h layout, int height, int extendHeight) {
+    public void onStartAnimator(com.scwang.smartrefresh.layout.api.RefreshLayout layout, int height, int extendHeight) {
         if (this.progressDrawable != null) {
             this.progressDrawable.start();
         } else {
@@ -314,24 +314,24 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     @Override
-    public void a(float percent, int offsetX, int offsetMax) {
+    public void onHorizontalDrag(float percent, int offsetX, int offsetMax) {
     }
 
     @Override
-    public void a(float percent, int offset, int height, int extendHeight) {
+    public void onPulling(float percent, int offset, int height, int extendHeight) {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void b_(float percent, int offset, int height, int extendHeight) {
+    public void onReleasing(float percent, int offset, int height, int extendHeight) {
     }
 
     @Override
-    public int a(com.scwang.smartrefresh.layout.a.h layout, boolean success) {
+    public int onFinish(com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
         // Mirrors the start callback. The fallback turns the view back to 0 over 300 ms. Only
         // success updates the last-update time.
         if (this.progressDrawable != null) {
@@ -376,8 +376,8 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     @Override
-    public void a(com.scwang.smartrefresh.layout.a.h refreshLayout, com.scwang.smartrefresh.layout.b.b_2 oldState,
-            com.scwang.smartrefresh.layout.b.b_2 newState) {
+    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState,
+            com.scwang.smartrefresh.layout.constant.RefreshState newState) {
         // Every handled state hides both the arrow and the progress view, and only the text
         // differs. Unlisted states leave the header untouched.
         switch (newState) {
@@ -471,7 +471,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         return this;
     }
 
-    public MyClassicsHeader setSpinnerStyle(com.scwang.smartrefresh.layout.b.c_2 mode) {
+    public MyClassicsHeader setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle mode) {
         this.spinnerStyle = mode;
         return this;
     }
@@ -483,7 +483,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         this.primaryColor = primaryColor;
         this.setBackgroundColor(this.primaryColor);
         if (this.refreshKernel != null) {
-            this.refreshKernel.c(this.primaryColor);
+            this.refreshKernel.requestDrawBackgroundForHeader(this.primaryColor);
         }
 
         return this;
@@ -491,11 +491,11 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
 
     public MyClassicsHeader setSecondaryColor(@ColorInt int accentColor) {
         if (this.arrowDrawable != null) {
-            this.arrowDrawable.a(new int[]{accentColor});
+            this.arrowDrawable.parserColors(new int[]{accentColor});
         }
 
         if (this.progressDrawable != null) {
-            this.progressDrawable.a(accentColor);
+            this.progressDrawable.setColor(accentColor);
         }
 
         this.titleText.setTextColor(accentColor);
@@ -520,7 +520,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     public MyClassicsHeader setEnableLastTime(boolean enabled) {
         this.enableLastTime = enabled;
         if (this.refreshKernel != null) {
-            this.refreshKernel.p();
+            this.refreshKernel.requestRemeasureHeightForHeader();
         }
 
         return this;
@@ -529,7 +529,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     public MyClassicsHeader setTitleTextSize(float size) {
         this.titleText.setTextSize(size);
         if (this.refreshKernel != null) {
-            this.refreshKernel.p();
+            this.refreshKernel.requestRemeasureHeightForHeader();
         }
 
         return this;
@@ -538,7 +538,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     public MyClassicsHeader setTitleTextSizeWithUnit(int unit, float size) {
         this.titleText.setTextSize(unit, size);
         if (this.refreshKernel != null) {
-            this.refreshKernel.p();
+            this.refreshKernel.requestRemeasureHeightForHeader();
         }
 
         return this;
@@ -546,7 +546,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
 
     public MyClassicsHeader setAccentTextSize(float size) {
         if (this.refreshKernel != null) {
-            this.refreshKernel.p();
+            this.refreshKernel.requestRemeasureHeightForHeader();
         }
 
         return this;
@@ -554,14 +554,14 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
 
     public MyClassicsHeader setAccentTextSizeWithUnit(int unit, float size) {
         if (this.refreshKernel != null) {
-            this.refreshKernel.p();
+            this.refreshKernel.requestRemeasureHeightForHeader();
         }
 
         return this;
     }
 
     public MyClassicsHeader setArrowMarginDp(float dp) {
-        return this.setArrowMargin(com.scwang.smartrefresh.layout.e.c_2.a(dp));
+        return this.setArrowMargin(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(dp));
     }
 
     public MyClassicsHeader setArrowMargin(int margin) {
@@ -577,7 +577,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     public MyClassicsHeader setSpinnerSizeDp(float dp) {
-        return this.setSpinnerSize(com.scwang.smartrefresh.layout.e.c_2.a(dp));
+        return this.setSpinnerSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(dp));
     }
 
     /**
@@ -597,7 +597,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     public MyClassicsHeader setArrowSizeDp(float dp) {
-        return this.setArrowSize(com.scwang.smartrefresh.layout.e.c_2.a(dp));
+        return this.setArrowSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(dp));
     }
 
     public MyClassicsHeader setArrowSize(int size) {
@@ -609,7 +609,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     public MyClassicsHeader setProgressSizeDp(float dp) {
-        return this.setProgressSize(com.scwang.smartrefresh.layout.e.c_2.a(dp));
+        return this.setProgressSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(dp));
     }
 
     public MyClassicsHeader setProgressSize(int size) {

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.garnevel.houseloan.agent.network.R;
+import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.network.utils.StringUtils;
 
 /**

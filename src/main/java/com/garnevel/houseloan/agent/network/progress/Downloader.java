@@ -76,10 +76,10 @@ public class Downloader {
 
 			// 新建请求
 			final Request.Builder builder = new Request.Builder();
-			builder.tag(this).a().a(url);
+			builder.tag(this).get().url(url);
 
 			// 请求
-			final Request request = builder.d();
+			final Request request = builder.build();
 
 			// 开始下载
 			ProgressClient
@@ -94,7 +94,7 @@ public class Downloader {
 								// 通知监听方
 								Message m = new Message();
 								m.what = MSG_PROGRESS;
-								m.arg1 = lastProgress;
+								m.arg1 = progress;
 								lastProgress = progress;
 								handler.sendMessage(m);
 							}
@@ -123,7 +123,7 @@ public class Downloader {
 	 */
 	private OkHttpClient getClient() {
 		if (client == null) {
-			client = new OkHttpClient.Builder().c();
+			client = new OkHttpClient.Builder().build();
 		}
 		return client;
 	}
@@ -146,7 +146,7 @@ public class Downloader {
 			}
 
 			// 获取数据流
-			ins = response.h().d();
+			ins = response.body().byteStream();
 
 			// 删除已存在的文件
 			file = new File(fullPath, fileName);

@@ -21,19 +21,19 @@ public class ProgressClient {
      */
     public static OkHttpClient withProgress(OkHttpClient client, final ProgressCallback callback) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(new Interceptor() {
+        builder.addInterceptor(new Interceptor() {
 
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
                 // Advance request
-                Request request = chain.a();
+                Request request = chain.request();
 
                 // Advance response
                 Response response = chain.proceed(request);
 
-                return response.i().body(new ProgressResponseBody(response.h(), callback)).a();
+                return response.newBuilder().body(new ProgressResponseBody(response.body(), callback)).build();
             }
         });
-        return builder.c();
+        return builder.build();
     }
 }

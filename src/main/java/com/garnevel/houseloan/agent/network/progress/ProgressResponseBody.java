@@ -23,19 +23,19 @@ public class ProgressResponseBody extends ResponseBody {
     }
 
     @Override
-    public MediaType a() {
-        return body.a();
+    public MediaType contentType() {
+        return body.contentType();
     }
 
     @Override
-    public long b() {
-        return body.b();
+    public long contentLength() {
+        return body.contentLength();
     }
 
     @Override
-    public BufferedSource c() {
+    public BufferedSource source() {
         if (bufferedSource == null) {
-            bufferedSource = Okio.buffer(wrapSource(body.c()));
+            bufferedSource = Okio.buffer(wrapSource(body.source()));
         }
         return bufferedSource;
     }
@@ -50,7 +50,7 @@ public class ProgressResponseBody extends ResponseBody {
 
                 // read() returns the number of bytes read, or -1 if this source is exhausted.
                 totalBytes += bytesRead != -1 ? bytesRead : 0;
-                callback.onProgress(totalBytes, body.b(), bytesRead == -1);
+                callback.onProgress(totalBytes, body.contentLength(), bytesRead == -1);
                 return bytesRead;
             }
         };

@@ -34,7 +34,7 @@ public class DateDeserializer implements JsonDeserializer {
 	public Date parseDate(JsonElement json, Type typeOfT, JsonDeserializationContext context)
 			throws JsonParseException{
 		if ((json instanceof JsonPrimitive)) {
-			String dateString = json.v().d();
+			String dateString = json.getAsJsonPrimitive().getAsString();
 			if ((dateString != null) && (!dateString.equals(""))) {
 				try {
 					return DATE_FORMAT.parse(dateString);

@@ -30,9 +30,9 @@ public class GsonUtils {
 	public static Gson createGson(){
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.setDateFormat("yyyy-MM-dd HH:mm:ss");
-		gsonBuilder.h();
+		gsonBuilder.disableHtmlEscaping();
 		gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
-		return gsonBuilder.j();
+		return gsonBuilder.create();
 	}
 
 	/**
@@ -41,7 +41,7 @@ public class GsonUtils {
 	 * @return 字符串json
 	 */
 	public static String toJson(Object src) {
-		return gson.b(src);
+		return gson.toJson(src);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class GsonUtils {
 	 * @return 字符串json
 	 */
 	public static String toJson(Object src, Type typeOfSrc) {
-		return gson.b(src, typeOfSrc);
+		return gson.toJson(src, typeOfSrc);
 	}
 
 	/**

@@ -34,7 +34,7 @@ import com.garnevel.houseloan.agent.util.DeviceUtils;
 import com.garnevel.houseloan.agent.view.PasswordEditText;
 import com.garnevel.houseloan.agent.view.PasswordKeyboard;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 public class BankCardDetailsActivity extends BaseActivity implements PasswordKeyboard.KeyboardListener {
     @BindView(R.id.tv_unbind_bankcard)
@@ -64,7 +64,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
     @Override
     public void setListeners() {
         ButterKnife.bind(this);
-        titleBar.setTitle("解绑银行卡");
+        topBar.setTitle("解绑银行卡");
     }
 
     @Override
@@ -81,7 +81,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.tv_unbind_bankcard://解绑银行卡
-                if (!ActivityNavigator.canClick())
+                if (!ActivityNavigator.isClickAllowed())
                     return;
                 checkPaymentPasswordSet();
                 break;
@@ -94,7 +94,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onRetry() {
 
     }
 
@@ -139,7 +139,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
 
 
     @Override
-    public void onResponse(e call, int requestCode, ResponseBean response) {
+    public void onResponse(Call call, int requestCode, ResponseBean response) {
         super.onResponse(call, requestCode, response);
         switch (requestCode) {
             case 39://判断用户是否设置支付密码

@@ -26,13 +26,13 @@ import com.garnevel.houseloan.agent.util.DeviceUtils;
 import com.garnevel.houseloan.agent.util.UserPrefs;
 import com.garnevel.houseloan.agent.view.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.d.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,7 +67,7 @@ public class BankCardListActivity extends BaseActivity {
 
     @Override
     public void setListeners() {
-        titleBar.setTitle("我的银行卡");
+        topBar.setTitle("我的银行卡");
         recyclerView = ((RecyclerView) findViewById(R.id.rv_bank_card_list));
         refreshLayout = findViewById(R.id.bank_card_list_refresh_layout);
         netErrorLayout = findViewById(R.id.ll_bank_card_net_error);
@@ -82,12 +82,12 @@ public class BankCardListActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 10));
-        refreshLayout.a((d) refreshLayout -> onRefresh(refreshLayout));
-        refreshLayout.a(false);
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setEnableLoadMore(false);
         loadBankCards(true);
     }
 
-    private void onRefresh(h refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadBankCards(false);
     }
 
@@ -96,7 +96,7 @@ public class BankCardListActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.bt_bank_card_refresh://刷新
                 netErrorLayout.setVisibility(View.GONE);
-                refreshLayout.r();
+                refreshLayout.autoRefresh();
                 break;
             case R.id.bt_add_bank_card://添加银行卡
                 if ("1".equals(UserPrefs.getIsCertification())) {
@@ -145,7 +145,7 @@ public class BankCardListActivity extends BaseActivity {
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onRetry() {
 
     }
 
@@ -160,12 +160,12 @@ public class BankCardListActivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(e call, int requestCode, ResponseBean response) {
+    public void onResponse(Call call, int requestCode, ResponseBean response) {
         super.onResponse(call, requestCode, response);
         switch (requestCode) {
             case 22://银行卡列表
-                refreshLayout.n();
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if ("200".equals(response.getCode())) {
                     BankCardListBean listBean = (BankCardListBean) response.getData();
                     queryTime = listBean.getRetTime();

@@ -127,11 +127,11 @@ public class CertificationActivity extends BaseActivity {
     }
 
     @Override
-    public void onPageReady() {
+    public void onRetry() {
     }
 
     @Override
-    public void exitPage() {
+    public void goBack() {
         finish();
     }
 
@@ -227,7 +227,7 @@ public class CertificationActivity extends BaseActivity {
         }
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.realNameAuthenticationUrl);
         requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        requestBuilder.addParam("userId", (Object) PrefsHelper.get("user_id"));
+        requestBuilder.addParam("userId", (Object) PrefsHelper.getString("user_id"));
         requestBuilder.addParam("name", (Object) inputName);
         requestBuilder.addParam("idCard", (Object) inputIdCard);
         // The request code 116 ties this call to the matching case in onResponse.
@@ -250,9 +250,9 @@ public class CertificationActivity extends BaseActivity {
             case 116:
                 if (handleError(responseBean)) {
                     UserPrefs.clear();
-                    PrefsHelper.put("user_is_certification","1");
-                    PrefsHelper.put("user_name",inputName );
-                    PrefsHelper.put("user_idcard",inputIdCard);
+                    PrefsHelper.putString("user_is_certification","1");
+                    PrefsHelper.putString("user_name",inputName );
+                    PrefsHelper.putString("user_idcard",inputIdCard);
                     showToast("认证成功");
                     finish();
                 }

@@ -19,6 +19,7 @@ import com.garnevel.houseloan.agent.adapter.FragmentListPagerAdapter;
 import com.garnevel.houseloan.agent.bean.SearchEventBean;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.service.Result;
+import com.garnevel.houseloan.agent.ui.fragment.ArtificialAskFragment;
 import com.garnevel.houseloan.agent.ui.fragment.QuickInquiryFragment;
 import com.garnevel.houseloan.agent.view.CommonTabLayout;
 
@@ -29,8 +30,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts one page: tabTitles has a single title and one QuickInquiryFragment is added, so 0 is the
- * only valid subTabIndex. The tab strip and the pager mirror each other's selection.
+ * Hosts two pages: QuickInquiryFragment (0) and ArtificialAskFragment (1), matching tabTitles. The
+ * tab strip and the pager mirror each other's selection.
  */
 public class ConsultPriceActivity extends BaseActivity {
 
@@ -46,7 +47,7 @@ public class ConsultPriceActivity extends BaseActivity {
 	private FragmentListPagerAdapter pagerAdapter;
 	private QuickInquiryFragment quickInquiryFragment;
 	private int subTabIndex = 0;
-	private String[] tabTitles = {"极速询价"};
+	private String[] tabTitles = {"极速询价", "人工询价"};
 
 	private ArrayList<ITabEntity> tabEntities = new ArrayList<>();
 
@@ -138,7 +139,7 @@ public class ConsultPriceActivity extends BaseActivity {
 		ButterKnife.bind(ConsultPriceActivity.this);
 		checkGestureUnlock();
 
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	/**
@@ -165,8 +166,9 @@ public class ConsultPriceActivity extends BaseActivity {
 
 		quickInquiryFragment = new QuickInquiryFragment();
 		fragments.add(quickInquiryFragment);
+		fragments.add(new ArtificialAskFragment());
 
-		// 1 is ViewPager's lowest limit. With a single page it has no effect.
+		// With two pages, a limit of 1 keeps both alive.
 		mViewPager.setOffscreenPageLimit(1);
 		pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
 		mViewPager.setAdapter(pagerAdapter);
@@ -180,7 +182,9 @@ public class ConsultPriceActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (resultCode) {
 			case Activity.RESULT_OK:
-				// Only resultCode is checked, so RESULT_OK from any request returns to tab 0.
+				// Only the valuation result (QuickInquiryFragment's request 2001; the fragment bits
+				// are masked off) returns to tab 0. Photo picks on the manual tab stay there.
+				if ((requestCode & 0xffff) != 2001) break;
 				subTabIndex = 0;
 				onDelete();
 				break;
@@ -211,11 +215,11 @@ public class ConsultPriceActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override
-	public void onNavigateBack() {
+	public void goBack() {
 
 	}
 

@@ -42,8 +42,8 @@ public class ConsultPriceActivity_ViewBinding implements Unbinder {
         target.onClickEvent(v);
       }
     });
-    target.mViewPager = Utils.b(source,R.id.mViewPager,"field 'mViewPager'", ViewPager.class);
-    target.mTabLayout_4 = Utils.b(source,R.id.tl_4,"field 'mTabLayout_4'", CommonTabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source,R.id.mViewPager,"field 'mViewPager'", ViewPager.class);
+    target.mTabLayout_4 = Utils.findRequiredViewAsType(source,R.id.tl_4,"field 'mTabLayout_4'", CommonTabLayout.class);
   }
 
   @Override

@@ -1,6 +1,6 @@
 package com.garnevel.houseloan.agent.ui.activity;
 
-import a.a.l_2;
+import io.reactivex.Observable;
 
 import android.Manifest;
 import android.content.Intent;
@@ -65,7 +65,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Feedback form with a remark of up to 200 characters, an optional phone or email, and up to 3
@@ -163,7 +163,7 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public void onNavigateBack() {
+    public void goBack() {
         finish();
     }
 
@@ -292,13 +292,13 @@ public class FeedbackActivity extends BaseActivity {
         et_remark.setFilters(new InputFilter[]{new InputFilter.LengthFilter(200), new SpecialCharFilter()});
         et_phone.setFilters(new InputFilter[]{phoneFilter, new SpecialCharFilter()});
 
-        imageAdapter.setItemClick(new UploadPictureAdapter.PictureActionListener() {
+        imageAdapter.setPictureActionListener(new UploadPictureAdapter.PictureActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The placeholder opens the source sheet. Any other entry opens the image wall.
                 if ("TYPE_ADD".equals(imagePaths.get(position))) {
                     //显示选择Action Sheet
-                    DeviceUtils.hideKeyboard(FeedbackActivity.this);
+                    DeviceUtils.hideSoftInput(FeedbackActivity.this);
                     actionSheet.showPopup();
                 } else {
                     // TYPE_ADD is always last, so filtering it out in onDigitInput leaves the
@@ -436,9 +436,9 @@ public class FeedbackActivity extends BaseActivity {
         // The loading shown here is closed by dismissLoading in accept once the compressed paths
         // come back.
         showLoading();
-        l_2.b(paths)
-                .a(Schedulers.b())
-                .o(new Function<ArrayList<String>, ArrayList<String>>() {
+        Observable.just(paths)
+                .subscribeOn(Schedulers.io())
+                .map(new Function<ArrayList<String>, ArrayList<String>>() {
                     @Override
                     public ArrayList<String> apply(@NonNull ArrayList<String> strings) throws Exception {
                         // Returns the paths of the compressed copies written under
@@ -446,8 +446,8 @@ public class FeedbackActivity extends BaseActivity {
                         return ImageCompressor.with(FeedbackActivity.this).load(strings).setTargetDir(getCompressDir()).get();
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .k(new Consumer<ArrayList<String>>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ArrayList<String>>() {
                     @Override
                     public void accept(@NonNull ArrayList<String> paths) throws Exception {
                         dismissLoading();
@@ -537,7 +537,7 @@ public class FeedbackActivity extends BaseActivity {
         dialog.setMessage("确定删除图片吗");
         dialog.setPositiveButton("确定", v -> removeImage(path, dialog, v));
         dialog.setNegativeButton("取消", v -> dismissDialog(dialog, v));
-        dialog.show();
+        dialog.showDialog();
     }
 
     /**
@@ -552,14 +552,14 @@ public class FeedbackActivity extends BaseActivity {
         }
         imageAdapter.notifyDataSetChanged();
         updateSubmitState();
-        dialog.dismiss();
+        dialog.dismissDialog();
     }
 
     /**
      * 移除图片（弹框取消）
      */
     private static void dismissDialog(ConfirmDialog dialog, View v) {
-        dialog.dismiss();
+        dialog.dismissDialog();
     }
 
     /**
@@ -593,7 +593,7 @@ public class FeedbackActivity extends BaseActivity {
      * 网络请求返回
      */
     @Override
-    public void onResponse(e call, int requestCode, ResponseBean responseBean) {
+    public void onResponse(Call call, int requestCode, ResponseBean responseBean) {
         super.onResponse(call, requestCode, responseBean);
         switch (requestCode) {
             // 113 answers uploadImages and 130 answers submitFeedback.
@@ -632,9 +632,9 @@ public class FeedbackActivity extends BaseActivity {
     private void uploadImages() {
         showLoadingWithMessage("正在上传，请稍后");
         RequestBuilder builder = new RequestBuilder(ApiUrls.ossUploadIconUrl);
-        builder.setHttpMethod(HttpMethod.UPLOAD_IMAGE);
+        builder.setMethod(HttpMethod.UPLOAD_IMAGE);
         builder.setCacheKey("image/png");
-        builder.setContentType("img");
+        builder.setFileKey("img");
 
         ArrayList<String> files = new ArrayList<>();
         for (int i = 0; i < imagePaths.size(); i++) {

@@ -34,12 +34,12 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_remark = Utils.b(source, R.id.et_remark, "field 'et_remark'", EditText.class);
-    target.tv_remark_num = Utils.b(source, R.id.tv_remark_num, "field 'tv_remark_num'", TextView.class);
-    target.mImgRecyclerview = Utils.b(source, R.id.recyclerview_img, "field 'mImgRecyclerview'", RecyclerView.class);
-    target.et_phone = Utils.b(source, R.id.et_phone, "field 'et_phone'", EditText.class);
+    target.et_remark = Utils.findRequiredViewAsType(source, R.id.et_remark, "field 'et_remark'", EditText.class);
+    target.tv_remark_num = Utils.findRequiredViewAsType(source, R.id.tv_remark_num, "field 'tv_remark_num'", TextView.class);
+    target.mImgRecyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview_img, "field 'mImgRecyclerview'", RecyclerView.class);
+    target.et_phone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'et_phone'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btn_submit' and method 'onClickEvent'");
-    target.btn_submit = Utils.c(view, R.id.btn_submit, "field 'btn_submit'", TextView.class);
+    target.btn_submit = Utils.castView(view, R.id.btn_submit, "field 'btn_submit'", TextView.class);
     // Held so unbind can remove the click listener after the field is nulled.
     btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -48,7 +48,7 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onClickEvent(v);
       }
     });
-    target.ll_btn = Utils.b(source, R.id.ll_btn, "field 'll_btn'", LinearLayout.class);
+    target.ll_btn = Utils.findRequiredViewAsType(source, R.id.ll_btn, "field 'll_btn'", LinearLayout.class);
   }
 
   @Override

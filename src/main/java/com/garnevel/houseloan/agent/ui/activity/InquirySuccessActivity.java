@@ -125,7 +125,7 @@ public class InquirySuccessActivity extends BaseActivity {
 
 
     @Override
-    public void onNavigationBack() {
+    public void goBack() {
         // Back also reports RESULT_OK, the same code as the re-valuation button, so the caller
         // cannot tell the two apart by result code.
         setResult(RESULT_OK);

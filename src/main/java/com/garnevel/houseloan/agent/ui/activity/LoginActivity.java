@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity {
         Bundle bundle = getExtraBundle();
         // Defaults to true when the key is absent. false hides the close button and makes its
         // click do nothing.
-        canClose = bundle.getBoolean(IntentKeys.CAN_CLOSE, true);
+        canClose = bundle.getBoolean(IntentKeys.EXTRA_CAN_CLOSE, true);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class LoginActivity extends BaseActivity {
         llClose.setOnClickListener(this);
         mTabLayout_4.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void onTabSelected(int position) {
+            public void onTabSelect(int position) {
                 // The tab drives the pager and the page listener below drives the tab, which keeps
                 // the two in step.
                 mViewPager.setCurrentItem(position);
@@ -115,7 +115,7 @@ public class LoginActivity extends BaseActivity {
             }
 
             @Override
-            public void onTabReselected(int position) {
+            public void onTabReselect(int position) {
 
             }
         });
@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity {
             case R.id.ll_close:
                 if (canClose) {
                     // Clears the stored businessType before leaving login.
-                    PrefsHelper.put("businessType", "");
+                    PrefsHelper.putString("businessType", "");
                     finish();
                 }
                 break;
@@ -157,7 +157,7 @@ public class LoginActivity extends BaseActivity {
 
 
     @Override
-    public void onNavigationBack() {
+    public void goBack() {
 
     }
 }

@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity {
                 lastBackPressTime = System.currentTimeMillis();
                 return true;
             } else {
-                AppManager.exitApp();
+                app.exitApp();
                 return true;
             }
         } else {
@@ -317,12 +317,12 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void onBeforeLoad() {
+    public void goBack() {
 
     }
 
     @Override
-    public void onAfterLoad() {
+    public void onRetry() {
 
     }
 

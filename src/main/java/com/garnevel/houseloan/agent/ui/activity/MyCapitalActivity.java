@@ -37,12 +37,12 @@ public class MyCapitalActivity extends BaseActivity {
     }
 
     @Override
-    public void onBeforeLoad() {
+    public void goBack() {
 
     }
 
     @Override
-    public void onAfterLoad() {
+    public void onRetry() {
 
     }
 

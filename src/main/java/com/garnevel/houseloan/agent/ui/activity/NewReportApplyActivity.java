@@ -202,7 +202,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         pictureSpinner = new IosSpinnerPopup2(this, adapter, new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                pictureSpinner.dismiss();
+                pictureSpinner.dismissPopup();
                 switch (position) {
                     case 0:
                         requestPermissions(new OnPermissionGrantedListener() {
@@ -317,7 +317,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         dialog.setMessage("确定删除图片吗");
         dialog.setPositiveButton("确定", view -> removeImage(imageUri, dialog, view));
         dialog.setNegativeButton("取消", view -> dismissDialog(dialog, view));
-        dialog.show();
+        dialog.showDialog();
     }
 
     private void removeImage(String path, ConfirmDialog dialog, View view) {
@@ -330,11 +330,11 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         }
         imageAdapter.notifyDataSetChanged();
         updateSubmitButton();
-        dialog.dismiss();
+        dialog.dismissDialog();
     }
 
     private static void dismissDialog(ConfirmDialog dialog, View view) {
-        dialog.dismiss();
+        dialog.dismissDialog();
     }
 
     private void setSubmitEnabled(boolean enable) {
@@ -357,13 +357,13 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
     }
 
     private void checkGestureUnlock() {
-        imageAdapter.setItemClick(new UploadPictureAdapter.PictureActionListener() {
+        imageAdapter.setPictureActionListener(new UploadPictureAdapter.PictureActionListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // The "TYPE_ADD" slot opens the source chooser. A photo opens the viewer.
                 if ("TYPE_ADD".equals(imagePaths.get(position))) {
                     DeviceUtils.hideSoftInput(NewReportApplyActivity.this);
-                    pictureSpinner.show();
+                    pictureSpinner.showPopup();
                 } else {
                     onDigitInput(position);
                 }
@@ -746,7 +746,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
                     // "kk" is the hour in the range 1–24, so midnight appears as 24. The zip is
                     // deleted once the upload succeeds.
                     zipFilePath = StorageUtils.tempDir + UserPrefs.getUserId()
-                            + DateUtils.format(System.currentTimeMillis(), "yyyyMMddkkmmssSSS")
+                            + DateUtils.formatDate(System.currentTimeMillis(), "yyyyMMddkkmmssSSS")
                             + ".zip";
                     File zipFile = new File(zipFilePath);
                     if (!zipFile.exists()) {
@@ -775,7 +775,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
     private void uploadZip(String filePath) {
         showLoadingWithMessage("正在提交报单，请稍后。。。");
 
-        RequestBuilder request = new RequestBuilder(ApiUrls.UPLOAD_ZIP);
+        RequestBuilder request = new RequestBuilder(ApiUrls.uploadFileChannelZipUrl);
         request.setMethod(HttpMethod.UPLOAD);
         request.setContentType("application/octet-stream");
         request.setFileKey("zip");
@@ -808,7 +808,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
             }
 
         }
-        RequestBuilder request = new RequestBuilder(ApiUrls.SUBMIT_APPLY_FORM);
+        RequestBuilder request = new RequestBuilder(ApiUrls.directDeclarationFormUrl);
         request.addParam("pid", (Object) DeviceUtils.getPid(this));
         request.addParam("userId", (Object) UserPrefs.getUserId());
         request.addParam("applyName", (Object) et_loan_name.getText().toString().trim());
@@ -1009,7 +1009,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
      * 获取开放城市
      */
     private void requestCityList() {
-        RequestBuilder request = new RequestBuilder(ApiUrls.OPEN_AREA);
+        RequestBuilder request = new RequestBuilder(ApiUrls.queryAreaListUrl);
         request.addParam("pid", (Object) DeviceUtils.getPid(this));
         request.addParam("userId", (Object) UserPrefs.getUserId());
         requestData(98, request, OpenAreaBean.class);

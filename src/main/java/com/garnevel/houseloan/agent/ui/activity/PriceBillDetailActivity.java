@@ -181,7 +181,7 @@ public class PriceBillDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onReleaseResources() {
+	public void onRetry() {
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class PriceBillDetailActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResponse(okhttp3.e call, int id, ResponseBean response) {
+	public void onResponse(okhttp3.Call call, int id, ResponseBean response) {
 		super.onResponse(call, id, response);
 		// The bill is stored and drawn only when handleError returns true for the id-38 reply.
 		if (id == 38 && handleError(response)) {

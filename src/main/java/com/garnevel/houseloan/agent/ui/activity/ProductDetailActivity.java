@@ -20,7 +20,7 @@ import com.garnevel.houseloan.agent.util.DeviceUtils;
 import com.garnevel.houseloan.agent.util.SpanUtils;
 import com.garnevel.houseloan.agent.util.UserPrefs;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Shows one product's terms, fetched by productCode and inquiryCode from the launch extras. Text
@@ -150,7 +150,7 @@ public class ProductDetailActivity extends BaseActivity{
         builder.addParam("pid", (Object) DeviceUtils.getPid(this));
         builder.addParam("userId", (Object) UserPrefs.getUserId());
         builder.addParam("productCode", (Object) productCode);
-        builder.addParam("version", (Object) DeviceUtils.getAppVersion(this));
+        builder.addParam("version", (Object) DeviceUtils.getVersionName(this));
         builder.addParam("inquiryCode", (Object) inquiryCode);
         // 53 is the request code matched in onResponse. Both places must change together, or the
         // reply is ignored.
@@ -158,7 +158,7 @@ public class ProductDetailActivity extends BaseActivity{
     }
 
     @Override
-    public void onResponse(e call, int requestCode, ResponseBean response) {
+    public void onResponse(Call call, int requestCode, ResponseBean response) {
         super.onResponse(call,requestCode,response);
         switch (requestCode) {
             case 53:
@@ -211,10 +211,10 @@ public class ProductDetailActivity extends BaseActivity{
         }
 
         //月利率
-        SpannableStringBuilder builder = SpanUtils.buildSpan(this, null, StringUtils.parseDecimal(detail.getMinMCompRate()) + "%", "%", 12);
+        SpannableStringBuilder builder = SpanUtils.sizeSpan(this, null, StringUtils.parseDecimal(detail.getMinMCompRate()) + "%", "%", 12);
         // The max rate is a separate span, prefixed with "~", and appended to the min. The row
         // reads "<min>%~<max>%", and each "%" gets the same treatment from buildSpan.
-        SpannableStringBuilder span2 = SpanUtils.buildSpan(this, null, "~" + StringUtils.parseDecimal(detail.getMaxMCompRate()) + "%", "%", 12);
+        SpannableStringBuilder span2 = SpanUtils.sizeSpan(this, null, "~" + StringUtils.parseDecimal(detail.getMaxMCompRate()) + "%", "%", 12);
         item_month_rate.setText(builder.append(span2));
         //贷款额度
         item_loan_amount_limit.setText(detail.getMinLoanAmount() + "-" + detail.getMaxLoanAmount());

@@ -122,7 +122,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
     }
 
     @Override
-    public void onLeftClick() {
+    public void goBack() {
         finish();
     }
 
@@ -208,7 +208,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                     switch (position) {
                         case 0://高德
                             if (MapNavigator.isAmapInstalled()) {
-                                LocationBean.AddrBean location = markerAdapter.getLocation(selectedIndex);
+                                LocationBean.AddrBean location = markerAdapter.getAddrBean(selectedIndex);
                                 if (location == null) return;
 
                                 Intent intentAMap = new Intent();
@@ -227,14 +227,14 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                             break;
                         case 1://百度
                             if (MapNavigator.isBaiduMapInstalled()) {
-                                LocationBean.AddrBean location = markerAdapter.getLocation(selectedIndex);
+                                LocationBean.AddrBean location = markerAdapter.getAddrBean(selectedIndex);
                                 if (location == null) return;
-                                // convertToBd09 takes longitude first. Its elements are passed to
-                                // buildBaiduUri as index 1, then index 0.
-                                double[] doubleBd09 = MapNavigator.convertToBd09(location.getLongitude(), location.getLatitude());
+                                // toBaiduCoordinates takes longitude first. Its elements are passed to
+                                // buildBaiduNavigationUri as index 1, then index 0.
+                                double[] doubleBd09 = MapNavigator.toBaiduCoordinates(location.getLongitude(), location.getLatitude());
                                 try {
                                     String uri = MapNavigator
-                                            .buildBaiduUri(String
+                                            .buildBaiduNavigationUri(String
                                                             .valueOf(doubleBd09[1]), String
                                                             .valueOf(doubleBd09[0]),
                                                     location.getName(), "", "SnailHouse");
@@ -250,7 +250,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                             break;
                         case 2://腾讯
                             if (MapNavigator.isTencentMapInstalled()) {
-                                LocationBean.AddrBean location = markerAdapter.getLocation(selectedIndex);
+                                LocationBean.AddrBean location = markerAdapter.getAddrBean(selectedIndex);
                                 if (location == null) return;
                                 Uri tencentUri = Uri
                                         .parse("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=CurrentLocation&to=" + location
@@ -264,7 +264,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                             }
                             break;
                         case 3://取消
-                            spinnerPopup.dismiss();
+                            spinnerPopup.dismissPopup();
                             break;
                         default:
                             break;
@@ -315,7 +315,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                 // sheet is visible at a time.
                 if (!locationDialog.isShowing()) return;
                 locationDialog.dismiss();
-                spinnerPopup.show();
+                spinnerPopup.showPopup();
                 break;
             case R.id.item_tel:
                 // Reads the number shown in the dialog. An empty row is hidden by onDigitInput.
@@ -390,9 +390,9 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                             locations.addAll(addrBeans);
 
                             markerAdapter = new MarkerAdapter(aMap, locations);
-                            markerAdapter.addMarkers();
-                            markerAdapter.refreshMarkers();
-                            markerAdapter.zoomToFit();
+                            markerAdapter.removeFromMap();
+                            markerAdapter.addToMap();
+                            markerAdapter.zoomToSpan();
                         }
                     }
 
@@ -452,9 +452,9 @@ public class QueryCreditActivity extends BaseActivity implements AMap
             if (locations.size() > 0) {
                 aMap.clear();
                 markerAdapter = new MarkerAdapter(aMap, addrs);
-                markerAdapter.addMarkers();
-                markerAdapter.refreshMarkers();
-                markerAdapter.zoomToFit();
+                markerAdapter.removeFromMap();
+                markerAdapter.addToMap();
+                markerAdapter.zoomToSpan();
             }
         }
         cityDialog.dismiss();
@@ -476,7 +476,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
         dialog.setMessage(message);
         dialog.setPositiveButton("呼叫", view -> dialNumber(message, dialog, view));
         dialog.setNegativeButton("取消", view -> dismissDialog(dialog, view));
-        dialog.show();
+        dialog.showDialog();
     }
 
     /**
@@ -488,11 +488,11 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                 Uri.parse("tel:" + phoneNumber));
         phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(phoneIntent);
-        dialog.dismiss();
+        dialog.dismissDialog();
     }
 
     private static void dismissDialog(ConfirmDialog dialog, View view) {
-        dialog.dismiss();
+        dialog.dismissDialog();
     }
 
     /**
@@ -549,7 +549,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
     }
 
     /**
-     * Inner class so createIcon can inflate views with the activity as context.
+     * Inner class so createMarkerIcon can inflate views with the activity as context.
      */
     public class MarkerAdapter extends MarkerOverlay {
 
@@ -560,11 +560,11 @@ public class QueryCreditActivity extends BaseActivity implements AMap
         }
 
         @Override
-        protected BitmapDescriptor createIcon(int index) {
+        protected BitmapDescriptor createMarkerIcon(int index) {
             View markerView = View.inflate(QueryCreditActivity.this,
                     R.layout.item_map_mark, null);
             TextView title = markerView.findViewById(R.id.title);
-            title.setText(getLocationName(index));
+            title.setText(getTitle(index));
             return BitmapDescriptorFactory.fromView(markerView);
         }
     }
@@ -573,7 +573,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
      * 点位信息
      */
     private void onDigitInput(int index) {
-        LocationBean.AddrBean bean = markerAdapter.getLocation(index);
+        LocationBean.AddrBean bean = markerAdapter.getAddrBean(index);
         if (bean == null) return;
 
         locationTitle.setText(bean.getName());

@@ -25,7 +25,7 @@ import com.amap.api.maps.model.BitmapDescriptorFactory;
 import com.amap.api.maps.model.Marker;
 import com.contrarywind.view.WheelView;
 import com.garnevel.houseloan.agent.R;
-import com.garnevel.houseloan.agent.adapter.WheelListAdapter;
+import com.garnevel.houseloan.agent.adapter.ArrayWheelAdapter;
 import com.garnevel.houseloan.agent.bean.LocationBean;
 import com.garnevel.houseloan.agent.bean.OpenCityBean;
 import com.garnevel.houseloan.agent.common.BaseActivity;
@@ -254,8 +254,8 @@ public class QueryNotarizationActivity extends BaseActivity implements
                     case 0:
                         if (MapNavigator.isAmapInstalled()) {
                             // selectedIndex may be -1 or not match this overlay, in which case
-                            // getAddr yields null and nothing is launched.
-                            LocationBean.AddrBean bean = markerOverlay.getAddr(selectedIndex);
+                            // getAddrBean yields null and nothing is launched.
+                            LocationBean.AddrBean bean = markerOverlay.getAddrBean(selectedIndex);
                             if (bean == null) {
                                 return;
                             }
@@ -275,14 +275,14 @@ public class QueryNotarizationActivity extends BaseActivity implements
                     case 1:
                         // 百度地图
                         if (MapNavigator.isBaiduMapInstalled()) {
-                            LocationBean.AddrBean bean = markerOverlay.getAddr(selectedIndex);
+                            LocationBean.AddrBean bean = markerOverlay.getAddrBean(selectedIndex);
                             if (bean == null) {
                                 return;
                             }
-                            // The location is converted with toBaiduCoordinate before it is passed
+                            // The location is converted with toBaiduCoordinates before it is passed
                             // to the Baidu app. Element 1 is passed before element 0, matching the
                             // parameter order buildBaiduNavigationUri takes.
-                            double[] depart = MapNavigator.toBaiduCoordinate(bean.getLongitude(), bean.getLatitude());
+                            double[] depart = MapNavigator.toBaiduCoordinates(bean.getLongitude(), bean.getLatitude());
                             try {
                                 String uri = MapNavigator
                                         .buildBaiduNavigationUri(
@@ -303,7 +303,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
                     case 2:
                         // 腾讯地图
                         if (MapNavigator.isTencentMapInstalled()) {
-                            LocationBean.AddrBean bean = markerOverlay.getAddr(selectedIndex);
+                            LocationBean.AddrBean bean = markerOverlay.getAddrBean(selectedIndex);
                             if (bean == null) {
                                 return;
                             }
@@ -394,7 +394,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
     }
 
     @Override
-    public void finishActivity() {
+    public void goBack() {
         finish();
     }
 
@@ -465,12 +465,12 @@ public class QueryNotarizationActivity extends BaseActivity implements
     }
 
     @Override
-    public void onNetworkRetry() {
+    public void onRetry() {
 
     }
 
     @Override
-    public void onTopBarRightClick() {
+    public void initData() {
 
     }
 
@@ -487,7 +487,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
         }
         this.areaWheel.setVisibility(View.GONE);
         this.cityWheel.setCyclic(false);
-        this.cityWheel.setAdapter(new WheelListAdapter<>(list));
+        this.cityWheel.setAdapter(new ArrayWheelAdapter<>(list));
         // Listeners are rebound on every show, so confirm always acts on the latest target view,
         // list and mode.
         this.pickerConfirm.setOnClickListener(view -> onPickerConfirm(tv, list, isCity, view));
@@ -534,9 +534,9 @@ public class QueryNotarizationActivity extends BaseActivity implements
 
     private void showCallDialog(final String tel) {
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.setContent(tel);
-        dialog.setConfirmButton("呼叫", v -> onCallConfirm(tel, dialog, v));
-        dialog.setCancelButton("取消", v -> onCallCancel(dialog, v));
+        dialog.setMessage(tel);
+        dialog.setPositiveButton("呼叫", v -> onCallConfirm(tel, dialog, v));
+        dialog.setNegativeButton("取消", v -> onCallCancel(dialog, v));
         dialog.showDialog();
     }
 
@@ -555,7 +555,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
 
     //点击标记之后显示的信息
     private void onDigitInput(int index) {
-        LocationBean.AddrBean bean = this.markerOverlay.getAddr(index);
+        LocationBean.AddrBean bean = this.markerOverlay.getAddrBean(index);
         if (bean == null) {
             return;
         }
@@ -587,7 +587,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
         }
 
         @Override
-        protected BitmapDescriptor getMarkerIcon(int index) {
+        protected BitmapDescriptor createMarkerIcon(int index) {
             // Every marker gets its own view, rendered to a bitmap, with the overlay's title for
             // that index.
             View view = View.inflate(QueryNotarizationActivity.this,

@@ -86,8 +86,8 @@ public class QueryRealEstateActivity extends BaseActivity implements
         // Binding must come before anything below touches tv_select_city or tv_filter.
         ButterKnife.bind(this);
 
-        titleBar.setTitle(getString(R.string.use_5));
-        titleBar.setLineVisible(true);
+        topBar.setTitle(getString(R.string.use_5));
+        topBar.setLineVisible(true);
         //初始化city-window
         View windowView = LayoutInflater.from(this).inflate(R.layout.window_popu, null);
         pickerTitle = windowView.findViewById(R.id.item_title);
@@ -241,7 +241,7 @@ public class QueryRealEstateActivity extends BaseActivity implements
     }
 
     @Override
-    public void initData() {
+    public void loadData() {
         // With no saved city code no request is made and the map stays empty. The saved city name
         // is shown either way.
         cityCode = UserPrefs.getCityCode();
@@ -308,17 +308,17 @@ public class QueryRealEstateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onBack() {
+    public void goBack() {
         finish();
     }
 
     @Override
-    public void initParams() {
+    public void initData() {
 
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onRetry() {
 
     }
 
@@ -564,11 +564,13 @@ public class QueryRealEstateActivity extends BaseActivity implements
         if (StringUtils.isEmpty(addrBean.getWorkingTime())) {
             markerTime.setVisibility(View.GONE);
         } else {
+            markerTime.setVisibility(View.VISIBLE);
             markerTime.setText(addrBean.getWorkingTime());
         }
         if (StringUtils.isEmpty(addrBean.getPhone())) {
             markerTel.setVisibility(View.GONE);
         } else {
+            markerTel.setVisibility(View.VISIBLE);
             markerTel.setText(addrBean.getPhone());
         }
     }

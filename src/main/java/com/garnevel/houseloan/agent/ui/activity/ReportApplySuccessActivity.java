@@ -56,7 +56,7 @@ public class ReportApplySuccessActivity extends BaseActivity {
     }
 
     @Override
-    public void releaseResources() {
+    public void onRetry() {
 
     }
 
@@ -78,7 +78,7 @@ public class ReportApplySuccessActivity extends BaseActivity {
                 bundle.putBoolean("is_clear_fragment", true);
                 bundle.putInt("sub_tab_pos", 1);
                 startActivity2(MainActivity.class, bundle);
-                EventBus.getDefault().d(new Result(3005));
+                EventBus.getDefault().post(new Result(3005));
                 finish();
                 break;
         }
@@ -88,7 +88,7 @@ public class ReportApplySuccessActivity extends BaseActivity {
      * Same target as the detail button, but with no sub tab, no event and no finish().
      */
     @Override
-    public void jumpToMain() {
+    public void goBack() {
         Bundle bundle = new Bundle();
         bundle.putInt("current_position", 1);
         bundle.putBoolean("is_clear_fragment", true);

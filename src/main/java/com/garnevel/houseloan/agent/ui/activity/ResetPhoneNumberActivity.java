@@ -28,7 +28,7 @@ import com.garnevel.houseloan.agent.network.ApiUrls;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -228,12 +228,12 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
     }
 
     @Override
-    public void exit() {
+    public void goBack() {
         finish();
     }
 
     @Override
-    public void onDestroyed() {
+    public void onRetry() {
 
     }
 
@@ -283,7 +283,7 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
     }
 
     @Override
-    public void onResponse(e call, int requestCode, ResponseBean responseBean) {
+    public void onResponse(Call call, int requestCode, ResponseBean responseBean) {
         super.onResponse(call, requestCode, responseBean);
         if (responseBean != null) {
             switch (requestCode) {
@@ -310,7 +310,7 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
                         if ("修改成功".equals(promtp)) {
                             showToast(informationBean.getRetMsg());
                             String phone = forgetPassWord_uerName.getText().toString().trim();
-                            EventBus.getDefault().f(new PostPhoneBean(phone));
+                            EventBus.getDefault().postSticky(new PostPhoneBean(phone));
                             finish();
                         }
                     }

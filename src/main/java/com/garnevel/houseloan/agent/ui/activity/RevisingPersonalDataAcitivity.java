@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -65,14 +65,20 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RevisingPersonalDataAcitivity extends BaseActivity {
 
+    @BindView(R.id.tv_phone_number)
+    TextView tvPhoneNumber;
     @BindView(R.id.tv_number)
     TextView tvNumber;
     @BindView(R.id.rl_phone_number)
     RelativeLayout rlPhoneNumber;
+    @BindView(R.id.tv_user_name)
+    TextView tvUserName;
     @BindView(R.id.tv_name)
     TextView tvName;
     @BindView(R.id.rl_user_name)
     RelativeLayout rlUserName;
+    @BindView(R.id.tv_user_city)
+    TextView tvUserCity;
     @BindView(R.id.tv_city)
     TextView tvCity;
     @BindView(R.id.rl_user_city)
@@ -191,12 +197,12 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void onRetry() {
 
     }
 
     @Override
-    public void onFinish() {
+    public void goBack() {
         finish();
     }
 
@@ -205,7 +211,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rl_phone_number:
                 //更换手机号
-                openActivity(VerificationPhonenumberActivity.class);
+                startActivity3(VerificationPhonenumberActivity.class);
                 break;
             case R.id.rl_user_name:
                 //设置昵称
@@ -226,7 +232,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                 bundle.putString("isIdentification", UserPrefs.getIsCertification());
                 bundle.putString("name", UserPrefs.getName());
                 bundle.putString("idCard", UserPrefs.getIdCard());
-                openActivity(CertificationActivity.class, bundle);
+                startActivity2(CertificationActivity.class, bundle);
                 break;
         }
     }
@@ -247,8 +253,8 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
      */
     private void uploadHeadImage(String headImagePath) {
         RequestBuilder builder = new RequestBuilder(ApiUrls.ossUploadIconUrl);
-        builder.setContentType(HttpMethod.UPLOAD_IMAGE);
-        builder.addParam("img");
+        builder.setMethod(HttpMethod.UPLOAD_IMAGE);
+        builder.setFileKey("img");
         ArrayList<String> list = new ArrayList<>();
         list.add(headImagePath);
         builder.addParam("img", list);
@@ -302,7 +308,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(e call, int requestCode, ResponseBean response) {
+    public void onResponse(Call call, int requestCode, ResponseBean response) {
         // Each case matches the code passed to requestData for that request.
         super.onResponse(call, requestCode, response);
         if (response != null) {

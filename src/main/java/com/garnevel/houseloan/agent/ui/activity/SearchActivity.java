@@ -43,7 +43,7 @@ import com.garnevel.houseloan.agent.util.SpecialCharFilter;
 
 import java.util.ArrayList;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -140,7 +140,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void initData() {
         // cityCode read here limits the community search to that city.
-        Bundle bundle = getIntent().getBundleExtra(IntentKeys.BUNDLE);
+        Bundle bundle = getIntent().getBundleExtra(IntentKeys.EXTRA_BUNDLE);
         areaCode = bundle.getString("areaCode");
         cityCode = bundle.getString("cityCode");
     }
@@ -258,7 +258,7 @@ public class SearchActivity extends BaseActivity {
                 houseName = houseResult.getHouseList().get(position).getHouseName();
                 // The address text joins the three names with no separator. For example, "A" +
                 // "3栋" + "101" gives "A3栋101".
-                EventBus.getDefault().d(
+                EventBus.getDefault().post(
                         new AddressBean(communityName + buildingName + houseName, communityCode, communityName,
                                 buildingCode, buildingName, houseCode, houseName));
                 finish();
@@ -377,7 +377,7 @@ public class SearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(keyword)) {
             showToast("搜索不能为空");
         } else {
-            DeviceUtils.hideKeyboard(this);
+            DeviceUtils.hideSoftInput(this);
             // Saved before refreshHistory so that the reloaded history already holds the new
             // keyword.
             historyStore.saveSearch(keyword);
@@ -437,7 +437,7 @@ public class SearchActivity extends BaseActivity {
      * 接口返回
      */
     @Override
-    public void onResponse(e call, int id, ResponseBean result) {
+    public void onResponse(Call call, int id, ResponseBean result) {
         super.onResponse(call, id, result);
         // Replies are routed by request id: 97 for communities, 99 for buildings, 100 for house
         // numbers. Each is processed only when handleError returns true.
@@ -545,12 +545,12 @@ public class SearchActivity extends BaseActivity {
     }
 
     @Override
-    public void onRefresh() {
+    public void goBack() {
 
     }
 
     @Override
-    public void onReload() {
+    public void onRetry() {
 
     }
 

@@ -40,6 +40,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 
@@ -64,6 +65,9 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
 
     @BindView(R.id.tv_amount)
     TextView tv_amount;
+
+    @BindView(R.id.tv_select)
+    TextView tv_select;
 
     @BindView(R.id.iv_select)
     ImageView iv_select;
@@ -224,9 +228,9 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
         });
 
         // 上拉加载下一页
-        product_refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        product_refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo = pageNo + 1;
                 if ("2".equals(optimizationType)) {
                     //根据意向单进入产品列表
@@ -276,7 +280,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 product_refreshLayout.post(new Runnable() {
                     @Override
                     public void run() {
-                        DeviceUtils.hideKeyboard(SelectProductActivity.this);
+                        DeviceUtils.hideSoftInput(SelectProductActivity.this);
                     }
                 });
 
@@ -295,7 +299,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                     } else {
                         iv_select.setImageResource(R.drawable.icon_select_selected);
                     }
-                    product_refreshLayout.r();
+                    product_refreshLayout.autoRefresh();
                 }
             }
         });
@@ -338,7 +342,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                     //列表正在加载状态时，不允许筛选
                     return;
                 }
-                if (product_refreshLayout.p()) {
+                if (product_refreshLayout.isRefreshing()) {
                     //列表正在加载状态时，不允许筛选
                     return;
                 }
@@ -351,11 +355,11 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 resetFilter();
                 break;
             case R.id.item_sure:
-                DeviceUtils.hideKeyboard(this);
+                DeviceUtils.hideSoftInput(this);
                 filterDialog.dismiss();
                 break;
             case R.id.item_close:
-                DeviceUtils.hideKeyboard(this);
+                DeviceUtils.hideSoftInput(this);
                 filterChanged = true;
                 filterDialog.dismiss();
                 break;
@@ -377,7 +381,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 moneyOrder = "0";
                 onDigitInput(SOURCE_TYPE_DEFAULT);
                 //选择排序后直接请求接口
-                product_refreshLayout.r();
+                product_refreshLayout.autoRefresh();
                 break;
             case R.id.ll_rate:
                 if (loading) {
@@ -399,7 +403,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 moneyOrder = "0";
                 onDigitInput(SOURCE_TYPE_RATE);
                 //选择排序后直接请求接口
-                product_refreshLayout.r();
+                product_refreshLayout.autoRefresh();
                 break;
             case R.id.ll_amount:
                 if (loading) {
@@ -421,7 +425,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 rateOrder = "0";
                 onDigitInput(REQUEST_TYPE_FOUR);
                 //选择排序后直接请求接口
-                product_refreshLayout.r();
+                product_refreshLayout.autoRefresh();
                 break;
             case R.id.btn_submit_apply:
                 //判断选中的产品 贷款期限是否一致
@@ -448,7 +452,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 break;
             case R.id.empty_btn:
                 //空布局点击刷新
-                product_refreshLayout.r();
+                product_refreshLayout.autoRefresh();
                 break;
             case R.id.btn_call:
                 //拨打电话
@@ -465,7 +469,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
     }
 
     @Override
-    public void onBackPressedAction() {
+    public void goBack() {
         finish();
     }
 
@@ -479,7 +483,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
      * is ignored.
      */
     @Override
-    public void onItemAction(String tag, int position) {
+    public void onItemClick(String tag, int position) {
         switch (tag) {
             case "1":
                 //勾选
@@ -544,7 +548,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
     @Override
     public void refreshContent() {
         super.refreshContent();
-        product_refreshLayout.r();
+        product_refreshLayout.autoRefresh();
     }
 
     /**
@@ -632,8 +636,8 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
         // again so sorting and filtering are unlocked.
         if (cmdId == 121 || cmdId == 129) {
             if (product_refreshLayout != null) {
-                product_refreshLayout.n();
-                product_refreshLayout.o();
+                product_refreshLayout.finishRefresh();
+                product_refreshLayout.finishLoadMore();
             }
             if (handleError(response)) {
                 RecommendProductListResult productListResult = (RecommendProductListResult) response.getData();
@@ -661,7 +665,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
 
                 // The argument is true while fewer rows are held than totalRows. For example, 30
                 // of 40 rows gives true, and 45 of 45 gives false.
-                product_refreshLayout.a(productAdapter.getDataList().size() < productListResult.getTotalRows());
+                product_refreshLayout.setEnableLoadMore(productAdapter.getDataList().size() < productListResult.getTotalRows());
 
                 productAdapter.setTotalRows(productListResult.getTotalRows());
             } else if (handleErrorSilently(response)) {
@@ -874,8 +878,8 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
     //调用客服电话提示弹框
     private void showCallDialog() {
         final String tel = getString(R.string.product_call_phone);
-        ConfirmDialog dialog = ConfirmDialog.newInstance(this);
-        dialog.setContent(tel);
+        ConfirmDialog dialog = ConfirmDialog.create(this);
+        dialog.setMessage(tel);
         dialog.setPositiveButton("呼叫", view -> dialCall(tel, dialog, view));
         dialog.setNegativeButton("取消", view -> cancelDialog(dialog, view));
 
@@ -898,8 +902,8 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
     //提示选择的产品类型不一致的提示框
     private void showTypeTipDialog() {
         final String tel = getString(R.string.product_type_tip);
-        ConfirmDialog dialog = ConfirmDialog.newInstance(this);
-        dialog.setContent(tel);
+        ConfirmDialog dialog = ConfirmDialog.create(this);
+        dialog.setMessage(tel);
         dialog.setTitle("提示", Gravity.CENTER);
         dialog.setPositiveButton("确定", view -> dismissDialog(dialog,view));
 

@@ -24,7 +24,7 @@ import com.garnevel.houseloan.agent.util.DeviceUtils;
 import com.garnevel.houseloan.agent.util.SpecialCharFilter;
 import com.garnevel.houseloan.agent.util.UserPrefs;
 
-import okhttp3.e;
+import okhttp3.Call;
 
 /**
  * Edits the user's nickname and returns it to the caller as the "name" extra with result code 1.
@@ -89,7 +89,7 @@ public class SettingNameActicity extends BaseActivity {
     }
 
     @Override
-    public void onPostCreate() {
+    public void onRetry() {
     }
 
     @OnClick(R.id.btn_submit_sure_name)
@@ -107,7 +107,7 @@ public class SettingNameActicity extends BaseActivity {
     }
 
     @Override
-    public void onResponse(e call, int code, ResponseBean response) {
+    public void onResponse(Call call, int code, ResponseBean response) {
         super.onResponse(call, code, response);
         // A null response ends handling, so no result is set and the page stays open.
         if (response == null)return;

@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
                 handler.removeCallbacks(countdownTask);
                 Bundle bundle = new Bundle();
                 bundle.putString("SPLASH_AD_URL", adLinkUrl);
-                openActivityWithExtras(MainActivity.class, bundle);
+                startActivity2(MainActivity.class, bundle);
                 finish();
                 break;
             default:
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
-    public void onPostCreate() {
+    public void onRetry() {
     }
 
     private void onDelete() {
@@ -138,9 +138,9 @@ public class SplashActivity extends BaseActivity {
         String isOpenGuide = PrefsHelper.getString("is_open_guide");
         // A null or empty "is_open_guide" value sends the user to the guide first.
         if (TextUtils.isEmpty(isOpenGuide)) {
-            openActivity(GuideActivity.class);
+            startActivity3(GuideActivity.class);
         } else {
-            openActivity(MainActivity.class);
+            startActivity3(MainActivity.class);
         }
         finish();
     }

@@ -108,7 +108,7 @@ public class StartActivity extends BaseActivity {
 	private void onDelete() {
 		RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.goUpAppVersionUrl);
 		requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-		requestBuilder.addParam("appVersion", (Object) DeviceUtils.getAppVersion(this));
+		requestBuilder.addParam("appVersion", (Object) DeviceUtils.getVersionName(this));
 		requestBuilder.addParam("operatSystem", (Object) "android");
 		// Sequence 21 routes the reply to the version branch of onResponse.
 		requestData(21, requestBuilder, VersionBean.class, false);
@@ -367,7 +367,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onResume2() {
+	public void onRetry() {
 	}
 
 }

@@ -202,7 +202,7 @@ public class SuggestionBackActivity extends BaseActivity {
     }
 
     @Override
-    public void onResume2() {
+    public void onRetry() {
     }
 
     /**

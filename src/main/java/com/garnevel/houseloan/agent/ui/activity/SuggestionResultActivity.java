@@ -47,7 +47,7 @@ public class SuggestionResultActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         // Sent before the switch, so either button triggers it, the same as a back press.
-        EventBus.getDefault().d(new Result(3009));
+        EventBus.getDefault().post(new Result(3009));
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             // Opens MainActivity at position 0 with is_clear_fragment set, then closes this
@@ -67,12 +67,12 @@ public class SuggestionResultActivity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressedEvent() {
-        EventBus.getDefault().d(new Result(3009));
+    public void goBack() {
+        EventBus.getDefault().post(new Result(3009));
         finish();
     }
 
     @Override
-    public void onDestroyCleanup() {
+    public void onRetry() {
     }
 }

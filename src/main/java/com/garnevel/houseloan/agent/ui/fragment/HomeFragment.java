@@ -166,7 +166,7 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
         banner.start();
         //设置轮播时间
         banner.setDelayTime(5000);
-        banner.d(0);
+        banner.setBannerStyle(0);
         mPageIndicatorView.setCount(list.size());
         mPageIndicatorView.setSelection(0);
         // Keeps the dot indicator on the same page as the banner.
@@ -609,7 +609,7 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
     @Override
     public void requestStoragePermission() {
         // The download starts only once both storage permissions are granted.
-        requestPermissionsWithCallback(new PermissionCallback() {
+        requestPermissionsWithCallback(new PermissionListener() {
             @RequiresApi(api = Build.VERSION_CODES.O_MR1)
             @Override
             public void onGranted() {
@@ -686,8 +686,8 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
         dialog.setContentView(contentView);
         ImageView iv_ad = (ImageView) contentView.findViewById(R.id.iv_ad_details);
         RequestOptions requestOptions = new RequestOptions()
-                .m()
-                .b(new RoundedCornersTransformation(getActivity(), 12));//圆角
+                .centerCrop()
+                .transform(new RoundedCornersTransformation(getActivity(), 12));//圆角
         GlideUtils.withFragment(this).load(imgUrl).apply(requestOptions).into(iv_ad);
 
         // Wrap-content size keeps the dialog as small as its content.

@@ -63,41 +63,41 @@ public class LoanOrderListFragment extends BasePageFragment {
         });
 
         //设置 Header
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
-                pageNum = 1;
-                requestOrderList(pageNum, 15, "2", false);
+                currentPage = 1;
+                requestOrderList(currentPage, 15, "2", false);
             }
         });
 
         //设置 Footer
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
-                // The page number is advanced before the request, so pageNum names the page being
+            public void onLoadMore(RefreshLayout refreshlayout) {
+                // The page number is advanced before the request, so currentPage names the page being
                 // asked for when the response arrives.
-                pageNum++;
-                requestOrderList(pageNum, 15, "2", false);
+                currentPage++;
+                requestOrderList(currentPage, 15, "2", false);
             }
         });
         //空数据时点击重新加载
         emptyLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                pageNum = 1;
-                requestOrderList(pageNum, 15, "2", false);
+                currentPage = 1;
+                requestOrderList(currentPage, 15, "2", false);
             }
         });
         //无数据时跳转询价，否则重新加载
         emptyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (isNoDataState) {
-                    openActivity(ConsultPriceActivity.class);
+                if (emptyIsNoData) {
+                    startActivity(ConsultPriceActivity.class);
                 } else {
-                    pageNum = 1;
-                    requestOrderList(pageNum, 15, "2", false);
+                    currentPage = 1;
+                    requestOrderList(currentPage, 15, "2", false);
                 }
             }
         });
@@ -107,9 +107,9 @@ public class LoanOrderListFragment extends BasePageFragment {
 
     @Override
     protected void loadData() {
-        pageNum = 1;
+        currentPage = 1;
         // Only the first load shows a progress dialog; refresh, load-more and retry run quietly.
-        requestOrderList(pageNum, 15, "2", true);
+        requestOrderList(currentPage, 15, "2", true);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class LoanOrderListFragment extends BasePageFragment {
         // A first-page request drops the stored queryTime. Later pages resend the retTime from the
         // previous response.
         if (currentPage == 1) {
-            queryTime = "";
+            pageTag = "";
         }
         //拼接url
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryLoanOrderListUrl);
@@ -131,7 +131,7 @@ public class LoanOrderListFragment extends BasePageFragment {
         builder.addParam("inquiryStatus", (Object) type);
         builder.addParam("curPage", (Object) (currentPage + ""));
         builder.addParam("pageSize", (Object) (pageSize + ""));
-        builder.addParam("queryTime", (Object) queryTime);
+        builder.addParam("queryTime", (Object) pageTag);
 
         // 35 is the request type that onResponse matches on; change both together.
         sendRequest(35, builder, LoanOrderListBean.class, isShowProgress);
@@ -139,24 +139,24 @@ public class LoanOrderListFragment extends BasePageFragment {
     }
 
     @Override
-    public void onResponse(okhttp3.e call, int reqType, ResponseBean jsonBean) {
+    public void onResponse(okhttp3.Call call, int reqType, ResponseBean jsonBean) {
         super.onResponse(call, reqType, jsonBean);
         switch (reqType) {
             case 35:
                 // Both indicators are stopped on every response, success or error, since either
                 // gesture may have sent the request.
-                refreshLayout.n();//结束刷新
-                refreshLayout.o();//结束加载刷新
+                refreshLayout.finishRefresh();//结束刷新
+                refreshLayout.finishLoadMore();//结束加载刷新
                 if (handleError(jsonBean)) {
                     LoanOrderListBean loanOrderListBean = (LoanOrderListBean) jsonBean.getData();
                     if (loanOrderListBean != null) {
                         // The retTime is kept even when the returned list is empty.
-                        queryTime = loanOrderListBean.getRetTime();
+                        pageTag = loanOrderListBean.getRetTime();
                     }
                     if (loanOrderListBean != null && loanOrderListBean.getLoanList() != null && loanOrderListBean.getLoanList().size() > 0) {
                         loanList = loanOrderListBean.getLoanList();
                         // Page 1 replaces the list; later pages append to it.
-                        if (pageNum == 1) {
+                        if (currentPage == 1) {
                             hideEmptyView();
                             adapter.setLoans(loanList);
                         } else {
@@ -164,17 +164,17 @@ public class LoanOrderListFragment extends BasePageFragment {
                         }
                         // True while fewer rows are held than the total. With 32 rows and pages of
                         // 15 it is true after 15 and 30, and false at 32.
-                        refreshLayout.a(adapter.getLoans().size() < loanOrderListBean.getTotalRows());
+                        refreshLayout.setEnableLoadMore(adapter.getLoans().size() < loanOrderListBean.getTotalRows());
                         adapter.setTotalCountAndRefresh(loanOrderListBean.getTotalRows());
                     } else {
                         // An empty or failed later page leaves the loaded rows in place; only page
                         // 1 switches to an empty view.
-                        if (pageNum == 1) {
+                        if (currentPage == 1) {
                             showNoDataView();
                         }
                     }
                 } else {
-                    if (pageNum == 1) {
+                    if (currentPage == 1) {
                         if (handleErrorSilently(jsonBean)) {
                             showNetworkErrorView();
                         } else {
@@ -191,8 +191,8 @@ public class LoanOrderListFragment extends BasePageFragment {
         // Reloads from page 1 only for code 3004 while a session is logged in; other events are
         // ignored.
         if (theResult.getCode() == 3004 && SessionManager.isLoggedIn()) {
-            pageNum = 1;
-            requestOrderList(pageNum, 15, "2", false);
+            currentPage = 1;
+            requestOrderList(currentPage, 15, "2", false);
         }
     }
 

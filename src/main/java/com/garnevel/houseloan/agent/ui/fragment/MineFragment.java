@@ -126,7 +126,7 @@ public class MineFragment extends BaseFragment {
         // Cleared after bind() so that any listener the binding attached is dropped. The withdraw
         // button stays inert until an account response with a positive balance attaches one.
         bt_mine_withdraw_deposit.setOnClickListener(null);
-        refreshLayout.t();
+        refreshLayout.setEnableLoadMore(false);
         refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshlayout) {

@@ -74,14 +74,14 @@ public class NewsFragment extends BaseFragment implements ItemClickCallback {
         adapter = new SnailCircleAdapter(getActivity(), articles, banners);
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickCallback(this);
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 requestBanner(false);
                 requestNews(false);
             }
         });
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadMore(false);
         emptyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -122,12 +122,12 @@ public class NewsFragment extends BaseFragment implements ItemClickCallback {
 
 
     @Override
-    public void onResponse(okhttp3.e call, int requestId, ResponseBean response) {
+    public void onResponse(okhttp3.Call call, int requestId, ResponseBean response) {
         super.onResponse(call, requestId, response);
         switch (requestId) {
             case 120:
-                refreshLayout.n();
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (handleError(response)) {
                     SnailCircleBean bean = (SnailCircleBean) response.getData();
                     if (bean.getSnailCircle() != null && bean.getSnailCircle().size() > 0) {

@@ -64,16 +64,16 @@ public class OrderStatus1Fragment extends BasePageFragment {
 
             }
         });
-        refreshLayout.a(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 currentPage = 1;
                 requestOrders(currentPage, 15, "1", false);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Incrementing before the request makes onResponse see a page above 1, so the
                 // results are appended instead of replacing the list.
                 currentPage++;
@@ -143,12 +143,12 @@ public class OrderStatus1Fragment extends BasePageFragment {
     }
 
     @Override
-    public void onResponse(okhttp3.e call, int requestCode, ResponseBean responseBean) {
+    public void onResponse(okhttp3.Call call, int requestCode, ResponseBean responseBean) {
         super.onResponse(call, requestCode, responseBean);
         switch (requestCode) {
             case 35:
-                refreshLayout.n();
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (handleError(responseBean)) {
                     LoanOrderListBean loanOrderListBean = (LoanOrderListBean) responseBean.getData();
                     if (loanOrderListBean != null) {
@@ -175,7 +175,7 @@ public class OrderStatus1Fragment extends BasePageFragment {
                     }
                     // Passes true while fewer rows are loaded than getTotalRows reports. For
                     // example, 30 loaded of 42 gives true, and 45 of 42 gives false.
-                    refreshLayout.a(orderAdapter.getLoans().size() >= loanOrderListBean.getTotalRows() ? false : true);
+                    refreshLayout.setEnableLoadMore(orderAdapter.getLoans().size() >= loanOrderListBean.getTotalRows() ? false : true);
                     orderAdapter.setTotalCountAndRefresh(loanOrderListBean.getTotalRows());
                 } else {
                     // A failed later page changes no view, so the rows already shown stay on

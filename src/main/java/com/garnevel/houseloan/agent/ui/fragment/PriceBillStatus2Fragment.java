@@ -44,16 +44,16 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
         mRecyclerView.setAdapter(adapter);
         adapter.setItemClickListener(this);
 
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.d() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 1;
                 loadData(currentPage, 15, "2", false);
             }
         });
-        refreshLayout.a(new com.scwang.smartrefresh.layout.d.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void a(com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage++;
                 loadData(currentPage, 15, "2", false);
             }
@@ -112,12 +112,12 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
     }
 
     @Override
-    public void onResponse(okhttp3.e call, int requestCode, ResponseBean responseBean) {
+    public void onResponse(okhttp3.Call call, int requestCode, ResponseBean responseBean) {
         super.onResponse(call, requestCode, responseBean);
         switch (requestCode) {
             case 7:
-                refreshLayout.n();
-                refreshLayout.o();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 if (handleError(responseBean)) {
                     PriceBillBean priceBillBean = (PriceBillBean) responseBean.getData();
                     if (priceBillBean != null) {
@@ -136,7 +136,7 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
                     } else {
                         adapter.getData().addAll(list);
                     }
-                    refreshLayout.a(adapter.getData().size() >= priceBillBean.getTotalRows() ? false : true);
+                    refreshLayout.setEnableLoadMore(adapter.getData().size() >= priceBillBean.getTotalRows() ? false : true);
                     adapter.setTotalRows(priceBillBean.getTotalRows());
                 } else if (currentPage == 1) {
                     if (handleErrorSilently(responseBean)) {

@@ -96,11 +96,11 @@ public class UseFragment extends BaseFragment {
                 // Shows a toast on the 6th, 12th and later multiples, with taps 7 to 11 staying
                 // silent. An environment other than these three shows nothing.
                 if (clickCount%6==0){
-                    if (ApiEnvironment.Environment2.RELEASE==ApiEnvironment.environment){
+                    if (ApiEnvironment.Environment.RELEASE==ApiEnvironment.environment){
                         ToastUtil.showLong(getActivity(), "生产环境");
-                    }else if (ApiEnvironment.Environment2.UAT==ApiEnvironment.environment){
+                    }else if (ApiEnvironment.Environment.UAT==ApiEnvironment.environment){
                         ToastUtil.showLong(getActivity(), "准生产环境");
-                    }else if (ApiEnvironment.Environment2.CS==ApiEnvironment.environment){
+                    }else if (ApiEnvironment.Environment.CS==ApiEnvironment.environment){
                         ToastUtil.showLong(getActivity(), "集成环境");
                     }
                 }

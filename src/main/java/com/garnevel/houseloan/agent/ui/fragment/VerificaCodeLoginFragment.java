@@ -272,7 +272,7 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
     }
 
     private void loginWithCode(String phoneNum, String code) {
-        RequestBuilder request = new RequestBuilder(ApiUrls.loginByCodeUrl);
+        RequestBuilder request = new RequestBuilder(ApiUrls.phoneSmsLoginInUrl);
         request.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));//设备
         request.addParam("phone", (Object) phoneNum);//手机号
         request.addParam("smCode", (Object) code);//验证码
@@ -356,7 +356,7 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
 
                         JPushInterface.setAlias(getActivity(), 3010, userBean.getUserId());
                         Bundle b = new Bundle();
-                        b.putString(IntentKeys.FROM_TYPE, "0");
+                        b.putString(IntentKeys.GESTURE_TYPE, "0");
                         startActivity(GestureSetActivity.class, b);
                         EventBus.getDefault().post(new Result(3003));
                         EventBus.getDefault().post(new Result(3004));

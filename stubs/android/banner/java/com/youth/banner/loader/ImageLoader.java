@@ -1,0 +1,13 @@
+// Small working replacement for the youth Banner 1.4.x (com.youth.banner), which no registry here serves.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+/** An image loader whose pages are plain ImageViews. */
+public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
+    @Override
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+}

@@ -1,0 +1,14 @@
+// Small working replacement for the youth Banner 1.4.x (com.youth.banner), which no registry here serves.
+package com.youth.banner.loader;
+
+import android.content.Context;
+import android.view.View;
+
+import java.io.Serializable;
+
+/** Makes the view of one banner page and shows an item of the image list in it. */
+public interface ImageLoaderInterface<T extends View> extends Serializable {
+    void displayImage(Context context, Object path, T imageView);
+
+    T createImageView(Context context);
+}

@@ -1,0 +1,8 @@
+// Small working replacement for SmartRefreshLayout 1.0.x, which no registry here serves.
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnRefreshListener {
+    void onRefresh(RefreshLayout refreshLayout);
+}
