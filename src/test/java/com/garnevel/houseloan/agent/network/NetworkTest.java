@@ -1,0 +1,53 @@
+package com.garnevel.houseloan.agent.network;
+
+import com.garnevel.houseloan.agent.AppTest;
+import com.garnevel.houseloan.agent.bean.VersionBean;
+
+import org.junit.Test;
+
+import okhttp3.Call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** RequestBuilder → JsonResultCallback/BaseRequest → HttpClient → local server, and back as the screens get it. */
+public class NetworkTest extends AppTest {
+
+    private ResponseBean send(String url, String appVersion) {
+        ResponseBean[] result = new ResponseBean[1];
+        RequestBuilder builder = new RequestBuilder(url);
+        builder.addParam("appVersion", (Object) appVersion);
+        new JsonResultCallback(app(), VersionBean.class).execute(7, builder, new HttpCallback() {
+            @Override
+            public void onResponse(Call call, int code, ResponseBean responseBean) {
+                assertEquals(7, code);
+                result[0] = responseBean;
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+            }
+        }, false);
+        waitUntil(() -> result[0] != null);
+        return result[0];
+    }
+
+    @Test
+    public void encryptedReplyIsDecryptedAndParsedIntoTheBean() {
+        ResponseBean bean = send(ApiUrls.goUpAppVersionUrl, "0.9.0");
+        assertEquals("200", bean.getCode());
+        VersionBean version = (VersionBean) bean.getData();
+        assertEquals("1.0.0", version.getNewAppVersion());
+        assertEquals("1", version.getForceState());
+    }
+
+    @Test
+    public void errorCodesTransportFailuresAndUndecryptableBodiesReachTheScreenAsCodes() {
+        ResponseBean notFound = send(ApiUrls.goUpAppVersionUrl.replace("goUpAPPVersion", "noSuchService"), "1.0.0");
+        assertEquals("404", notFound.getCode());
+        assertNull(notFound.getData());
+
+        assertEquals(ResultCode.CONNECTION_FAILED, send("http://127.0.0.1:1/x", "1.0.0").getCode());
+        assertEquals(ResultCode.PARSE_ERROR, send(server.baseUrl() + "/files/ad/flash_1.png", "1.0.0").getCode());
+    }
+}
