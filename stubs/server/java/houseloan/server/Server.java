@@ -85,6 +85,12 @@ public class Server {
         this.data = new JsonParser().parse(new String(Files.readAllBytes(new File(dir, "data.json").toPath()),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         StartEndpoints.register(this);
+        InquiryEndpoints.register(this);
+        FundsEndpoints.register(this);
+        LoanEndpoints.register(this);
+        AccountEndpoints.register(this);
+        InfoEndpoints.register(this);
+        ProfileEndpoints.register(this);
     }
 
     /** One server per JVM (class loader), started on first use; the app's hosts are read only once. */

@@ -1,13 +1,17 @@
 // Local stand-in for the app's backend (stubs/server): the endpoints of the app's start path
-// (StartActivity: version check, splash ad; HomeFragment: the home page's ad set).
+// (StartActivity: version check, splash ad; HomeFragment: ad set, figures, banners, notices, unread dot).
 package houseloan.server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 class StartEndpoints {
@@ -30,6 +34,57 @@ class StartEndpoints {
                 }
             }
             return "FLASH".equals(req.param("type")) ? set.get("flash") : set;
+        });
+        // #42: the home page's headline figures; the number of agents is the number of users
+        s.on("/loanApp/agentRest/queryIndexData/v1", req -> {
+            JsonObject figures = s.data().getAsJsonObject("indexData").deepCopy();
+            figures.addProperty("appAgentNum", String.valueOf(s.list("users").size()));
+            return figures;
+        });
+        // #35: the banners of the asked type (Home "INDEX", News "BANNER"), in data order
+        s.on("/loanApp/cmsRest/queryBannerImages/v1", req -> {
+            JsonArray banners = new JsonArray();
+            for (JsonElement b : s.list("banners")) {
+                if (req.param("bannerType").equals(b.getAsJsonObject().get("bannerType").getAsString())) {
+                    banners.add(b);
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.add("bannerList", banners);
+            return body;
+        });
+        // #47: the market notices of one push location, newest first, page curPage of pageSize
+        s.on("/loanApp/cmsRest/queryAppMarketNotice/v1", req -> {
+            List<JsonObject> notices = new ArrayList<>();
+            for (JsonElement n : s.list("marketNotices")) {
+                if (req.param("pushLocation").equals(n.getAsJsonObject().get("pushLocation").getAsString())) {
+                    notices.add(n.getAsJsonObject());
+                }
+            }
+            notices.sort(Comparator.comparing((JsonObject n) -> n.get("publishTime").getAsString()).reversed());
+            int size = Integer.parseInt(req.param("pageSize")), from = (Integer.parseInt(req.param("curPage")) - 1) * size;
+            JsonArray page = new JsonArray();
+            for (JsonObject n : notices.subList(Math.min(from, notices.size()), Math.min(from + size, notices.size()))) {
+                page.add(n);
+            }
+            JsonObject body = new JsonObject();
+            body.add("marketMsgs", page);
+            return body;
+        });
+        // #28: "0" while the user has an unread message (data "messages" = {userId: [{isRead}]}), else "1"
+        s.on("/loanApp/cmsRest/queryNoticeIsRead/v1", req -> {
+            String isRead = "1";
+            JsonObject messages = s.data().getAsJsonObject("messages");
+            if (messages != null && messages.has(req.param("userId"))) {
+                for (JsonElement m : messages.getAsJsonArray(req.param("userId"))) {
+                    if ("0".equals(m.getAsJsonObject().get("isRead").getAsString())) {
+                        isRead = "0";
+                    }
+                }
+            }
+            JsonObject body = new JsonObject();
+            body.addProperty("isRead", isRead);
+            return body;
         });
     }
 

@@ -108,4 +108,19 @@ public abstract class AppTest {
             }
         }
     }
+
+    /**
+     * Logs user 10001 (13800000001 / abc12345) in through the app's password login (LoginActivity →
+     * PasswordLoginFragment), as a user does; the activities the login starts (the gesture offer) are dropped.
+     */
+    protected void logIn() {
+        Activity login = launch(com.garnevel.houseloan.agent.ui.activity.LoginActivity.class);
+        ((TextView) login.findViewById(R.id.login_uerName)).setText("13800000001");
+        ((TextView) login.findViewById(R.id.login_password_input)).setText("abc12345");
+        login.findViewById(R.id.login_loginButton).performClick();
+        waitUntil(login::isFinishing);
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drop
+        }
+    }
 }

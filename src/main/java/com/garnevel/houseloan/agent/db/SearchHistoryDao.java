@@ -38,9 +38,9 @@ public class SearchHistoryDao {
      * @return
      */
     public ArrayList<SearchDataBean> getHistory() {
-        // Grouping by name gives one row per name, and "10" caps the rows returned after sorting
+        // Grouping by name gives one row per name (with its latest id), and "10" caps the rows returned after sorting
         // by id descending.
-        Cursor cursor = db.query(true, "search_history", new String[]{"id","name"}, null, null,
+        Cursor cursor = db.query(true, "search_history", new String[]{"max(id) as id","name"}, null, null,
                 "name", null, "id desc", "10");
         List<SearchDataBean> list = new ArrayList<>();
         while (cursor.moveToNext()) {

@@ -7,6 +7,9 @@ import android.content.Context;
 import android.util.Log;
 
 public class JPushInterface {
+    /** Broadcast to the app's receiver when the user opens a notification; the custom fields are the JSON in EXTRA_EXTRA. */
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static final String TAG = "JPushInterface";
     private static boolean debug;
 

@@ -388,6 +388,9 @@ public class MainActivity extends BaseActivity {
             if (bundle.containsKey(CURRENT_POSITION_KEY)) {
                 int position = bundle.getInt(CURRENT_POSITION_KEY);
                 subTabPosition = bundle.getInt(SUB_TAB_POS_KEY, 0);
+                if (bundle.getBoolean(IS_CLEAR_FRAGMENT_KEY)) {
+                    clearFragments();
+                }
                 onDigitInput(position);
             }
         }

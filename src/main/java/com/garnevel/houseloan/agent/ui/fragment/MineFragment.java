@@ -299,8 +299,8 @@ public class MineFragment extends BaseFragment {
                 break;
 
             case R.id.ll_mine_12://关于我们
-                String deviceId = DeviceUtils.getDeviceId(getActivity());
-                openWebPage("关于我们", String.format(Locale.US, ApiUrls.aboutUsPageUrl, deviceId));
+                String versionName = DeviceUtils.getVersionName(getActivity());
+                openWebPage("关于我们", String.format(Locale.US, ApiUrls.aboutUsPageUrl, versionName));
                 break;
 
             case R.id.ll_mine_13://联系我们

@@ -342,6 +342,7 @@ public class QuickInquiryFragment extends BaseFragment {
         // The house type picker hides this wheel, so the city picker has to show it again.
         areaWheel.setVisibility(View.VISIBLE);
         cityWheel.setAdapter(new ArrayWheelAdapter<>(cityNameList));
+        cityWheel.setCurrentItem(0);
         //滚动城市时刷新区列表
         cityWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
@@ -415,6 +416,8 @@ public class QuickInquiryFragment extends BaseFragment {
         areaWheel.setVisibility(View.GONE);
         cityWheel.setCyclic(false);
         cityWheel.setAdapter(new ArrayWheelAdapter<>(houseUseList));
+        // The city picker's listener stays on the shared wheel; turning this wheel must not change cities.
+        cityWheel.setOnItemSelectedListener(null);
         pickerSure.setOnClickListener((sureView) -> confirmHouseType(view, houseUseList, sureView));
         pickerCancel.setOnClickListener((cancelView) -> dismissHouseTypePicker(cancelView));
         dialog.show();

@@ -1,0 +1,85 @@
+package com.garnevel.houseloan.agent.account;
+
+import android.os.Looper;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.ui.activity.ForgetPassword2Activity;
+import com.garnevel.houseloan.agent.ui.activity.ForgetPasswordActivity;
+import com.garnevel.houseloan.agent.ui.activity.LoginActivity;
+import com.garnevel.houseloan.agent.util.SessionManager;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4 of issue 7: forgotten password (SMS check, new password) with user 10071, and the SMS code rules. */
+public class ForgotPasswordTest extends AccountTestBase {
+    private static final String PHONE = "13800000071";
+
+    /** Login → 忘记密码？ with the phone typed and a code sent. */
+    private ForgetPasswordActivity openWithCodeSent(LoginActivity login) {
+        tap(login, R.id.login_forgetPassword);
+        ForgetPasswordActivity forget = follow(ForgetPasswordActivity.class);
+        type(forget, R.id.forgetPassWord_uerName, PHONE);
+        assertEquals("验证码已发送", tapForToast(forget, R.id.forgetPassWord_obtainCode));
+        return forget;
+    }
+
+    @Test
+    public void aForgottenPasswordIsReplacedAfterTheSmsCheck() {
+        LoginActivity login = launch(LoginActivity.class);
+        ForgetPasswordActivity forget = openWithCodeSent(login);
+        String code = server.lastSmsCode(PHONE, "B");
+        type(forget, R.id.forgetPassWord_code_input, code.equals("000000") ? "111111" : "000000");
+        assertEquals("验证码错误", tapForToast(forget, R.id.forgetPassWord_button));
+        type(forget, R.id.forgetPassWord_code_input, code);
+        tap(forget, R.id.forgetPassWord_button);
+        waitUntil(forget::isFinishing);
+
+        ForgetPassword2Activity reset = follow(ForgetPassword2Activity.class);
+        type(reset, R.id.forgetPassWord_password_input, "new12345");
+        type(reset, R.id.forgetPassWord_ConfirmPassWord, "new12346");
+        assertEquals("两次输入的密码不一致", tapForToast(reset, R.id.forgetPassWord_button));
+        type(reset, R.id.forgetPassWord_ConfirmPassWord, "new12345");
+        assertEquals("密码重置成功，请重新登录", tapForToast(reset, R.id.forgetPassWord_button));
+        assertTrue(reset.isFinishing());
+
+        type(login, R.id.login_uerName, PHONE);
+        type(login, R.id.login_password_input, "abc12345");
+        assertEquals("账号或密码错误", tapForToast(login, R.id.login_loginButton));
+        assertFalse(SessionManager.isLoggedIn());
+        passwordLogin(login, PHONE, "new12345");
+        assertTrue(SessionManager.isLoggedIn());
+    }
+
+    @Test
+    public void smsCodesExpireAfterFiveMinutesAndOnlyRegisteredPhonesGetOne() {
+        LoginActivity login = launch(LoginActivity.class);
+        tap(login, R.id.login_forgetPassword);
+        ForgetPasswordActivity unknown = follow(ForgetPasswordActivity.class);
+        type(unknown, R.id.forgetPassWord_uerName, "13900000079");
+        assertEquals("该手机号未注册", tapForToast(unknown, R.id.forgetPassWord_obtainCode));
+
+        ForgetPasswordActivity forget = openWithCodeSent(login);
+        type(forget, R.id.forgetPassWord_code_input, server.lastSmsCode(PHONE, "B"));
+        // five minutes and a second pass on the server: its send time moves back
+        JsonObject sent = server.data().getAsJsonObject("sms");
+        sent.addProperty(PHONE + "|B", sent.get(PHONE + "|B").getAsLong() - 301000);
+        assertEquals("验证码已过期，请重新获取", tapForToast(forget, R.id.forgetPassWord_button));
+
+        assertTrue(text(forget, R.id.forgetPassWord_obtainCode).endsWith("s"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals("获取验证码", text(forget, R.id.forgetPassWord_obtainCode));
+        assertEquals("验证码已发送", tapForToast(forget, R.id.forgetPassWord_obtainCode));
+        type(forget, R.id.forgetPassWord_code_input, server.lastSmsCode(PHONE, "B"));
+        tap(forget, R.id.forgetPassWord_button);
+        waitUntil(forget::isFinishing);
+        follow(ForgetPassword2Activity.class);
+    }
+}

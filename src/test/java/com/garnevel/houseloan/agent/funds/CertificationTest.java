@@ -1,0 +1,91 @@
+package com.garnevel.houseloan.agent.funds;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.ui.activity.CertificationActivity;
+import com.garnevel.houseloan.agent.ui.activity.RevisingPersonalDataAcitivity;
+import com.garnevel.houseloan.agent.util.IdCardValidator;
+import com.garnevel.houseloan.agent.util.NameValidator;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 2: real-name certification, and the name and ID-number rules it rests on. */
+public class CertificationTest extends FundsAppTest {
+
+    @Test
+    public void certifyFromPersonalDataThenTheVerifiedIdentityShows() {
+        JsonObject user = newUser();
+        login(user);
+        click(mine().findViewById(R.id.rl_mine_data));
+        RevisingPersonalDataAcitivity data = follow(RevisingPersonalDataAcitivity.class);
+        waitUntil(() -> texts(data).contains("请实名认证"));
+        click(data.findViewById(R.id.rl_certification));
+        CertificationActivity form = follow(CertificationActivity.class);
+        View name = form.findViewById(R.id.et_name), idCard = form.findViewById(R.id.et_idcard_num);
+        View submit = form.findViewById(R.id.btn_submit);
+        assertFalse(submit.isEnabled());
+
+        type(name, "Li");
+        type(name, NAME);
+        assertEquals(NAME, text(name));
+        type(idCard, "1101051949123100x");
+        assertEquals("an x before the last place is refused", "110105 19491231 00", text(idCard));
+        type(idCard, "21");
+        click(submit);
+        assertEquals("身份证号有误", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) idCard).getText().delete(19, 20);
+        type(idCard, "X");
+        assertEquals("110105 19491231 002X", text(idCard));
+        click(submit);
+        awaitToast("认证成功");
+        assertTrue(form.isFinishing());
+        assertEquals("1", user.get("isIdentification").getAsString());
+        assertEquals(ID_CARD, user.get("idCard").getAsString());
+
+        click(data.findViewById(R.id.rl_certification));
+        CertificationActivity done = follow(CertificationActivity.class);
+        assertEquals(View.VISIBLE, done.findViewById(R.id.ll_certificationed).getVisibility());
+        assertEquals(NAME, text(done.findViewById(R.id.tv_name)));
+        assertEquals("110105 ******** 002X", text(done.findViewById(R.id.tv_idcard_num)));
+    }
+
+    @Test
+    public void anIdNumberCertifiedByAnotherUserIsRefused() {
+        certify(newUser());
+        login(newUser());
+        CertificationActivity form = launch(CertificationActivity.class);
+        type(form.findViewById(R.id.et_name), "王五");
+        type(form.findViewById(R.id.et_idcard_num), ID_CARD);
+        click(form.findViewById(R.id.btn_submit));
+        awaitToast("该身份证号已被认证");
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void idNumberAndNameRules() {
+        assertTrue(IdCardValidator.isValid(ID_CARD));
+        assertTrue(IdCardValidator.isValid("11010519491231002x"));
+        assertTrue(IdCardValidator.isValid("440308199003071235"));
+        assertFalse("check digit", IdCardValidator.isValid("440308199003071234"));
+        assertFalse("no 30 February", IdCardValidator.isValid("440308199002301238"));
+        assertFalse("born in the future", IdCardValidator.isValid("110105209912310010"));
+        assertFalse("17 digits", IdCardValidator.isValid("11010519491231002"));
+        assertFalse("leading 0", IdCardValidator.isValid("01010519491231002X"));
+
+        assertTrue(NameValidator.isValidName("李四"));
+        assertTrue(NameValidator.isValidName("阿依古丽·买买提"));
+        assertFalse(NameValidator.isValidName("李"));
+        assertFalse(NameValidator.isValidName("·李四"));
+        assertFalse(NameValidator.isValidName("Li Si"));
+        assertFalse(NameValidator.isValidName("李四四四四四四四四四四四四四四四"));
+    }
+}

@@ -1,0 +1,117 @@
+package com.garnevel.houseloan.agent.info;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.IntentKeys;
+import com.garnevel.houseloan.agent.ui.activity.CommonWebActivity;
+import com.garnevel.houseloan.agent.ui.activity.LoginActivity;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.garnevel.houseloan.agent.ui.activity.MsgNoticeActivity;
+import com.garnevel.houseloan.agent.ui.activity.PriceBillDetailActivity;
+import com.garnevel.houseloan.agent.ui.fragment.MsgListFragment;
+import com.garnevel.houseloan.agent.ui.fragment.NoticeListFragment;
+import com.garnevel.houseloan.agent.util.DeviceUtils;
+import com.garnevel.houseloan.agent.util.SessionManager;
+import com.garnevel.houseloan.agent.view.CustomWebView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12 job 1: the message centre (Home → MsgNoticeActivity), its JS bridge, read state and Home's unread dot. */
+public class MessageCentreTest extends InfoTest {
+
+    private WebView webView(MsgNoticeActivity activity, Class<? extends Fragment> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return ((CustomWebView) f.getView().findViewById(R.id.wv_common)).getmWebView();
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static void call(WebView webView, String method, String arg) throws Exception {
+        Object bridge = shadowOf(webView).getJavascriptInterface("jsToJava");
+        bridge.getClass().getMethod(method, String.class).invoke(bridge, arg);
+    }
+
+    @Test
+    public void homeOpensTradeMessagesAndNoticesWhoseBridgeOpensTheInquiryAndNoticePages() throws Exception {
+        SessionManager.logout();
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.rl_msg).performClick();
+        started(LoginActivity.class);
+        idle(); // ButterKnife's click debounce
+
+        login();
+        main.findViewById(R.id.rl_msg).performClick();
+        MsgNoticeActivity centre = follow(MsgNoticeActivity.class);
+        String query = "&pid=" + DeviceUtils.getPid(app()) + "&userId=10001";
+        assertEquals(server.baseUrl() + "/#/msgCenter?pageType=0" + query, lastUrl(webView(centre, MsgListFragment.class)));
+        ((ViewGroup) centre.findViewById(R.id.tl_4)).getChildAt(1).performClick();
+        idle();
+        assertEquals(1, ((ViewPager) centre.findViewById(R.id.mViewPager)).getCurrentItem());
+        assertEquals(server.baseUrl() + "/#/msgCenter?pageType=1" + query, lastUrl(webView(centre, NoticeListFragment.class)));
+
+        // what the page does on a tap: a trade message naming an inquiry → its detail; a notice → its page
+        call(webView(centre, MsgListFragment.class), "enquiry", "XJ202405010001");
+        assertEquals("XJ202405010001", started(PriceBillDetailActivity.class).getString("inquiryCode"));
+        String notice = server.baseUrl() + "/#/noticeDetail?id=M1003" + query;
+        call(webView(centre, NoticeListFragment.class), "updateTitle", notice);
+        assertEquals(notice, started(CommonWebActivity.class).getString(IntentKeys.EXTRA_URL));
+    }
+
+    @Test
+    public void readingEveryUnreadMessageClearsHomesDot() throws Exception {
+        List<JsonObject> unread = new ArrayList<>();
+        try {
+            login();
+            MainActivity main = launch(MainActivity.class);
+            View dot = main.findViewById(R.id.iv_msg_new);
+            waitUntil(() -> dot.getVisibility() == View.VISIBLE);
+
+            // the msgCenter page: list each page type (newest first, paged), open the unread ones
+            for (String pageType : new String[]{"0", "1"}) {
+                JsonObject first = api("/loanApp/cmsRest/querySystemNotice/v1", "userId", "10001", "pageType", pageType, "curPage", "1", "pageSize", "1")
+                        .getAsJsonObject("responseBody");
+                assertEquals(2, first.get("totalCount").getAsInt());
+                assertEquals(1, first.getAsJsonArray("noticeList").size());
+                JsonObject all = api("/loanApp/cmsRest/querySystemNotice/v1", "userId", "10001", "pageType", pageType).getAsJsonObject("responseBody");
+                assertEquals(first.getAsJsonArray("noticeList").get(0), all.getAsJsonArray("noticeList").get(0));
+                for (JsonElement m : all.getAsJsonArray("noticeList")) {
+                    if ("0".equals(m.getAsJsonObject().get("isRead").getAsString())) {
+                        unread.add(m.getAsJsonObject());
+                        JsonObject read = api("/loanApp/cmsRest/queryNoticeDetail/v1", "userId", "10001", "id", m.getAsJsonObject().get("id").getAsString());
+                        assertEquals(m.getAsJsonObject().get("title"), read.getAsJsonObject("responseBody").get("title"));
+                    }
+                }
+            }
+            assertTrue(unread.size() > 0);
+            assertEquals("0404", api("/loanApp/cmsRest/queryNoticeDetail/v1", "userId", "10001", "id", "nope").get("retCode").getAsString());
+
+            ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
+            waitUntil(() -> dot.getVisibility() != View.VISIBLE);
+        } finally {
+            for (JsonElement m : server.data().getAsJsonObject("messages").getAsJsonArray("10001")) {
+                for (JsonObject u : unread) {
+                    if (u.get("id").equals(m.getAsJsonObject().get("id"))) {
+                        m.getAsJsonObject().addProperty("isRead", "0");
+                    }
+                }
+            }
+        }
+    }
+}

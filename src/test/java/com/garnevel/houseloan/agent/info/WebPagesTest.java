@@ -1,0 +1,90 @@
+package com.garnevel.houseloan.agent.info;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.IntentKeys;
+import com.garnevel.houseloan.agent.ui.activity.CommonWebActivity;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.garnevel.houseloan.agent.util.DeviceUtils;
+import com.garnevel.houseloan.agent.view.CustomWebView;
+
+import org.junit.Test;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Scanner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 12 job 3: web pages get webHost + route with their arguments in order, and their title; Back walks the page history. */
+public class WebPagesTest extends InfoTest {
+
+    private void click(MainActivity main, int id) throws InterruptedException {
+        main.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void mineAndHomeOpenTheirPagesWithUrlAndTitle() throws Exception {
+        login();
+        MainActivity main = launch(MainActivity.class);
+        click(main, R.id.ll_loan_strategy);
+        assertWebPage("使用攻略", "/#/loanRaiders");
+        pause();
+        click(main, R.id.rlt_mine);
+        click(main, R.id.ll_mine_12);
+        assertWebPage("关于我们", "/#/aboutUs?v=1.0.0"); // the app's versionName, not the device id
+        pause();
+        String pid = DeviceUtils.getPid(app());
+        click(main, R.id.ll_mine_8);
+        assertWebPage("邀请好友", "/#/inviteFriends?pid=" + pid + "&userId=10001&inviteCode=13800000001");
+        pause();
+        click(main, R.id.ll_mine_4);
+        assertWebPage("资金明细", "/#/capitalDetails?pid=" + pid + "&userId=10001");
+        pause();
+        click(main, R.id.ll_mine_11);
+        Intent help = shadowOf(app()).peekNextStartedActivity();
+        assertWebPage("帮助中心", "/#/helpCenter");
+
+        // the web screen shows the title and loads the URL, which the static host serves
+        CommonWebActivity web = launch(CommonWebActivity.class, help);
+        assertTrue(texts(web).startsWith("帮助中心"));
+        assertEquals(server.baseUrl() + "/#/helpCenter", shadowOf(webView(web)).getLastLoadedUrl());
+        try (InputStream in = new URL(server.baseUrl() + "/").openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("R.helpCenter = function"));
+        }
+    }
+
+    private static WebView webView(Activity web) {
+        return ((CustomWebView) web.findViewById(R.id.wv_common)).getmWebView();
+    }
+
+    @Test
+    public void backGoesThroughThePageHistoryThenLeavesReturningTheResultWhenAskedFor() {
+        Bundle extras = new Bundle(); // as BaseFragment.openWebPageForResult fills it
+        extras.putString(IntentKeys.EXTRA_TITLE, "资讯");
+        extras.putString(IntentKeys.EXTRA_URL, server.baseUrl() + "/#/newsList?categoryId=C01");
+        extras.putBoolean(IntentKeys.EXTRA_NEED_RESULT, true);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("categoryId", "C01");
+        extras.putSerializable(IntentKeys.EXTRA_MAP, map);
+        CommonWebActivity web = launch(CommonWebActivity.class, new Intent(app(), CommonWebActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, extras));
+        WebView page = webView(web);
+        page.loadUrl(server.baseUrl() + "/#/newsDetail?id=A1001"); // a link inside the page
+        web.onBackPressed();
+        assertEquals(server.baseUrl() + "/#/newsList?categoryId=C01", page.getUrl());
+        assertFalse(web.isFinishing());
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(web).getResultCode());
+        assertEquals(map, shadowOf(web).getResultIntent().getSerializableExtra(IntentKeys.EXTRA_MAP));
+    }
+}

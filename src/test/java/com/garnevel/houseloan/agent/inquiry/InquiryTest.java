@@ -1,0 +1,206 @@
+package com.garnevel.houseloan.agent.inquiry;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.contrarywind.view.WheelView;
+import com.garnevel.houseloan.agent.AppTest;
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.bean.UserBean;
+import com.garnevel.houseloan.agent.ui.activity.ConsultPriceActivity;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.garnevel.houseloan.agent.ui.activity.SearchActivity;
+import com.garnevel.houseloan.agent.util.SessionManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the inquiry tests: the logged-in user, the screens' fragments, rows, wheels and drags. */
+abstract class InquiryTest extends AppTest {
+
+    /** Runs what the last taps left queued (ButterKnife's click guard is re-enabled by a posted runnable). */
+    @After
+    public void settle() {
+        idle();
+    }
+
+    /** A user's tap; then what it posted runs (ButterKnife lets the next tap through only after that). */
+    void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Saves the server's user record as the login does (SessionManager.saveUser). */
+    void login(String userId) {
+        SessionManager.saveUser(new Gson().fromJson(server.find("users", "userId", userId), UserBean.class));
+    }
+
+    JsonArray orders(String userId) {
+        return server.data().getAsJsonObject("inquiryOrders").getAsJsonArray(userId);
+    }
+
+    /** Home → 定价咨询 (the user is logged in). */
+    ConsultPriceActivity openConsultPrice(MainActivity main) {
+        tap(main.findViewById(R.id.tv_consult_price));
+        return follow(ConsultPriceActivity.class);
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T fragment(FragmentManager fm, Class<T> type) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T inner = f.getHost() == null ? null : fragment(f.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        return fragment(activity.getSupportFragmentManager(), type);
+    }
+
+    /** The visible TextView under root showing exactly text, or null. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lays the list out (tall enough for a page of rows). */
+    static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 6000);
+        return list;
+    }
+
+    /** Lays the list out and returns its row showing text, or null. */
+    static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (find(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the row showing text, then taps it. */
+    void clickRow(RecyclerView list, String text) {
+        waitUntil(() -> list.getVisibility() == View.VISIBLE && row(list, text) != null);
+        tap(row(list, text));
+        idle();
+    }
+
+    /** Quick inquiry → 所在小区 → SearchActivity: search keyword, tap community, building and house (the screen closes). */
+    void pickHouse(View form, String keyword, String community, String building, String house) {
+        tap(form.findViewById(R.id.ll_area_name));
+        SearchActivity search = follow(SearchActivity.class);
+        ((EditText) search.findViewById(R.id.et_room_address)).setText(keyword);
+        tap(search.findViewById(R.id.tv_search));
+        RecyclerView results = search.findViewById(R.id.search_history_relust);
+        clickRow(results, community);
+        clickRow(results, building);
+        clickRow(results, house);
+        assertTrue(search.isFinishing());
+    }
+
+    /** The bottom picker dialog (window_popu) once shown. */
+    Dialog picker() {
+        waitUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && d.findViewById(R.id.pickerView_city) != null;
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the wheel `rows` items below its centre, then lets it come to rest. */
+    void tapWheel(WheelView wheel, int rows) {
+        float item = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, wheel.getResources().getDisplayMetrics()) * 2.2f;
+        float x = wheel.getWidth() / 2f, y = wheel.getHeight() / 2f + rows * item;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        later(1000);
+    }
+
+    /** Drags a finger vertically by dy dp over the view (pull to refresh > 0, load more < 0). */
+    void drag(View view, float dyDp) {
+        float dy = dyDp * view.getResources().getDisplayMetrics().density, x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    /** The app's submit buttons drop a second tap within 1 s (ClickUtils.isFastClick, real time). */
+    static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(1050);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    static String texts(Dialog dialog) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(dialog.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(root, out);
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                out.append(((TextView) view).getText()).append(" | ");
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+}

@@ -1,0 +1,187 @@
+package com.garnevel.houseloan.agent.loan;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.adapter.FragmentListPagerAdapter;
+import com.garnevel.houseloan.agent.adapter.LoanOrderListAdapter;
+import com.garnevel.houseloan.agent.bean.LoanOrderListBean;
+import com.garnevel.houseloan.agent.common.IntentKeys;
+import com.garnevel.houseloan.agent.ui.activity.CommonWebActivity;
+import com.garnevel.houseloan.agent.ui.activity.ConsultPriceActivity;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.TreeSet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Loan orders: Bill tab → 申请订单 (LoanBillFragment) with its five status pages. */
+public class LoanOrdersTest extends LoanTest {
+
+    private MainActivity main;
+    private ViewPager pages;
+
+    /** Logged in as userId: Main → Bill tab → 申请订单; the first page (全部) loads. */
+    private void openLoanOrders(String userId) {
+        grantAll();
+        login(userId);
+        main = launch(MainActivity.class);
+        main.findViewById(R.id.rlt_bill).performClick();
+        idle();
+        clickText(main.getWindow().getDecorView(), "申请订单");
+        idle();
+        pages = main.findViewById(R.id.vp_loan_order);
+        waitUntil(() -> page(0).getView().findViewById(R.id.fragment_refreshLayout) != null && loaded(0));
+    }
+
+    private Fragment page(int i) {
+        return ((FragmentListPagerAdapter) pages.getAdapter()).getItem(i);
+    }
+
+    private RecyclerView list(int i) {
+        return page(i).getView().findViewById(R.id.fragment_recyclerview);
+    }
+
+    private SmartRefreshLayout refresh(int i) {
+        return page(i).getView().findViewById(R.id.fragment_refreshLayout);
+    }
+
+    private List<LoanOrderListBean.LoanListBean> rows(int i) {
+        List<LoanOrderListBean.LoanListBean> loans = ((LoanOrderListAdapter) list(i).getAdapter()).getLoans();
+        return loans == null ? new ArrayList<>() : loans;
+    }
+
+    private boolean loaded(int i) {
+        return !rows(i).isEmpty() || page(i).getView().findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE;
+    }
+
+    /** The user's orders of the server, newest first, with states in the list (empty = all). */
+    private List<String> serverOrders(String userId, String... states) {
+        List<String> found = new ArrayList<>();
+        for (JsonElement e : server.data().getAsJsonObject("loanOrders").getAsJsonArray(userId)) {
+            JsonObject o = e.getAsJsonObject();
+            if (states.length == 0 || Arrays.asList(states).contains(o.get("loanState").getAsString())) {
+                found.add(o.get("declarationDate").getAsString() + " " + o.get("orderNum").getAsString());
+            }
+        }
+        found.sort(java.util.Collections.reverseOrder());
+        List<String> nums = new ArrayList<>();
+        for (String f : found) {
+            nums.add(f.substring(f.lastIndexOf(' ') + 1));
+        }
+        return nums;
+    }
+
+    private List<String> shown(int i) {
+        List<String> nums = new ArrayList<>();
+        for (LoanOrderListBean.LoanListBean loan : rows(i)) {
+            nums.add(loan.getOrderNum());
+        }
+        return nums;
+    }
+
+    private void loadMore(int i) {
+        RecyclerView list = list(i);
+        row(list, rows(i).size() - 1);
+        int before = rows(i).size();
+        drag(refresh(i), -3000);
+        waitUntil(() -> rows(i).size() > before && refresh(i).getState() == RefreshState.None);
+    }
+
+    @Test
+    public void loanOrdersArePagedNewestFirstAndARowOpensItsDetailPage() {
+        openLoanOrders("10001");
+        List<String> all = serverOrders("10001");
+        assertEquals(21, all.size());
+        assertEquals(all.subList(0, 15), shown(0));
+        View first = row(list(0), 0);
+        LoanOrderListBean.LoanListBean newest = rows(0).get(0);
+        assertEquals(newest.getProductName(), ((TextView) first.findViewById(R.id.tv_product_name)).getText().toString());
+        assertEquals(newest.getBorrowerName(), ((TextView) first.findViewById(R.id.tv_loan_user)).getText().toString());
+        loadMore(0);
+        assertEquals(all, shown(0));
+        assertEquals(View.VISIBLE, row(list(0), 20).findViewById(R.id.view_load_more).getVisibility());
+        row(list(0), 0).performClick();
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
+        String url = web.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getString(IntentKeys.EXTRA_URL);
+        assertTrue(url, url.startsWith(server.baseUrl() + "/#/loanDetail?pid=") && url.endsWith("&orderNum=" + all.get(0) + "&userId=10001"));
+    }
+
+    @Test
+    public void eachStatusPageShowsItsStatesAndRefreshShowsAChangedState() {
+        openLoanOrders("10001");
+        String[][] states = {{}, {"01", "02", "04"}, {"06", "08"}, {"09"}, {"03", "05", "07", "10", "11"}};
+        String[] labels = {"", "待处理 下户中 审批中", "放款中 签约中", "已完成", "下户不通过 审批拒绝 客户放弃 放款拒绝 签约拒绝"};
+        int[] radios = {R.id.rb_loan_status_0, R.id.rb_loan_status_1, R.id.rb_loan_status_2, R.id.rb_loan_status_3, R.id.rb_loan_status_4};
+        for (int i = 1; i < 5; i++) {
+            main.findViewById(radios[i]).performClick();
+            int page = i;
+            waitUntil(() -> loaded(page));
+            assertEquals(serverOrders("10001", states[i]), shown(i));
+            TreeSet<String> seen = new TreeSet<>();
+            for (int r = 0; r < rows(i).size(); r++) {
+                seen.add(((TextView) row(list(i), r).findViewById(R.id.tv_order_state)).getText().toString());
+            }
+            assertEquals(labels[i], String.join(" ", seen));
+        }
+        // the back office moves an order from approval (04) to signing (06): pulling refreshes both pages
+        JsonObject order = null;
+        for (JsonElement e : server.data().getAsJsonObject("loanOrders").getAsJsonArray("10001")) {
+            if (order == null && "04".equals(e.getAsJsonObject().get("loanState").getAsString())) {
+                order = e.getAsJsonObject();
+            }
+        }
+        order.addProperty("loanState", "06");
+        try {
+            for (int i = 1; i <= 2; i++) {
+                main.findViewById(radios[i]).performClick();
+                idle();
+                list(i).scrollToPosition(0);
+                int page = i;
+                drag(refresh(i), 3000);
+                waitUntil(() -> refresh(page).getState() == RefreshState.None && shown(page).equals(serverOrders("10001", states[page])));
+            }
+            assertTrue(shown(2).contains(order.get("orderNum").getAsString()));
+        } finally {
+            order.addProperty("loanState", "04");
+        }
+    }
+
+    @Test
+    public void noOrdersShowTheEmptyPageAndAFailedLoadTheNetworkPage() throws Exception {
+        openLoanOrders("10902");
+        View empty = page(0).getView().findViewById(R.id.empty_ll);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertTrue(texts(main).contains("暂无申请订单"));
+        page(0).getView().findViewById(R.id.empty_btn).performClick();
+        assertEquals(ConsultPriceActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+        // the server cannot be reached: the refresh shows the network page, whose button loads again
+        int port = server.port();
+        server.stop();
+        try {
+            drag(refresh(0), 3000);
+            waitUntil(() -> refresh(0).getState() == RefreshState.None && texts(main).contains("网络不给力"));
+        } finally {
+            server.start(port);
+        }
+        page(0).getView().findViewById(R.id.empty_btn).performClick();
+        waitUntil(() -> texts(main).contains("暂无申请订单"));
+    }
+}

@@ -1,0 +1,218 @@
+package com.garnevel.houseloan.agent.loan;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.adapter.ProductAdapter;
+import com.garnevel.houseloan.agent.bean.RecommendProductListResult;
+import com.garnevel.houseloan.agent.common.IntentKeys;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.garnevel.houseloan.agent.ui.activity.NewReportApplyActivity;
+import com.garnevel.houseloan.agent.ui.activity.ProductDetailActivity;
+import com.garnevel.houseloan.agent.ui.activity.ReportApplyDetailActivity;
+import com.garnevel.houseloan.agent.ui.activity.SelectProductActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Choosing loan products (SelectProductActivity) and a product's detail (ProductDetailActivity). */
+public class SelectProductTest extends LoanTest {
+
+    private SelectProductActivity screen;
+
+    /** Home → 客户申请 (logged in) → the products of the user's city, first page loaded. */
+    private SelectProductActivity openFromHome() {
+        grantAll();
+        login("10901");
+        MainActivity main = launch(MainActivity.class);
+        main.findViewById(R.id.iv_report_apply).performClick();
+        screen = follow(SelectProductActivity.class);
+        waitUntil(() -> !codes().isEmpty());
+        return screen;
+    }
+
+    private RecyclerView list() {
+        return screen.findViewById(R.id.recyclerview_product);
+    }
+
+    private List<String> codes() {
+        List<String> codes = new ArrayList<>();
+        for (RecommendProductListResult.ProductListBean p : ((ProductAdapter) list().getAdapter()).getDataList()) {
+            codes.add(p.getProductCode());
+        }
+        return codes;
+    }
+
+    private void tick(String code) {
+        row(list(), codes().indexOf(code)).findViewById(R.id.item_checkbox).performClick();
+    }
+
+    /** Sets the filter panel (null = unchanged), confirms it and waits for the reloaded list. */
+    private List<String> filter(String amount, int... radios) {
+        screen.findViewById(R.id.ll_select).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        if (amount != null) {
+            ((EditText) panel.findViewById(R.id.et_expected_amount)).setText(amount);
+        }
+        for (int id : radios) {
+            panel.findViewById(id).performClick();
+        }
+        return reload(() -> panel.findViewById(R.id.item_sure).performClick());
+    }
+
+    private List<String> reload(Runnable action) {
+        later(1000); // the refresh header's finish delay: sorting and filtering wait for RefreshState.None
+        action.run();
+        idle();
+        SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout_product);
+        assertTrue("no reload", refresh.getState() != RefreshState.None);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        return codes();
+    }
+
+    @Test
+    public void choosingProductsOpensTheApplicationFormWithTheirCodesAndTerm() {
+        openFromHome();
+        // the user's city (310100) sells P001-P018: first page of 15, the rest on load more
+        assertEquals(15, codes().size());
+        assertEquals(Arrays.asList("P001", "P002", "P003"), codes().subList(0, 3));
+        TextView submit = screen.findViewById(R.id.btn_submit_apply);
+        assertFalse(submit.isEnabled());
+        tick("P001");
+        tick("P003");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        Intent form = shadowOf(app()).getNextStartedActivity();
+        assertEquals(NewReportApplyActivity.class.getName(), form.getComponent().getClassName());
+        Bundle extras = form.getBundleExtra(IntentKeys.EXTRA_BUNDLE);
+        assertEquals(Arrays.asList("P001", "P003"), extras.getStringArrayList("productCodeList"));
+        assertEquals("1", extras.getString("loanPeriodType"));
+    }
+
+    @Test
+    public void productDetailShowsTheProductOfTheTappedRow() {
+        openFromHome();
+        row(list(), 2).performClick();
+        ProductDetailActivity detail = follow(ProductDetailActivity.class);
+        waitUntil(() -> texts(detail).contains(name("P003")));
+        String shown = texts(detail);
+        assertTrue(shown, shown.contains(name("P003")));
+        assertTrue(shown, shown.contains("12-36") && shown.contains("期限(月)") && shown.contains("30-320"));
+        assertTrue(shown, shown.contains("18-70周岁") && shown.contains("0-40年") && shown.contains("二抵"));
+    }
+
+    private static String name(String code) {
+        return server.find("products", "productCode", code).get("productName").getAsString();
+    }
+
+    @Test
+    public void upToThreeProductsOfOneTermTypeAndNoneStopped() {
+        openFromHome();
+        tick("P004"); // productState "3"
+        assertEquals("产品已停售", ShadowToast.getTextOfLatestToast());
+        tick("P001");
+        tick("P002"); // days, P001 months
+        screen.findViewById(R.id.btn_submit_apply).performClick();
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertTrue(dialogTexts().contains("所选产品的类型不一致"));
+        tick("P003");
+        tick("P005"); // a fourth
+        assertEquals("最多能选择3个产品", ShadowToast.getTextOfLatestToast());
+        List<RecommendProductListResult.ProductListBean> rows = ((ProductAdapter) list().getAdapter()).getDataList();
+        assertFalse(rows.get(codes().indexOf("P005")).isCheck());
+        assertFalse(rows.get(codes().indexOf("P004")).isCheck());
+        tick("P002"); // untick the day product, then the fourth month product fits
+        tick("P005");
+        screen.findViewById(R.id.btn_submit_apply).performClick();
+        Intent form = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Arrays.asList("P001", "P003", "P005"),
+                form.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getStringArrayList("productCodeList"));
+    }
+
+    @Test
+    public void sortingByRateOrAmountReordersTheList() {
+        openFromHome();
+        assertEquals(Arrays.asList("P001", "P014", "P003", "P016"), reload(() -> screen.findViewById(R.id.ll_rate).performClick()).subList(0, 4));
+        assertEquals(Arrays.asList("P012", "P010", "P008", "P006"), reload(() -> screen.findViewById(R.id.ll_rate).performClick()).subList(0, 4));
+        assertEquals(Arrays.asList("P018", "P012", "P006", "P017"), reload(() -> screen.findViewById(R.id.ll_amount).performClick()).subList(0, 4));
+        assertEquals(Arrays.asList("P001", "P002", "P003", "P004"), reload(() -> screen.findViewById(R.id.ll_default).performClick()).subList(0, 4));
+    }
+
+    @Test
+    public void filtersNarrowTheListAndCloseDiscardsTheirEdits() {
+        openFromHome();
+        assertEquals(Arrays.asList("P002", "P006", "P008", "P012", "P014", "P018"), filter(null, R.id.rb_in_40_day, R.id.rb_two_mortgage));
+        assertEquals(Arrays.asList("P003", "P007", "P011", "P015"), filter(null, R.id.rb_one_half_year_more, R.id.rb_no_mortgage));
+        assertEquals(Arrays.asList("P004", "P012", "P016"), filter("500", R.id.rb_in_half_year, R.id.rb_out_65));
+        assertEquals(Arrays.asList("P004", "P012", "P016"), filter(null, R.id.rb_in_40_year)); // house age up to 40 years: no change
+        // nothing fits: the no-data view
+        filter("1000", R.id.rb_no_period, R.id.rb_no_age, R.id.rb_18_to_60, R.id.rb_out_40_year);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lt_no_data).getVisibility());
+        assertTrue(texts(screen).contains("暂无符合条件的产品"));
+        // close: the edits are dropped, the filters reset, no reload; the next refresh shows every product
+        screen.findViewById(R.id.ll_select).performClick();
+        Dialog panel = ShadowDialog.getLatestDialog();
+        panel.findViewById(R.id.rb_one_mortgage).performClick();
+        panel.findViewById(R.id.item_close).performClick();
+        idle();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lt_no_data).getVisibility());
+        assertEquals("", ((EditText) panel.findViewById(R.id.et_expected_amount)).getText().toString());
+        reload(() -> screen.findViewById(R.id.empty_btn).performClick());
+        assertEquals(View.VISIBLE, list().getVisibility());
+        assertEquals(15, codes().size());
+    }
+
+    @Test
+    public void inquiryProductsOfferTheHotlineAndLeadToTheInquiryForm() {
+        grantAll();
+        login("10901");
+        JsonObject inquiries = server.data().has("inquiryOrders") ? server.data().getAsJsonObject("inquiryOrders") : new JsonObject();
+        server.data().add("inquiryOrders", inquiries);
+        if (!inquiries.has("10901")) {
+            inquiries.add("10901", new JsonArray());
+        }
+        String code = "IQ-W9-" + System.nanoTime();
+        inquiries.getAsJsonArray("10901").add(new JsonParser().parse("{\"inquiryCode\":\"" + code
+                + "\",\"cityCode\":\"310100\",\"areaCode\":\"310104\",\"productCodes\":[\"P007\",\"P003\",\"P011\"]}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("inquiryCode", code);
+        bundle.putString("isOptimization", "2");
+        screen = launch(SelectProductActivity.class, new Intent(app(), SelectProductActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
+        waitUntil(() -> !codes().isEmpty());
+        assertEquals(Arrays.asList("P007", "P003", "P011"), codes());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_btn_call).getVisibility());
+        screen.findViewById(R.id.btn_call).performClick();
+        assertTrue(dialogTexts().contains("400-000-0000"));
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫");
+        Intent dial = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+        tick("P003");
+        screen.findViewById(R.id.btn_submit_apply).performClick();
+        Intent form = shadowOf(app()).getNextStartedActivity();
+        assertEquals(ReportApplyDetailActivity.class.getName(), form.getComponent().getClassName());
+        assertEquals(code, form.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getString("inquiryCode"));
+    }
+}

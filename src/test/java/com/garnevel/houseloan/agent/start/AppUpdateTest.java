@@ -1,0 +1,168 @@
+package com.garnevel.houseloan.agent.start;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.service.DownloadService;
+import com.garnevel.houseloan.agent.service.Result;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.garnevel.houseloan.agent.util.AppUpdater;
+import com.garnevel.houseloan.agent.util.StorageUtils;
+import com.garnevel.houseloan.agent.view.DownloadDialog;
+import com.garnevel.houseloan.agent.view.NumberProgressBar;
+import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 6: the update prompt after a newer version from goUpAPPVersion, the download and the install. */
+public class AppUpdateTest extends StartTestBase {
+
+    private void serverHasNewVersion(String forceState) {
+        onServer(data -> {
+            JsonObject version = data.getAsJsonObject("version");
+            version.addProperty("newAppVersion", "1.0.1");
+            version.addProperty("versionName", "1.0.1");
+            version.addProperty("forceState", forceState);
+        });
+    }
+
+    private MainActivity startToMain() {
+        startFromLauncher();
+        return follow(MainActivity.class);
+    }
+
+    private DownloadDialog updatePrompt() {
+        waitUntil(() -> latestDialog() instanceof DownloadDialog && latestDialog().isShowing());
+        return (DownloadDialog) latestDialog();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    private Intent nextStarted(String action) {
+        for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        throw new AssertionError("not started: " + action);
+    }
+
+    private static NumberProgressBar progressBar(View view) {
+        if (view instanceof NumberProgressBar) {
+            return (NumberProgressBar) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberProgressBar bar = progressBar(((ViewGroup) view).getChildAt(i));
+            if (bar != null) {
+                return bar;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anOptionalUpdateDownloadsWithProgressAndHandsTheFileToTheInstaller() throws Exception {
+        serverHasNewVersion("1");
+        grantAll();
+        seeGuide();
+        MainActivity main = startToMain();
+        DownloadDialog prompt = updatePrompt();
+        assertEquals("发现新版本v1.0.1", text(prompt, R.id.tv_title));
+        assertEquals("取消", text(prompt, R.id.tv_cancel));
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), DownloadService.class), service.onBind(null));
+
+        // no storage permission: asked first
+        shadowOf(app()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        prompt.findViewById(R.id.tv_ok).performClick();
+        assertFalse(prompt.isShowing());
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        grantAll();
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+
+        // installing from unknown sources not allowed yet: its settings first, then the download
+        withText(latestDialog().getWindow().getDecorView(), "确认").performClick();
+        Intent settings = nextStarted(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES);
+        assertEquals("package:" + app().getPackageName(), settings.getDataString());
+        shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(AppUpdater.loadingDialog.isShowing());
+        Intent download = shadowOf(app()).getNextStartedService();
+        while (!DownloadService.class.getName().equals(startedClass(download))) {
+            download = shadowOf(app()).getNextStartedService(); // the start's ad download came first
+        }
+        idle();
+        assertEquals(1, shadowOf(app()).getBoundServiceConnections().size());
+
+        service.onStartCommand(download, 0, 1);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://" + app().getPackageName() + ".fileprovider/external/houseloanagent/apk/houseloanagent_1.0.1.apk",
+                install.getDataString());
+        assertArrayEquals(Files.readAllBytes(new File(server.dir(), "static/files/app/houseloan-1.0.0.apk").toPath()),
+                Files.readAllBytes(new File(StorageUtils.apkDir, "houseloanagent_1.0.1.apk").toPath()));
+        assertFalse(AppUpdater.loadingDialog.isShowing());
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+        progressBar(AppUpdater.loadingDialog.getWindow().getDecorView()).draw(canvas);
+        assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
+    public void aForcedUpdateLeavesHomeUnloadedAndOffersNoCancelWhileAnOptionalOneCanBeCancelled() {
+        serverHasNewVersion("2");
+        grantAll();
+        seeGuide();
+        MainActivity main = startToMain();
+        String figure = ((TextView) main.findViewById(R.id.tv_highest_loan)).getText().toString();
+        long until = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > until);
+        assertEquals("nothing loaded", figure, ((TextView) main.findViewById(R.id.tv_highest_loan)).getText().toString());
+        assertFalse(latestDialog() instanceof DownloadDialog);
+        // the event HomeFragment waits for to load its ads (3012); the update check follows them
+        EventBus.getDefault().post(new Result(3012));
+        DownloadDialog forced = updatePrompt();
+        assertEquals("立即更新", text(forced, R.id.tv_ok));
+        assertNotEquals(View.VISIBLE, forced.findViewById(R.id.tv_cancel).getVisibility());
+        forced.onBackPressed();
+        assertTrue(forced.isShowing());
+
+        serverHasNewVersion("1");
+        MainActivity next = startToMain();
+        DownloadDialog optional = updatePrompt();
+        optional.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(optional.isShowing());
+        assertFalse(next.isFinishing());
+    }
+}
