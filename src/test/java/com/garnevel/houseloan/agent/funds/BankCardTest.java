@@ -48,7 +48,7 @@ public class BankCardTest extends FundsAppTest {
 
         // a number the server cannot place: the bank is picked from queryBankList, from the list's add row
         RecyclerView rows = openList().findViewById(R.id.rv_bank_card_list);
-        waitUntil(() -> { StringBuilder b = new StringBuilder("DBG"); for (android.view.ViewParent v = rows; v instanceof View; v = v.getParent()) b.append(" ").append(v.getClass().getSimpleName()).append(":").append(((View) v).getHeight()).append("/").append(((View) v).getLayoutParams() == null ? "-" : ((View) v).getLayoutParams().height); System.out.println(b); return rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2; });
+        waitUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
         click(rows.getChildAt(1).findViewById(R.id.ll_add_bank_card));
         BindBankCardActivity second = follow(BindBankCardActivity.class);
         type(second.findViewById(R.id.et_bank_card_no), "9999881234567890");

@@ -23,6 +23,7 @@ public class CertificationTest extends FundsAppTest {
     @Test
     public void certifyFromPersonalDataThenTheVerifiedIdentityShows() {
         JsonObject user = newUser();
+        String id = freeIdCard("11010519491231", "X"), grouped = id.substring(0, 6) + " " + id.substring(6, 14) + " " + id.substring(14);
         login(user);
         click(mine().findViewById(R.id.rl_mine_data));
         RevisingPersonalDataAcitivity data = follow(RevisingPersonalDataAcitivity.class);
@@ -36,35 +37,36 @@ public class CertificationTest extends FundsAppTest {
         type(name, "Li");
         type(name, NAME);
         assertEquals(NAME, text(name));
-        type(idCard, "1101051949123100x");
-        assertEquals("an x before the last place is refused", "110105 19491231 00", text(idCard));
-        type(idCard, "21");
+        type(idCard, id.substring(0, 16) + "x");
+        assertEquals("an x before the last place is refused", grouped.substring(0, 18), text(idCard));
+        type(idCard, id.charAt(16) + "1");
         click(submit);
         assertEquals("身份证号有误", ShadowToast.getTextOfLatestToast());
 
         ((EditText) idCard).getText().delete(19, 20);
         type(idCard, "X");
-        assertEquals("110105 19491231 002X", text(idCard));
+        assertEquals(grouped, text(idCard));
         click(submit);
         awaitToast("认证成功");
         assertTrue(form.isFinishing());
         assertEquals("1", user.get("isIdentification").getAsString());
-        assertEquals(ID_CARD, user.get("idCard").getAsString());
+        assertEquals(id, user.get("idCard").getAsString());
 
         click(data.findViewById(R.id.rl_certification));
         CertificationActivity done = follow(CertificationActivity.class);
         assertEquals(View.VISIBLE, done.findViewById(R.id.ll_certificationed).getVisibility());
         assertEquals(NAME, text(done.findViewById(R.id.tv_name)));
-        assertEquals("110105 ******** 002X", text(done.findViewById(R.id.tv_idcard_num)));
+        assertEquals(id.substring(0, 6) + " ******** " + id.substring(14), text(done.findViewById(R.id.tv_idcard_num)));
     }
 
     @Test
     public void anIdNumberCertifiedByAnotherUserIsRefused() {
-        certify(newUser());
+        JsonObject other = newUser();
+        certify(other);
         login(newUser());
         CertificationActivity form = launch(CertificationActivity.class);
         type(form.findViewById(R.id.et_name), "王五");
-        type(form.findViewById(R.id.et_idcard_num), ID_CARD);
+        type(form.findViewById(R.id.et_idcard_num), other.get("idCard").getAsString());
         click(form.findViewById(R.id.btn_submit));
         awaitToast("该身份证号已被认证");
         assertFalse(form.isFinishing());
@@ -72,7 +74,7 @@ public class CertificationTest extends FundsAppTest {
 
     @Test
     public void idNumberAndNameRules() {
-        assertTrue(IdCardValidator.isValid(ID_CARD));
+        assertTrue(IdCardValidator.isValid("11010519491231002X"));
         assertTrue(IdCardValidator.isValid("11010519491231002x"));
         assertTrue(IdCardValidator.isValid("440308199003071235"));
         assertFalse("check digit", IdCardValidator.isValid("440308199003071234"));

@@ -13,6 +13,7 @@ import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.bean.UserBean;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.util.ActivityNavigator;
+import com.garnevel.houseloan.agent.util.IdCardValidator;
 import com.garnevel.houseloan.agent.util.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the funds tests (issue 10): each test works on a user of its own, made on the server. */
 abstract class FundsAppTest extends AppTest {
-    static final String NAME = "李四", ID_CARD = "11010519491231002X";
+    static final String NAME = "李四";
 
     /** The app's 1 s click guard keeps its last time in a static; the clock starts anew in each test. */
     @Before
@@ -78,7 +79,19 @@ abstract class FundsAppTest extends AppTest {
     void certify(JsonObject user) {
         user.addProperty("isIdentification", "1");
         user.addProperty("name", NAME);
-        user.addProperty("idCard", ID_CARD);
+        user.addProperty("idCard", freeIdCard("11010519800101", "[0-9]"));
+    }
+
+    /** A valid ID number (17 digits from prefix + 3 more) that no server user holds, its last character matching last. */
+    String freeIdCard(String prefix, String last) {
+        for (int n = 0; ; n++) {
+            for (char c : "0123456789X".toCharArray()) {
+                String id = prefix + String.format("%03d", n) + c;
+                if (String.valueOf(c).matches(last) && IdCardValidator.isValid(id) && server.find("users", "idCard", id) == null) {
+                    return id;
+                }
+            }
+        }
     }
 
     void account(JsonObject user, double balance) {

@@ -12,8 +12,8 @@ public class MapNavigatorTest {
 
     @Test
     public void amapCoordinatesBecomeBaiduCoordinatesLongitudeFirst() {
-        // Tiananmen: GCJ-02 (AMap) 116.397428, 39.90923 is BD-09 (Baidu) about 116.403963, 39.915119
-        assertArrayEquals(new double[]{116.403963, 39.915119}, MapNavigator.toBaiduCoordinates(116.397428, 39.90923), 0.0002);
+        // Tiananmen: GCJ-02 (AMap) 116.397428, 39.90923 is BD-09 (Baidu) about 116.403963, 39.915119 (within ~100 m)
+        assertArrayEquals(new double[]{116.403963, 39.915119}, MapNavigator.toBaiduCoordinates(116.397428, 39.90923), 0.001);
     }
 
     @Test

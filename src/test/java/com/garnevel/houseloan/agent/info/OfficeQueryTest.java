@@ -163,7 +163,7 @@ public class OfficeQueryTest extends InfoTest {
         QueryNotarizationActivity activity = open(QueryNotarizationActivity.class, R.id.ll_use_6);
         waitUntil(() -> titles(activity).equals(names(offices("310100", "C"))));
         activity.findViewById(R.id.tv_select_city).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.pickerView_city) != null);
         Dialog wheel = ShadowDialog.getLatestDialog();
         assertEquals("请选择城市", text(wheel, R.id.item_title));
         WheelView cities = wheel.findViewById(R.id.pickerView_city);

@@ -78,9 +78,12 @@ public class WebPagesTest extends InfoTest {
         extras.putSerializable(IntentKeys.EXTRA_MAP, map);
         CommonWebActivity web = launch(CommonWebActivity.class, new Intent(app(), CommonWebActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, extras));
         WebView page = webView(web);
-        page.loadUrl(server.baseUrl() + "/#/newsDetail?id=A1001"); // a link inside the page
+        String list = server.baseUrl() + "/#/newsList?categoryId=C01";
+        assertEquals(list, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).pushEntryToHistory(list); // the pages the engine shows: the list, then a link inside it
+        shadowOf(page).pushEntryToHistory(server.baseUrl() + "/#/newsDetail?id=A1001");
         web.onBackPressed();
-        assertEquals(server.baseUrl() + "/#/newsList?categoryId=C01", page.getUrl());
+        assertEquals(list, page.getOriginalUrl());
         assertFalse(web.isFinishing());
         web.onBackPressed();
         assertTrue(web.isFinishing());

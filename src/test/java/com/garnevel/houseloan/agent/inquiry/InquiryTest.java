@@ -18,6 +18,7 @@ import com.contrarywind.view.WheelView;
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.bean.UserBean;
+import com.garnevel.houseloan.agent.common.BasePageFragment;
 import com.garnevel.houseloan.agent.ui.activity.ConsultPriceActivity;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.ui.activity.SearchActivity;
@@ -96,6 +97,14 @@ abstract class InquiryTest extends AppTest {
             }
         }
         return null;
+    }
+
+    static RecyclerView list(BasePageFragment page) {
+        return page.getView().findViewById(R.id.fragment_recyclerview);
+    }
+
+    static int rows(BasePageFragment page) {
+        return list(page).getAdapter().getItemCount();
     }
 
     /** Lays the list out (tall enough for a page of rows). */
@@ -179,12 +188,6 @@ abstract class InquiryTest extends AppTest {
 
     void later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    static String texts(Dialog dialog) {
-        StringBuilder out = new StringBuilder();
-        collectTexts(dialog.getWindow().getDecorView(), out);
-        return out.toString();
     }
 
     static String texts(View root) {

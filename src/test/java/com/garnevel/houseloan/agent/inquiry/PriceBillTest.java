@@ -2,7 +2,6 @@ package com.garnevel.houseloan.agent.inquiry;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -45,14 +44,6 @@ public class PriceBillTest extends InquiryTest {
         return fragment(main, PriceBillFragment.class);
     }
 
-    private static RecyclerView list(BasePageFragment page) {
-        return page.getView().findViewById(R.id.fragment_recyclerview);
-    }
-
-    private static int rows(BasePageFragment page) {
-        return list(page).getAdapter().getItemCount();
-    }
-
     /** The user's orders of a status ("0" all) applied up to now, newest first, as the server keeps them. */
     private List<JsonObject> expected(String userId, String status) {
         List<JsonObject> out = new ArrayList<>();
@@ -61,8 +52,12 @@ public class PriceBillTest extends InquiryTest {
                 out.add(e.getAsJsonObject());
             }
         }
-        out.sort((a, b) -> b.get("applyTime").getAsString().compareTo(a.get("applyTime").getAsString()));
+        out.sort((a, b) -> key(b).compareTo(key(a)));
         return out;
+    }
+
+    private static String key(JsonObject order) {
+        return order.get("applyTime").getAsString() + order.get("inquiryCode").getAsString();
     }
 
     @Test
@@ -107,7 +102,7 @@ public class PriceBillTest extends InquiryTest {
             BasePageFragment page = fragment(bill.getChildFragmentManager(), pages.get(i));
             List<JsonObject> want = expected("10001", String.valueOf(i + 1));
             waitUntil(() -> rows(page) == Math.min(15, want.size()));
-            String shown = texts(list(page));
+            String shown = texts(layout(list(page)));
             for (JsonObject order : want.subList(0, Math.min(15, want.size()))) {
                 assertTrue(shown, row(list(page), order.get("estateName").getAsString()) != null);
             }

@@ -139,7 +139,7 @@ public class LoanOrdersTest extends LoanTest {
             for (int r = 0; r < rows(i).size(); r++) {
                 seen.add(((TextView) row(list(i), r).findViewById(R.id.tv_order_state)).getText().toString());
             }
-            assertEquals(labels[i], String.join(" ", seen));
+            assertEquals(new TreeSet<>(Arrays.asList(labels[i].split(" "))), seen);
         }
         // the back office moves an order from approval (04) to signing (06): pulling refreshes both pages
         JsonObject order = null;

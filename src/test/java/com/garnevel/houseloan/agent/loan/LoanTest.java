@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
 
 import java.time.Duration;
@@ -24,7 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the loan tests: a user logged in as the login does, rows of a list, the clock. */
 abstract class LoanTest extends AppTest {
 
-    /** The app's 1 s click guards keep their last time in statics; the clock starts anew in each test. */
+    /**
+     * The app's 1 s click guards keep their last time in statics, while the clock starts anew in each test; ButterKnife's
+     * @OnClick debounce is a static flag set again by a runnable that a test's end may leave unrun.
+     */
     @Before
     public void resetClickGuards() throws Exception {
         for (Class<?> guard : new Class<?>[]{ActivityNavigator.class, ClickUtils.class}) {
@@ -32,6 +37,9 @@ abstract class LoanTest extends AppTest {
             last.setAccessible(true);
             last.setLong(null, -1000);
         }
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Logs the server's user in through the app's password login, as AppTest.logIn does for 10001. */
@@ -41,7 +49,6 @@ abstract class LoanTest extends AppTest {
         ((TextView) login.findViewById(R.id.login_uerName)).setText(user.get("phone").getAsString());
         ((TextView) login.findViewById(R.id.login_password_input)).setText(user.get("password").getAsString());
         login.findViewById(R.id.login_loginButton).performClick();
-        System.out.println("[w9dbg] " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " / " + login.findViewById(R.id.login_loginButton).isEnabled() + " / " + texts(login));
         waitUntil(login::isFinishing);
         while (shadowOf(app()).getNextStartedActivity() != null) {
             // drop the activities the login starts (gesture offer)

@@ -75,8 +75,8 @@ public class ProfileTest extends ProfileAppTest {
         assertFalse(cropped.exists());
         // city: queryAreaList → the wheel → updateBrokerInfo "4"
         click(data.findViewById(R.id.rl_user_city));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog picker = ShadowDialog.getLatestDialog();
+        waitUntil(() -> cityPicker() != null);
+        Dialog picker = cityPicker();
         WheelView wheel = picker.findViewById(R.id.pickerView_city);
         wheel.setCurrentItem(wheel.getAdapter().indexOf("杭州市"));
         click(picker.findViewById(R.id.item_sure));
@@ -85,6 +85,15 @@ public class ProfileTest extends ProfileAppTest {
         assertEquals("杭州市", text(data.findViewById(R.id.tv_city)));
         assertEquals("杭州市", user.get("city").getAsString());
         assertEquals("330100", user.get("cityCode").getAsString());
+    }
+
+    private static Dialog cityPicker() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.pickerView_city) != null) {
+                return dialog;
+            }
+        }
+        return null;
     }
 
     @Test

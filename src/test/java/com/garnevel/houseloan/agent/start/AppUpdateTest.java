@@ -125,15 +125,13 @@ public class AppUpdateTest extends StartTestBase {
         assertEquals(1, shadowOf(app()).getBoundServiceConnections().size());
 
         service.onStartCommand(download, 0, 1);
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        Intent install = shadowOf(app()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        waitUntil(() -> !AppUpdater.loadingDialog.isShowing());
+        Intent install = nextStarted(Intent.ACTION_VIEW);
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://" + app().getPackageName() + ".fileprovider/external/houseloanagent/apk/houseloanagent_1.0.1.apk",
                 install.getDataString());
         assertArrayEquals(Files.readAllBytes(new File(server.dir(), "static/files/app/houseloan-1.0.0.apk").toPath()),
                 Files.readAllBytes(new File(StorageUtils.apkDir, "houseloanagent_1.0.1.apk").toPath()));
-        assertFalse(AppUpdater.loadingDialog.isShowing());
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
         progressBar(AppUpdater.loadingDialog.getWindow().getDecorView()).draw(canvas);
         assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);

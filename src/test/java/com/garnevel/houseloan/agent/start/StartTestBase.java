@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -53,6 +54,8 @@ abstract class StartTestBase extends AppTest {
             }
         });
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // StorageUtils keeps the storage dir of the test that loaded it; one process sees one dir
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(StorageUtils.storageRoot));
         StorageUtils.deleteRecursively(new File(StorageUtils.appRoot));
         VersionPrefs.clear();
         UserPrefs.clear();

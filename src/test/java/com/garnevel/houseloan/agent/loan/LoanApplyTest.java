@@ -1,0 +1,282 @@
+package com.garnevel.houseloan.agent.loan;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.contrarywind.view.WheelView;
+import com.donkingliang.imageselector.ImageSelectorActivity;
+import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.IntentKeys;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.garnevel.houseloan.agent.ui.activity.NewReportApplyActivity;
+import com.garnevel.houseloan.agent.ui.activity.ReportApplyDetailActivity;
+import com.garnevel.houseloan.agent.ui.activity.ReportApplySuccessActivity;
+import com.garnevel.houseloan.agent.ui.activity.SelectProductActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The loan application: NewReportApplyActivity (direct) and ReportApplyDetailActivity (for an inquiry). */
+public class LoanApplyTest extends LoanTest {
+
+    /** A real JPEG of w x h pixels in the app's files (as the album would hold it). */
+    private String photo(String name, int w, int h) throws Exception {
+        File file = new File(app().getExternalFilesDir(null), name);
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(1, 1, 0xff0000);
+        ImageIO.write(image, "jpg", file);
+        return file.getAbsolutePath();
+    }
+
+    private static void type(Activity form, int id, String text) {
+        ((TextView) form.findViewById(id)).setText(text);
+    }
+
+    private static RecyclerView photos(Activity form) {
+        return form.findViewById(R.id.recyclerview_img);
+    }
+
+    /** Taps the add slot and picks source (0 camera, 1 album) in the bottom menu; returns the started picker. */
+    private ShadowActivity.IntentForResult addPhoto(Activity form, int source) {
+        row(photos(form), photos(form).getAdapter().getItemCount() - 1).performClick();
+        ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).performItemClick(null, source, source);
+        return shadowOf(form).getNextStartedActivityForResult();
+    }
+
+    private void pickFromAlbum(Activity form, String... paths) {
+        ShadowActivity.IntentForResult picker = addPhoto(form, 1);
+        assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
+        int before = photos(form).getAdapter().getItemCount();
+        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
+        waitUntil(() -> photos(form).getAdapter().getItemCount() != before);
+    }
+
+    private NewReportApplyActivity openFormFromProducts() {
+        grantAll();
+        login("10901");
+        launch(MainActivity.class).findViewById(R.id.iv_report_apply).performClick();
+        SelectProductActivity select = follow(SelectProductActivity.class);
+        RecyclerView products = select.findViewById(R.id.recyclerview_product);
+        waitUntil(() -> products.getAdapter().getItemCount() > 0);
+        row(products, 0).findViewById(R.id.item_checkbox).performClick(); // P001
+        row(products, 2).findViewById(R.id.item_checkbox).performClick(); // P003
+        select.findViewById(R.id.btn_submit_apply).performClick();
+        return follow(NewReportApplyActivity.class);
+    }
+
+    private void fillBorrower(Activity form) {
+        type(form, R.id.et_loan_amount, "120");
+        type(form, R.id.et_loan_period, "12");
+        type(form, R.id.et_loan_name, "王小明");
+        type(form, R.id.et_phone_num, "13912345678");
+        type(form, R.id.et_house_num, "沪2021徐汇区不动产权第0012345号");
+    }
+
+    private void chooseDistrict(Activity form, int area) {
+        form.findViewById(R.id.ll_chose_city).performClick();
+        waitUntil(() -> picker() != null);
+        ((WheelView) picker().findViewById(R.id.pickerView_area)).setCurrentItem(area);
+        picker().findViewById(R.id.item_sure).performClick();
+        idle();
+    }
+
+    private static Dialog picker() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.pickerView_city) != null) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    /** Submits and follows the success screen; returns the orders the server added for the user. */
+    private List<JsonObject> submit(Activity form, String userId) {
+        int before = orders(userId).size();
+        form.findViewById(R.id.btn_submit).performClick();
+        waitUntil(form::isFinishing);
+        Intent last = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            last = i;
+        }
+        assertEquals(ReportApplySuccessActivity.class.getName(), last.getComponent().getClassName());
+        List<JsonObject> added = new ArrayList<>();
+        for (JsonElement e : orders(userId)) {
+            added.add(e.getAsJsonObject());
+        }
+        ReportApplySuccessActivity success = launch(ReportApplySuccessActivity.class, last);
+        success.findViewById(R.id.btn_detail).performClick();
+        Intent main = shadowOf(app()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(1, main.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getInt("current_position"));
+        assertEquals(1, main.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getInt("sub_tab_pos"));
+        return added.subList(before, added.size());
+    }
+
+    private static JsonArray orders(String userId) {
+        JsonObject all = server.data().getAsJsonObject("loanOrders");
+        return all.has(userId) ? all.getAsJsonArray(userId) : new JsonArray();
+    }
+
+    private static byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
+    @Test
+    public void directApplicationUploadsTheDeedPhotosAndCreatesAnOrderPerProduct() throws Exception {
+        NewReportApplyActivity form = openFormFromProducts();
+        assertEquals("月", ((TextView) form.findViewById(R.id.et_loan_period_type)).getText().toString());
+        fillBorrower(form);
+        chooseDistrict(form, 1);
+        assertEquals("上海市-徐汇区", ((TextView) form.findViewById(R.id.tv_chose_city)).getText().toString());
+        String a = photo("deed_a.jpg", 2000, 1500), b = photo("deed_b.jpg", 800, 600);
+        pickFromAlbum(form, a, b);
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+        List<JsonObject> added = submit(form, "10901");
+        assertEquals(2, added.size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject o = added.get(i);
+            assertEquals(i == 0 ? "P001" : "P003", o.get("productCode").getAsString());
+            assertEquals("01", o.get("loanState").getAsString());
+            assertEquals("王小明 13912345678 120 12个月 310100 310104", String.join(" ", o.get("borrowerName").getAsString(),
+                    o.get("borrowerPhone").getAsString(), o.get("creditAmount").getAsString(), o.get("period").getAsString(),
+                    o.get("cityCode").getAsString(), o.get("areaCode").getAsString()));
+            // the zip held the two photos, compressed (the longer side at most 1280 px), as H_01.jpg and H_02.jpg
+            JsonArray urls = o.getAsJsonArray("houseUrls");
+            assertEquals(2, urls.size());
+            for (int p = 0; p < 2; p++) {
+                String url = urls.get(p).getAsString();
+                assertTrue(url, url.startsWith(server.baseUrl() + "/upload/10901") && url.endsWith("/H_0" + (p + 1) + ".jpg"));
+                BufferedImage served = ImageIO.read(new java.io.ByteArrayInputStream(get(url)));
+                assertEquals(p == 0 ? 1000 : 800, served.getWidth());
+            }
+        }
+    }
+
+    @Test
+    public void applicationForAnInquiryTakesACameraPhotoAndKeepsTheInquiry() throws Exception {
+        grantAll();
+        login("10901");
+        JsonObject inquiries = server.data().has("inquiryOrders") ? server.data().getAsJsonObject("inquiryOrders") : new JsonObject();
+        server.data().add("inquiryOrders", inquiries);
+        if (!inquiries.has("10901")) {
+            inquiries.add("10901", new JsonArray());
+        }
+        String code = "IQ-W9-" + System.nanoTime();
+        inquiries.getAsJsonArray("10901").add(new JsonParser().parse("{\"inquiryCode\":\"" + code
+                + "\",\"cityCode\":\"330100\",\"areaCode\":\"330106\",\"productCodes\":[\"P002\",\"P006\"]}"));
+        Bundle bundle = new Bundle();
+        bundle.putString("inquiryCode", code);
+        bundle.putString("isOptimization", "2");
+        SelectProductActivity select = launch(SelectProductActivity.class,
+                new Intent(app(), SelectProductActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
+        RecyclerView products = select.findViewById(R.id.recyclerview_product);
+        waitUntil(() -> products.getAdapter().getItemCount() == 2);
+        row(products, 1).findViewById(R.id.item_checkbox).performClick(); // P006, days
+        select.findViewById(R.id.btn_submit_apply).performClick();
+        ReportApplyDetailActivity form = follow(ReportApplyDetailActivity.class);
+        assertEquals("天", ((TextView) form.findViewById(R.id.et_loan_period_type)).getText().toString());
+        fillBorrower(form);
+        type(form, R.id.et_loan_period, "60");
+        ((android.widget.RadioButton) form.findViewById(R.id.rb_ratio_return)).setChecked(true);
+        ((android.widget.RadioButton) form.findViewById(R.id.rb_after_collect)).setChecked(true);
+        type(form, R.id.et_return_rate, "1.5");
+        ShadowActivity.IntentForResult camera = addPhoto(form, 0);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(new File(photo("camera.jpg", 640, 480)).toPath()));
+        }
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> photos(form).getAdapter().getItemCount() == 2);
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+        List<JsonObject> added = submit(form, "10901");
+        assertEquals(1, added.size());
+        JsonObject o = added.get(0);
+        assertEquals("P006 60天 " + code + " 330100 330106 2 1.5 1 0", String.join(" ", o.get("productCode").getAsString(),
+                o.get("period").getAsString(), o.get("inquiryCode").getAsString(), o.get("cityCode").getAsString(),
+                o.get("areaCode").getAsString(), o.get("commissionType").getAsString(), o.get("commissionRate").getAsString(),
+                o.get("commissionSettle").getAsString(), o.get("collectCommission").getAsString()));
+        assertEquals(1, o.getAsJsonArray("houseUrls").size());
+        assertEquals(640, ImageIO.read(new java.io.ByteArrayInputStream(get(o.getAsJsonArray("houseUrls").get(0).getAsString()))).getWidth());
+    }
+
+    @Test
+    public void theFormIsCheckedBeforeAnythingIsSent() throws Exception {
+        grantAll();
+        login("10901");
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("productCodeList", new ArrayList<>(Arrays.asList("P001")));
+        bundle.putString("loanPeriodType", "1");
+        NewReportApplyActivity form = launch(NewReportApplyActivity.class,
+                new Intent(app(), NewReportApplyActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
+        TextView submit = form.findViewById(R.id.btn_submit);
+        type(form, R.id.et_loan_name, "Tom"); // only Chinese names are taken
+        assertEquals("", ((TextView) form.findViewById(R.id.et_loan_name)).getText().toString());
+        fillBorrower(form);
+        chooseDistrict(form, 0);
+        assertFalse(submit.isEnabled()); // no photo yet
+        // four photos picked at once: three are kept and the add slot goes
+        pickFromAlbum(form, photo("p1.jpg", 100, 80), photo("p2.jpg", 100, 80), photo("p3.jpg", 100, 80), photo("p4.jpg", 100, 80));
+        assertEquals(3, photos(form).getAdapter().getItemCount());
+        assertTrue(submit.isEnabled());
+        ((android.widget.RadioButton) form.findViewById(R.id.rb_fixed_return)).setChecked(true);
+        assertFalse(submit.isEnabled()); // a fixed commission needs its amount
+        type(form, R.id.et_return_amount, "0");
+        int sent = orders("10901").size();
+        String[][] fields = {{"et_loan_amount", "0", "申请金额不能为0"}, {"et_loan_period", "0", "申请周期不能为0"},
+                {"et_loan_name", "王", "借款人有误"}, {"et_phone_num", "23912345678", "手机号有误"}};
+        for (String[] f : fields) {
+            int id = form.getResources().getIdentifier(f[0], "id", form.getPackageName());
+            String good = ((TextView) form.findViewById(id)).getText().toString();
+            type(form, id, f[1]);
+            later(1100);
+            submit.performClick();
+            assertEquals(f[2], ShadowToast.getTextOfLatestToast());
+            type(form, id, good);
+        }
+        later(1100);
+        submit.performClick();
+        assertEquals("返佣金额不能为0", ShadowToast.getTextOfLatestToast());
+        later(1000);
+        assertEquals(sent, orders("10901").size());
+    }
+}
