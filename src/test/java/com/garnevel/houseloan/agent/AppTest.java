@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,8 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import houseloan.server.Server;
+import com.garnevel.houseloan.agent.common.BaseApplication;
+import com.garnevel.houseloan.agent.util.UserPrefs;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +40,13 @@ public abstract class AppTest {
         server = Server.shared();
         System.setProperty("houseloan.api.host", server.baseUrl());
         System.setProperty("houseloan.static.host", server.baseUrl());
+    }
+
+    /** Statics outlive a test under Robolectric, while the app's data does not: start each test as a new process. */
+    @Before
+    public void newProcess() {
+        UserPrefs.clear();
+        BaseApplication.gestureUnlocked = false;
     }
 
     protected Application app() {

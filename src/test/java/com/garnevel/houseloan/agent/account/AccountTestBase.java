@@ -11,12 +11,9 @@ import android.widget.TextView;
 
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
-import com.garnevel.houseloan.agent.common.BaseApplication;
 import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.ui.activity.LoginActivity;
-import com.garnevel.houseloan.agent.util.UserPrefs;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -25,13 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** What the account tests share: typing, tapping, toasts, drawing gestures. */
 abstract class AccountTestBase extends AppTest {
-
-    /** Statics outlive a test under Robolectric: start each one as a new process would. */
-    @Before
-    public void newProcess() {
-        UserPrefs.clear();
-        BaseApplication.gestureUnlocked = false;
-    }
 
     static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
