@@ -20,7 +20,8 @@ public class JPushReceiver extends BroadcastReceiver {
         if (!JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
             return;
         }
-        String extra = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+        // 没有自定义字段的通知不带 EXTRA_EXTRA
+        String extra = intent.hasExtra(JPushInterface.EXTRA_EXTRA) ? intent.getStringExtra(JPushInterface.EXTRA_EXTRA) : "{}";
         PrefsHelper.putString("businessType", GsonUtils.optString(extra, "businessType"));
         PrefsHelper.putString("businessId", GsonUtils.optString(extra, "businessId"));
         Intent main = new Intent(context, MainActivity.class);

@@ -46,8 +46,11 @@ public class MainTabsTest extends StartTestBase {
     }
 
     private void click(MainActivity main, int id) {
+        long t0 = System.currentTimeMillis();
         main.findViewById(id).performClick();
+        long t1 = System.currentTimeMillis();
         idle();
+        System.out.println("TIMING click " + main.getResources().getResourceEntryName(id) + " " + (t1 - t0) + " idle " + (System.currentTimeMillis() - t1));
     }
 
     private static CommonDialog notificationPrompt() {
@@ -62,7 +65,9 @@ public class MainTabsTest extends StartTestBase {
     @Test
     public void bottomTabsShowTheirFragmentsAndTheBillTabAsksForLoginFirst() {
         grantAll();
+        long t0 = System.currentTimeMillis();
         MainActivity main = launch(MainActivity.class);
+        System.out.println("TIMING launch " + (System.currentTimeMillis() - t0));
         assertEquals(HomeFragment.class, shownTab(main));
         assertNull("notifications are on: no prompt", notificationPrompt());
         int[] tabs = {R.id.rlt_use, R.id.rlt_news, R.id.rlt_mine};
