@@ -17,12 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import houseloan.server.Server;
 import com.garnevel.houseloan.agent.common.BaseApplication;
+import com.garnevel.houseloan.agent.util.ActivityNavigator;
+import com.garnevel.houseloan.agent.util.ClickUtils;
 import com.garnevel.houseloan.agent.util.UserPrefs;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +49,18 @@ public abstract class AppTest {
 
     /** Statics outlive a test under Robolectric, while the app's data does not: start each test as a new process. */
     @Before
-    public void newProcess() {
+    public void newProcess() throws Exception {
         UserPrefs.clear();
         BaseApplication.gestureUnlocked = false;
+        // the click guards: ButterKnife's debounce flag and the app's two 1-second guards
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        for (Class<?> guard : new Class<?>[] {ActivityNavigator.class, ClickUtils.class}) {
+            Field last = guard.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, -1000);
+        }
     }
 
     protected Application app() {

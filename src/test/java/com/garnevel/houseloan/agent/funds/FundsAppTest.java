@@ -12,17 +12,14 @@ import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.bean.UserBean;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
-import com.garnevel.houseloan.agent.util.ActivityNavigator;
 import com.garnevel.houseloan.agent.util.IdCardValidator;
 import com.garnevel.houseloan.agent.util.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -30,14 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the funds tests (issue 10): each test works on a user of its own, made on the server. */
 abstract class FundsAppTest extends AppTest {
     static final String NAME = "李四";
-
-    /** The app's 1 s click guard keeps its last time in a static; the clock starts anew in each test. */
-    @Before
-    public void resetClickGuard() throws Exception {
-        Field last = ActivityNavigator.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -1000);
-    }
 
     /** A new user on the server (nothing certified, no card, no payment password, zero account). */
     JsonObject newUser() {

@@ -11,19 +11,16 @@ import android.widget.TextView;
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.bean.UserBean;
 import com.garnevel.houseloan.agent.common.IntentKeys;
-import com.garnevel.houseloan.agent.util.ActivityNavigator;
 import com.garnevel.houseloan.agent.util.SessionManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 
-import org.junit.Before;
 
 import houseloan.server.Server;
 
@@ -32,21 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the info area's tests (message centre, News, web pages, push, Use tab maps). */
 abstract class InfoTest extends AppTest {
-
-    /**
-     * A fresh start for the static click guards: ButterKnife's debounce flag is set back by the main looper after a
-     * click, so a test that ends right after one leaves it off (its looper is dropped) and every later click in this JVM
-     * is swallowed; ActivityNavigator.isClickAllowed remembers the last page opened by an earlier test.
-     */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        Field last = ActivityNavigator.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     /** Logged in as the seeded user 10001, as the login screens save it. */
     protected void login() {

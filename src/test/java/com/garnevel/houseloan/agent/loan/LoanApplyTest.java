@@ -126,9 +126,9 @@ public class LoanApplyTest extends LoanTest {
         int before = orders(userId).size();
         form.findViewById(R.id.btn_submit).performClick();
         waitUntil(form::isFinishing);
-        Intent last = null;
-        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) {
-            last = i;
+        Intent last = shadowOf(app()).getNextStartedActivity(); // the latest
+        while (shadowOf(app()).getNextStartedActivity() != null) {
+            // drop the earlier ones (the picker)
         }
         assertEquals(ReportApplySuccessActivity.class.getName(), last.getComponent().getClassName());
         List<JsonObject> added = new ArrayList<>();
@@ -222,9 +222,9 @@ public class LoanApplyTest extends LoanTest {
         ShadowActivity.IntentForResult camera = addPhoto(form, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (OutputStream out = app().getContentResolver().openOutputStream(output)) {
-            out.write(Files.readAllBytes(new File(photo("camera.jpg", 640, 480)).toPath()));
-        }
+        // the camera writes the photo where the FileProvider URI points (external_files = the app's external files dir)
+        File shot = new File(app().getExternalFilesDir(null), output.getPath().replaceFirst("^/external_files/", ""));
+        Files.copy(new File(photo("camera.jpg", 640, 480)).toPath(), shot.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitUntil(() -> photos(form).getAdapter().getItemCount() == 2);
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
@@ -268,12 +268,12 @@ public class LoanApplyTest extends LoanTest {
             int id = form.getResources().getIdentifier(f[0], "id", form.getPackageName());
             String good = ((TextView) form.findViewById(id)).getText().toString();
             type(form, id, f[1]);
-            later(1100);
+            resetClickGuards(); // a second passes between the taps
             submit.performClick();
             assertEquals(f[2], ShadowToast.getTextOfLatestToast());
             type(form, id, good);
         }
-        later(1100);
+        resetClickGuards();
         submit.performClick();
         assertEquals("返佣金额不能为0", ShadowToast.getTextOfLatestToast());
         later(1000);

@@ -168,7 +168,7 @@ public class SelectProductTest extends LoanTest {
         assertEquals(Arrays.asList("P004", "P012", "P016"), filter("500", R.id.rb_in_half_year, R.id.rb_out_65));
         assertEquals(Arrays.asList("P004", "P012", "P016"), filter(null, R.id.rb_in_40_year)); // house age up to 40 years: no change
         // nothing fits: the no-data view
-        filter("1000", R.id.rb_no_period, R.id.rb_no_age, R.id.rb_18_to_60, R.id.rb_out_40_year);
+        filter("1000", R.id.rb_no_period, R.id.rb_18_to_60, R.id.rb_out_40_year, R.id.rb_one_mortgage); // only P012 (二抵) is left without 一抵
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lt_no_data).getVisibility());
         assertTrue(texts(screen).contains("暂无符合条件的产品"));
         // close: the edits are dropped, the filters reset, no reload; the next refresh shows every product

@@ -416,7 +416,6 @@ public class QuickInquiryFragment extends BaseFragment {
         areaWheel.setVisibility(View.GONE);
         cityWheel.setCyclic(false);
         cityWheel.setAdapter(new ArrayWheelAdapter<>(houseUseList));
-        // The city picker's listener stays on the shared wheel; turning this wheel must not change cities.
         cityWheel.setOnItemSelectedListener(null);
         pickerSure.setOnClickListener((sureView) -> confirmHouseType(view, houseUseList, sureView));
         pickerCancel.setOnClickListener((cancelView) -> dismissHouseTypePicker(cancelView));
