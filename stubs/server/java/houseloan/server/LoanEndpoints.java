@@ -125,6 +125,16 @@ class LoanEndpoints {
             body.addProperty("retTime", queryTime.isEmpty() ? now() : queryTime);
             return body;
         });
+        // own (the loanDetail web page, static/index.html): one order of the user
+        s.on("/loanApp/decFormRest/queryLoanOrderDetail/v1", req -> {
+            user(s, req.param("userId"));
+            for (JsonElement e : orders(s, req.param("userId"))) {
+                if (text(e.getAsJsonObject(), "orderNum").equals(req.param("orderNum"))) {
+                    return e;
+                }
+            }
+            throw new ApiException("0117", "订单不存在");
+        });
     }
 
     /** The ProductListBean of a product record (see DECISIONS "products"). */

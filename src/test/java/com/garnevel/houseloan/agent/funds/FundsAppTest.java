@@ -157,11 +157,16 @@ abstract class FundsAppTest extends AppTest {
 
     /** The content of the dialog shown last, once it is showing and holds a view with this id. */
     View dialogView(int id) {
+        Dialog[] found = new Dialog[1];
         waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(id) != null;
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
         });
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return found[0].getWindow().getDecorView();
     }
 
     /** Taps the digits on the PasswordKeyboard under root. */

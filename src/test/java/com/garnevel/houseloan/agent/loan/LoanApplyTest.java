@@ -22,7 +22,6 @@ import com.garnevel.houseloan.agent.ui.activity.SelectProductActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -30,10 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -84,12 +80,8 @@ public class LoanApplyTest extends LoanTest {
     }
 
     private NewReportApplyActivity openFormFromProducts() {
-        grantAll();
-        login("10901");
-        launch(MainActivity.class).findViewById(R.id.iv_report_apply).performClick();
-        SelectProductActivity select = follow(SelectProductActivity.class);
+        SelectProductActivity select = productsFromHome();
         RecyclerView products = select.findViewById(R.id.recyclerview_product);
-        waitUntil(() -> products.getAdapter().getItemCount() > 0);
         row(products, 0).findViewById(R.id.item_checkbox).performClick(); // P001
         row(products, 2).findViewById(R.id.item_checkbox).performClick(); // P003
         select.findViewById(R.id.btn_submit_apply).performClick();
@@ -122,7 +114,7 @@ public class LoanApplyTest extends LoanTest {
     }
 
     /** Submits and follows the success screen; returns the orders the server added for the user. */
-    private List<JsonObject> submit(Activity form, String userId) {
+    private List<JsonObject> submit(Activity form, String userId, boolean toOrders) {
         int before = orders(userId).size();
         form.findViewById(R.id.btn_submit).performClick();
         waitUntil(form::isFinishing);
@@ -136,28 +128,26 @@ public class LoanApplyTest extends LoanTest {
             added.add(e.getAsJsonObject());
         }
         ReportApplySuccessActivity success = launch(ReportApplySuccessActivity.class, last);
-        success.findViewById(R.id.btn_detail).performClick();
+        // 查看订单 → Main at the Bill tab, 申请订单; 返回首页 → Main at Home
+        success.findViewById(toOrders ? R.id.btn_detail : R.id.btn_return).performClick();
         Intent main = shadowOf(app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertEquals(1, main.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getInt("current_position"));
-        assertEquals(1, main.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getInt("sub_tab_pos"));
+        assertEquals(toOrders ? 1 : 0, main.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getInt("current_position"));
+        assertEquals(toOrders ? 1 : 0, main.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getInt("sub_tab_pos"));
         return added.subList(before, added.size());
+    }
+
+    private static String fields(JsonObject o, String... names) {
+        StringBuilder out = new StringBuilder();
+        for (String name : names) {
+            out.append(out.length() > 0 ? " " : "").append(o.get(name).getAsString());
+        }
+        return out.toString();
     }
 
     private static JsonArray orders(String userId) {
         JsonObject all = server.data().getAsJsonObject("loanOrders");
         return all.has(userId) ? all.getAsJsonArray(userId) : new JsonArray();
-    }
-
-    private static byte[] get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
-            return out.toByteArray();
-        }
     }
 
     @Test
@@ -170,23 +160,19 @@ public class LoanApplyTest extends LoanTest {
         String a = photo("deed_a.jpg", 2000, 1500), b = photo("deed_b.jpg", 800, 600);
         pickFromAlbum(form, a, b);
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
-        List<JsonObject> added = submit(form, "10901");
+        List<JsonObject> added = submit(form, "10901", false);
         assertEquals(2, added.size());
         for (int i = 0; i < 2; i++) {
             JsonObject o = added.get(i);
-            assertEquals(i == 0 ? "P001" : "P003", o.get("productCode").getAsString());
-            assertEquals("01", o.get("loanState").getAsString());
-            assertEquals("王小明 13912345678 120 12个月 310100 310104", String.join(" ", o.get("borrowerName").getAsString(),
-                    o.get("borrowerPhone").getAsString(), o.get("creditAmount").getAsString(), o.get("period").getAsString(),
-                    o.get("cityCode").getAsString(), o.get("areaCode").getAsString()));
+            assertEquals((i == 0 ? "P001" : "P003") + " 01 王小明 13912345678 120 12个月 310100 310104",
+                fields(o, "productCode", "loanState", "borrowerName", "borrowerPhone", "creditAmount", "period", "cityCode", "areaCode"));
             // the zip held the two photos, compressed (the longer side at most 1280 px), as H_01.jpg and H_02.jpg
             JsonArray urls = o.getAsJsonArray("houseUrls");
             assertEquals(2, urls.size());
             for (int p = 0; p < 2; p++) {
                 String url = urls.get(p).getAsString();
                 assertTrue(url, url.startsWith(server.baseUrl() + "/upload/10901") && url.endsWith("/H_0" + (p + 1) + ".jpg"));
-                BufferedImage served = ImageIO.read(new java.io.ByteArrayInputStream(get(url)));
-                assertEquals(p == 0 ? 1000 : 800, served.getWidth());
+                assertEquals(p == 0 ? 1000 : 800, ImageIO.read(new URL(url)).getWidth());
             }
         }
     }
@@ -195,19 +181,8 @@ public class LoanApplyTest extends LoanTest {
     public void applicationForAnInquiryTakesACameraPhotoAndKeepsTheInquiry() throws Exception {
         grantAll();
         login("10901");
-        JsonObject inquiries = server.data().has("inquiryOrders") ? server.data().getAsJsonObject("inquiryOrders") : new JsonObject();
-        server.data().add("inquiryOrders", inquiries);
-        if (!inquiries.has("10901")) {
-            inquiries.add("10901", new JsonArray());
-        }
-        String code = "IQ-W9-" + System.nanoTime();
-        inquiries.getAsJsonArray("10901").add(new JsonParser().parse("{\"inquiryCode\":\"" + code
-                + "\",\"cityCode\":\"330100\",\"areaCode\":\"330106\",\"productCodes\":[\"P002\",\"P006\"]}"));
-        Bundle bundle = new Bundle();
-        bundle.putString("inquiryCode", code);
-        bundle.putString("isOptimization", "2");
-        SelectProductActivity select = launch(SelectProductActivity.class,
-                new Intent(app(), SelectProductActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
+        String code = addInquiry("10901", "330100", "330106", "P002", "P006");
+        SelectProductActivity select = openInquiryProducts(code);
         RecyclerView products = select.findViewById(R.id.recyclerview_product);
         waitUntil(() -> products.getAdapter().getItemCount() == 2);
         row(products, 1).findViewById(R.id.item_checkbox).performClick(); // P006, days
@@ -222,21 +197,19 @@ public class LoanApplyTest extends LoanTest {
         ShadowActivity.IntentForResult camera = addPhoto(form, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        // the camera writes the photo where the FileProvider URI points (external_files = the app's external files dir)
+        // the camera writes where the FileProvider URI points (external_files = the app's external files dir)
         File shot = new File(app().getExternalFilesDir(null), output.getPath().replaceFirst("^/external_files/", ""));
         Files.copy(new File(photo("camera.jpg", 640, 480)).toPath(), shot.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitUntil(() -> photos(form).getAdapter().getItemCount() == 2);
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
-        List<JsonObject> added = submit(form, "10901");
+        List<JsonObject> added = submit(form, "10901", true);
         assertEquals(1, added.size());
         JsonObject o = added.get(0);
-        assertEquals("P006 60天 " + code + " 330100 330106 2 1.5 1 0", String.join(" ", o.get("productCode").getAsString(),
-                o.get("period").getAsString(), o.get("inquiryCode").getAsString(), o.get("cityCode").getAsString(),
-                o.get("areaCode").getAsString(), o.get("commissionType").getAsString(), o.get("commissionRate").getAsString(),
-                o.get("commissionSettle").getAsString(), o.get("collectCommission").getAsString()));
+        assertEquals("P006 60天 " + code + " 330100 330106 2 1.5 1 0", fields(o, "productCode", "period", "inquiryCode", "cityCode",
+                "areaCode", "commissionType", "commissionRate", "commissionSettle", "collectCommission"));
         assertEquals(1, o.getAsJsonArray("houseUrls").size());
-        assertEquals(640, ImageIO.read(new java.io.ByteArrayInputStream(get(o.getAsJsonArray("houseUrls").get(0).getAsString()))).getWidth());
+        assertEquals(640, ImageIO.read(new URL(o.getAsJsonArray("houseUrls").get(0).getAsString())).getWidth());
     }
 
     @Test

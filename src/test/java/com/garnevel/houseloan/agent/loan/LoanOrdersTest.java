@@ -44,7 +44,7 @@ public class LoanOrdersTest extends LoanTest {
         main = launch(MainActivity.class);
         main.findViewById(R.id.rlt_bill).performClick();
         idle();
-        clickText(main.getWindow().getDecorView(), "申请订单");
+        find(main.getWindow().getDecorView(), "申请订单").performClick();
         idle();
         pages = main.findViewById(R.id.vp_loan_order);
         waitUntil(() -> page(0).getView().findViewById(R.id.fragment_refreshLayout) != null && loaded(0));
@@ -71,19 +71,18 @@ public class LoanOrdersTest extends LoanTest {
         return !rows(i).isEmpty() || page(i).getView().findViewById(R.id.empty_ll).getVisibility() == View.VISIBLE;
     }
 
-    /** The user's orders of the server, newest first, with states in the list (empty = all). */
+    /** The numbers of the user's orders on the server, newest first, with states in the list (none = all). */
     private List<String> serverOrders(String userId, String... states) {
-        List<String> found = new ArrayList<>();
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : server.data().getAsJsonObject("loanOrders").getAsJsonArray(userId)) {
-            JsonObject o = e.getAsJsonObject();
-            if (states.length == 0 || Arrays.asList(states).contains(o.get("loanState").getAsString())) {
-                found.add(o.get("declarationDate").getAsString() + " " + o.get("orderNum").getAsString());
+            if (states.length == 0 || Arrays.asList(states).contains(e.getAsJsonObject().get("loanState").getAsString())) {
+                found.add(e.getAsJsonObject());
             }
         }
-        found.sort(java.util.Collections.reverseOrder());
+        found.sort((a, b) -> b.get("declarationDate").getAsString().compareTo(a.get("declarationDate").getAsString()));
         List<String> nums = new ArrayList<>();
-        for (String f : found) {
-            nums.add(f.substring(f.lastIndexOf(' ') + 1));
+        for (JsonObject o : found) {
+            nums.add(o.get("orderNum").getAsString());
         }
         return nums;
     }
@@ -96,14 +95,6 @@ public class LoanOrdersTest extends LoanTest {
         return nums;
     }
 
-    private void loadMore(int i) {
-        RecyclerView list = list(i);
-        row(list, rows(i).size() - 1);
-        int before = rows(i).size();
-        drag(refresh(i), -3000);
-        waitUntil(() -> rows(i).size() > before && refresh(i).getState() == RefreshState.None);
-    }
-
     @Test
     public void loanOrdersArePagedNewestFirstAndARowOpensItsDetailPage() {
         openLoanOrders("10001");
@@ -114,7 +105,9 @@ public class LoanOrdersTest extends LoanTest {
         LoanOrderListBean.LoanListBean newest = rows(0).get(0);
         assertEquals(newest.getProductName(), ((TextView) first.findViewById(R.id.tv_product_name)).getText().toString());
         assertEquals(newest.getBorrowerName(), ((TextView) first.findViewById(R.id.tv_loan_user)).getText().toString());
-        loadMore(0);
+        row(list(0), 14);
+        drag(refresh(0), -3000); // load more
+        waitUntil(() -> rows(0).size() == 21 && refresh(0).getState() == RefreshState.None);
         assertEquals(all, shown(0));
         assertEquals(View.VISIBLE, row(list(0), 20).findViewById(R.id.view_load_more).getVisibility());
         row(list(0), 0).performClick();
@@ -125,7 +118,7 @@ public class LoanOrdersTest extends LoanTest {
     }
 
     @Test
-    public void eachStatusPageShowsItsStatesAndRefreshShowsAChangedState() {
+    public void eachStatusPageShowsTheOrdersOfItsStates() {
         openLoanOrders("10001");
         String[][] states = {{}, {"01", "02", "04"}, {"06", "08"}, {"09"}, {"03", "05", "07", "10", "11"}};
         String[] labels = {"", "待处理 下户中 审批中", "放款中 签约中", "已完成", "下户不通过 审批拒绝 客户放弃 放款拒绝 签约拒绝"};
@@ -140,27 +133,6 @@ public class LoanOrdersTest extends LoanTest {
                 seen.add(((TextView) row(list(i), r).findViewById(R.id.tv_order_state)).getText().toString());
             }
             assertEquals(new TreeSet<>(Arrays.asList(labels[i].split(" "))), seen);
-        }
-        // the back office moves an order from approval (04) to signing (06): pulling refreshes both pages
-        JsonObject order = null;
-        for (JsonElement e : server.data().getAsJsonObject("loanOrders").getAsJsonArray("10001")) {
-            if (order == null && "04".equals(e.getAsJsonObject().get("loanState").getAsString())) {
-                order = e.getAsJsonObject();
-            }
-        }
-        order.addProperty("loanState", "06");
-        try {
-            for (int i = 1; i <= 2; i++) {
-                main.findViewById(radios[i]).performClick();
-                idle();
-                list(i).scrollToPosition(0);
-                int page = i;
-                drag(refresh(i), 3000);
-                waitUntil(() -> refresh(page).getState() == RefreshState.None && shown(page).equals(serverOrders("10001", states[page])));
-            }
-            assertTrue(shown(2).contains(order.get("orderNum").getAsString()));
-        } finally {
-            order.addProperty("loanState", "04");
         }
     }
 

@@ -4,13 +4,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.widget.TextView;
 
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.ui.activity.LoginActivity;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.garnevel.houseloan.agent.ui.activity.SelectProductActivity;
 import com.garnevel.houseloan.agent.util.ActivityNavigator;
 import com.garnevel.houseloan.agent.util.ClickUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -64,33 +71,16 @@ abstract class LoanTest extends AppTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** The visible texts of the dialog shown last. */
-    static String dialogTexts() {
-        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        StringBuilder out = new StringBuilder();
-        collect(dialog.getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void collect(View view, StringBuilder out) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof android.widget.TextView) {
-                out.append(((android.widget.TextView) view).getText()).append(" | ");
-            }
-            for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), out);
-            }
+    /** The TextView under root (e.g. the latest dialog's decor view) showing exactly text, or null. */
+    static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
         }
-    }
-
-    /** Clicks the view under root whose text is text. */
-    static void clickText(View root, String text) {
-        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString())) {
-            root.performClick();
+        View found = null;
+        for (int i = 0; found == null && root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            found = find(((android.view.ViewGroup) root).getChildAt(i), text);
         }
-        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-            clickText(((android.view.ViewGroup) root).getChildAt(i), text);
-        }
+        return found;
     }
 
     /** A finger drag over view by dy pixels (down > 0: pull to refresh; up < 0: load more at the end). */
@@ -102,6 +92,43 @@ abstract class LoanTest extends AppTest {
             view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
         }
         view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    /** An inquiry of userId with its recommended products, kept as w8's quick valuation keeps it (inquiryOrders). */
+    static String addInquiry(String userId, String cityCode, String areaCode, String... productCodes) {
+        if (!server.data().has("inquiryOrders")) {
+            server.data().add("inquiryOrders", new JsonObject());
+        }
+        JsonObject all = server.data().getAsJsonObject("inquiryOrders");
+        if (!all.has(userId)) {
+            all.add(userId, new JsonArray());
+        }
+        JsonObject inquiry = new JsonObject();
+        inquiry.addProperty("inquiryCode", "IQ-W9-" + System.nanoTime());
+        inquiry.addProperty("cityCode", cityCode);
+        inquiry.addProperty("areaCode", areaCode);
+        inquiry.add("productCodes", new Gson().toJsonTree(productCodes));
+        all.getAsJsonArray(userId).add(inquiry);
+        return inquiry.get("inquiryCode").getAsString();
+    }
+
+    /** Logged in as 10901: Home → 客户申请 → the products of the user's city, first page loaded. */
+    SelectProductActivity productsFromHome() {
+        grantAll();
+        login("10901");
+        launch(MainActivity.class).findViewById(R.id.iv_report_apply).performClick();
+        SelectProductActivity select = follow(SelectProductActivity.class);
+        RecyclerView products = select.findViewById(R.id.recyclerview_product);
+        waitUntil(() -> products.getAdapter().getItemCount() > 0);
+        return select;
+    }
+
+    /** SelectProductActivity as an inquiry's result or detail opens it ("选择产品报单", isOptimization "2"). */
+    SelectProductActivity openInquiryProducts(String inquiryCode) {
+        Bundle bundle = new Bundle();
+        bundle.putString("inquiryCode", inquiryCode);
+        bundle.putString("isOptimization", "2");
+        return launch(SelectProductActivity.class, new Intent(app(), SelectProductActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
     }
 
     void later(long ms) {

@@ -12,14 +12,10 @@ import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.ProductAdapter;
 import com.garnevel.houseloan.agent.bean.RecommendProductListResult;
 import com.garnevel.houseloan.agent.common.IntentKeys;
-import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.ui.activity.NewReportApplyActivity;
 import com.garnevel.houseloan.agent.ui.activity.ProductDetailActivity;
 import com.garnevel.houseloan.agent.ui.activity.ReportApplyDetailActivity;
 import com.garnevel.houseloan.agent.ui.activity.SelectProductActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
 
@@ -33,6 +29,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,15 +39,8 @@ public class SelectProductTest extends LoanTest {
 
     private SelectProductActivity screen;
 
-    /** Home → 客户申请 (logged in) → the products of the user's city, first page loaded. */
-    private SelectProductActivity openFromHome() {
-        grantAll();
-        login("10901");
-        MainActivity main = launch(MainActivity.class);
-        main.findViewById(R.id.iv_report_apply).performClick();
-        screen = follow(SelectProductActivity.class);
-        waitUntil(() -> !codes().isEmpty());
-        return screen;
+    private void openFromHome() {
+        screen = productsFromHome();
     }
 
     private RecyclerView list() {
@@ -98,6 +88,10 @@ public class SelectProductTest extends LoanTest {
         // the user's city (310100) sells P001-P018: first page of 15, the rest on load more
         assertEquals(15, codes().size());
         assertEquals(Arrays.asList("P001", "P002", "P003"), codes().subList(0, 3));
+        row(list(), 14);
+        drag(screen.findViewById(R.id.refreshLayout_product), -3000);
+        waitUntil(() -> codes().size() == 18);
+        assertEquals(View.VISIBLE, row(list(), 17).findViewById(R.id.view_load_more).getVisibility());
         TextView submit = screen.findViewById(R.id.btn_submit_apply);
         assertFalse(submit.isEnabled());
         tick("P001");
@@ -118,7 +112,6 @@ public class SelectProductTest extends LoanTest {
         ProductDetailActivity detail = follow(ProductDetailActivity.class);
         waitUntil(() -> texts(detail).contains(name("P003")));
         String shown = texts(detail);
-        assertTrue(shown, shown.contains(name("P003")));
         assertTrue(shown, shown.contains("12-36") && shown.contains("期限(月)") && shown.contains("30-320"));
         assertTrue(shown, shown.contains("18-70周岁") && shown.contains("0-40年") && shown.contains("二抵"));
     }
@@ -136,7 +129,7 @@ public class SelectProductTest extends LoanTest {
         tick("P002"); // days, P001 months
         screen.findViewById(R.id.btn_submit_apply).performClick();
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertTrue(dialogTexts().contains("所选产品的类型不一致"));
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "所选产品的类型不一致，请选择同一类型的产品"));
         tick("P003");
         tick("P005"); // a fourth
         assertEquals("最多能选择3个产品", ShadowToast.getTextOfLatestToast());
@@ -188,24 +181,15 @@ public class SelectProductTest extends LoanTest {
     public void inquiryProductsOfferTheHotlineAndLeadToTheInquiryForm() {
         grantAll();
         login("10901");
-        JsonObject inquiries = server.data().has("inquiryOrders") ? server.data().getAsJsonObject("inquiryOrders") : new JsonObject();
-        server.data().add("inquiryOrders", inquiries);
-        if (!inquiries.has("10901")) {
-            inquiries.add("10901", new JsonArray());
-        }
-        String code = "IQ-W9-" + System.nanoTime();
-        inquiries.getAsJsonArray("10901").add(new JsonParser().parse("{\"inquiryCode\":\"" + code
-                + "\",\"cityCode\":\"310100\",\"areaCode\":\"310104\",\"productCodes\":[\"P007\",\"P003\",\"P011\"]}"));
-        Bundle bundle = new Bundle();
-        bundle.putString("inquiryCode", code);
-        bundle.putString("isOptimization", "2");
-        screen = launch(SelectProductActivity.class, new Intent(app(), SelectProductActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
+        String code = addInquiry("10901", "310100", "310104", "P007", "P003", "P011");
+        screen = openInquiryProducts(code);
         waitUntil(() -> !codes().isEmpty());
         assertEquals(Arrays.asList("P007", "P003", "P011"), codes());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_btn_call).getVisibility());
         screen.findViewById(R.id.btn_call).performClick();
-        assertTrue(dialogTexts().contains("400-000-0000"));
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(find(dialog, "400-000-0000"));
+        find(dialog, "呼叫").performClick();
         Intent dial = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());

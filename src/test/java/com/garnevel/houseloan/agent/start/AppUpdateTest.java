@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnevel.houseloan.agent.R;
@@ -32,11 +31,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 6: the update prompt after a newer version from goUpAPPVersion, the download and the install. */
@@ -72,19 +67,6 @@ public class AppUpdateTest extends StartTestBase {
             }
         }
         throw new AssertionError("not started: " + action);
-    }
-
-    private static NumberProgressBar progressBar(View view) {
-        if (view instanceof NumberProgressBar) {
-            return (NumberProgressBar) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberProgressBar bar = progressBar(((ViewGroup) view).getChildAt(i));
-            if (bar != null) {
-                return bar;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -133,7 +115,7 @@ public class AppUpdateTest extends StartTestBase {
         assertArrayEquals(Files.readAllBytes(new File(server.dir(), "static/files/app/houseloan-1.0.0.apk").toPath()),
                 Files.readAllBytes(new File(StorageUtils.apkDir, "houseloanagent_1.0.1.apk").toPath()));
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
-        progressBar(AppUpdater.loadingDialog.getWindow().getDecorView()).draw(canvas);
+        find(AppUpdater.loadingDialog.getWindow().getDecorView(), v -> v instanceof NumberProgressBar).draw(canvas);
         assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
     }
 

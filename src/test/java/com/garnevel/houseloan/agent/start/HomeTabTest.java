@@ -31,9 +31,7 @@ import org.junit.Test;
 
 import java.util.Locale;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 5: the Home tab against the server. */
@@ -44,8 +42,7 @@ public class HomeTabTest extends StartTestBase {
     private MainActivity openHome() {
         grantAll();
         main = launch(MainActivity.class);
-        TextView highest = main.findViewById(R.id.tv_highest_loan);
-        waitUntil(() -> "5,000,000".equals(highest.getText().toString()));
+        waitUntil(() -> "5,000,000".equals(text(R.id.tv_highest_loan)));
         return main;
     }
 

@@ -24,11 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: MainActivity's bottom tabs, tab switching by a new intent, double Back, the notification prompt. */
@@ -46,11 +42,8 @@ public class MainTabsTest extends StartTestBase {
     }
 
     private void click(MainActivity main, int id) {
-        long t0 = System.currentTimeMillis();
         main.findViewById(id).performClick();
-        long t1 = System.currentTimeMillis();
         idle();
-        System.out.println("TIMING click " + main.getResources().getResourceEntryName(id) + " " + (t1 - t0) + " idle " + (System.currentTimeMillis() - t1));
     }
 
     private static CommonDialog notificationPrompt() {
@@ -65,9 +58,7 @@ public class MainTabsTest extends StartTestBase {
     @Test
     public void bottomTabsShowTheirFragmentsAndTheBillTabAsksForLoginFirst() {
         grantAll();
-        long t0 = System.currentTimeMillis();
         MainActivity main = launch(MainActivity.class);
-        System.out.println("TIMING launch " + (System.currentTimeMillis() - t0));
         assertEquals(HomeFragment.class, shownTab(main));
         assertNull("notifications are on: no prompt", notificationPrompt());
         int[] tabs = {R.id.rlt_use, R.id.rlt_news, R.id.rlt_mine};

@@ -21,11 +21,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: the start (permission, version check, splash-ad check and cache, next screen). */
@@ -75,7 +71,7 @@ public class StartJobTest extends StartTestBase {
     public void aChangedAdWaitsForTheNextLaunchAndAFailedCheckUsesTheCacheWithinItsWindow() throws Exception {
         grantAll();
         seeGuide();
-        long offline = System.currentTimeMillis() + 8000;
+        long offline = System.currentTimeMillis() + 10000;
         onServer(data -> {
             ad(data, "flash").addProperty("offlineTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(offline)));
             ad(data, "flash").addProperty("updateTime", "2024-02-01 00:00:00");

@@ -15,11 +15,8 @@ import com.garnevel.houseloan.agent.service.AdNetDataService;
 import com.garnevel.houseloan.agent.service.Result;
 import com.garnevel.houseloan.agent.ui.activity.GuideActivity;
 import com.garnevel.houseloan.agent.ui.activity.StartActivity;
-import com.garnevel.houseloan.agent.util.ActivityNavigator;
-import com.garnevel.houseloan.agent.util.ClickUtils;
 import com.garnevel.houseloan.agent.util.SessionManager;
 import com.garnevel.houseloan.agent.util.StorageUtils;
-import com.garnevel.houseloan.agent.util.UserPrefs;
 import com.garnevel.houseloan.agent.util.VersionPrefs;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,11 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,7 +44,7 @@ abstract class StartTestBase extends AppTest {
     private final Map<String, JsonElement> saved = new HashMap<>();
 
     @Before
-    public void freshProcess() throws Exception {
+    public void freshProcess() {
         onServer(data -> {
             for (String key : KEYS) {
                 saved.put(key, data.has(key) ? data.get(key).deepCopy() : null);
@@ -58,18 +55,8 @@ abstract class StartTestBase extends AppTest {
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(StorageUtils.storageRoot));
         StorageUtils.deleteRecursively(new File(StorageUtils.appRoot));
         VersionPrefs.clear();
-        UserPrefs.clear();
         StartActivity.hasAdReady = StartActivity.hasNetworkError = StartActivity.hasCheckedAd = false;
         StartActivity.hasCheckedVersion = StartActivity.hasShownSplash = StartActivity.versionRequestFailed = false;
-        for (Class<?> type : new Class<?>[]{ActivityNavigator.class, ClickUtils.class}) {
-            Field last = type.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0L);
-        }
-        // ButterKnife ignores clicks until a posted runnable that an earlier test may have left unrun
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     @After
@@ -131,22 +118,24 @@ abstract class StartTestBase extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /** The visible view whose text is exactly text, or null. */
-    protected static View withText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** The first visible view in root's tree that matches, or null. */
+    protected static View find(View root, Predicate<View> match) {
+        if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
+        if (match.test(root)) {
+            return root;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
+    }
+
+    protected static View withText(View root, String text) {
+        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 }

@@ -17,11 +17,14 @@ import com.garnevel.houseloan.agent.common.BaseApplication;
 import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.common.PrefsHelper;
 import com.garnevel.houseloan.agent.network.utils.StringUtils;
+import com.garnevel.houseloan.agent.service.Result;
 import com.garnevel.houseloan.agent.util.SessionManager;
 import com.garnevel.houseloan.agent.util.UserPrefs;
 import com.garnevel.houseloan.agent.view.LockPatternView;
 
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 手势密码解锁。错误次数记在 gesture_error_num（从 AppConstants.MAX_RETRY_COUNT 起减），用完、
@@ -106,6 +109,8 @@ public class GestureUnlockActivity extends BaseActivity implements LockPatternVi
         if (LockPatternView.patternToString(cells).equals(PrefsHelper.getString("gesture_pattern"))) {
             PrefsHelper.putInt("gesture_error_num", AppConstants.MAX_RETRY_COUNT);
             BaseApplication.gestureUnlocked = true;
+            // the home page skipped its adverts and update check while locked (HomeFragment, event 3012)
+            EventBus.getDefault().post(new Result(3012));
             finish();
             return;
         }
