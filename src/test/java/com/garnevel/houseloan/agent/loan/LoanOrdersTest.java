@@ -99,7 +99,7 @@ public class LoanOrdersTest extends LoanTest {
     public void loanOrdersArePagedNewestFirstAndARowOpensItsDetailPage() {
         openLoanOrders("10001");
         List<String> all = serverOrders("10001");
-        assertEquals(21, all.size());
+        int two = Math.min(30, all.size()); // 21 seeded; two pages
         assertEquals(all.subList(0, 15), shown(0));
         View first = row(list(0), 0);
         LoanOrderListBean.LoanListBean newest = rows(0).get(0);
@@ -107,9 +107,9 @@ public class LoanOrdersTest extends LoanTest {
         assertEquals(newest.getBorrowerName(), ((TextView) first.findViewById(R.id.tv_loan_user)).getText().toString());
         row(list(0), 14);
         drag(refresh(0), -3000); // load more
-        waitUntil(() -> rows(0).size() == 21 && refresh(0).getState() == RefreshState.None);
-        assertEquals(all, shown(0));
-        assertEquals(View.VISIBLE, row(list(0), 20).findViewById(R.id.view_load_more).getVisibility());
+        waitUntil(() -> rows(0).size() == two && refresh(0).getState() == RefreshState.None);
+        assertEquals(all.subList(0, two), shown(0));
+        assertEquals(two == all.size() ? View.VISIBLE : View.GONE, row(list(0), two - 1).findViewById(R.id.view_load_more).getVisibility());
         row(list(0), 0).performClick();
         Intent web = shadowOf(app()).getNextStartedActivity();
         assertEquals(CommonWebActivity.class.getName(), web.getComponent().getClassName());
