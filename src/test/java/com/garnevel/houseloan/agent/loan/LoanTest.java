@@ -14,17 +14,12 @@ import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.ui.activity.LoginActivity;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.ui.activity.SelectProductActivity;
-import com.garnevel.houseloan.agent.util.ActivityNavigator;
-import com.garnevel.houseloan.agent.util.ClickUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import java.lang.reflect.Field;
 
 import java.time.Duration;
 
@@ -32,22 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the loan tests: a user logged in as the login does, rows of a list, the clock. */
 abstract class LoanTest extends AppTest {
-
-    /**
-     * The app's 1 s click guards keep their last time in statics, while the clock starts anew in each test; ButterKnife's
-     * @OnClick debounce is a static flag set again by a runnable that a test's end may leave unrun.
-     */
-    @Before
-    public void resetClickGuards() throws Exception {
-        for (Class<?> guard : new Class<?>[]{ActivityNavigator.class, ClickUtils.class}) {
-            Field last = guard.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000);
-        }
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Logs the server's user in through the app's password login, as AppTest.logIn does for 10001. */
     void login(String userId) {
