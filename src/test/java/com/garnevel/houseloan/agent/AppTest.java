@@ -54,7 +54,15 @@ public abstract class AppTest {
     public void newProcess() throws Exception {
         UserPrefs.clear();
         BaseApplication.gestureUnlocked = false;
-        // the click guards: ButterKnife's debounce flag and the app's two 1-second guards
+        resetClickGuards();
+        // FileProvider keeps the folders of the first test that used it; each test has folders of its own
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /** The click guards: ButterKnife's debounce flag and the app's two 1-second guards (as a second passing). */
+    protected void resetClickGuards() throws Exception {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
@@ -63,10 +71,6 @@ public abstract class AppTest {
             last.setAccessible(true);
             last.setLong(null, -1000);
         }
-        // FileProvider keeps the folders of the first test that used it; each test has folders of its own
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     protected Application app() {

@@ -28,7 +28,8 @@ public class SearchHistoryDao {
     public void saveSearch(String name) {
         ContentValues values = new ContentValues();
         values.put("name", name);
-        // Repeated names are stored again, and duplicates are removed only when reading.
+        // A repeated name replaces its earlier rows, so it comes first again when reading.
+        db.delete("search_history", "name = ?", new String[]{name});
         db.insert("search_history", null, values);
     }
 
@@ -38,9 +39,9 @@ public class SearchHistoryDao {
      * @return
      */
     public ArrayList<SearchDataBean> getHistory() {
-        // Grouping by name gives one row per name (with its latest id), and "10" caps the rows returned after sorting
+        // Grouping by name gives one row per name, and "10" caps the rows returned after sorting
         // by id descending.
-        Cursor cursor = db.query(true, "search_history", new String[]{"max(id) as id","name"}, null, null,
+        Cursor cursor = db.query(true, "search_history", new String[]{"id","name"}, null, null,
                 "name", null, "id desc", "10");
         List<SearchDataBean> list = new ArrayList<>();
         while (cursor.moveToNext()) {

@@ -1,8 +1,6 @@
 package com.garnevel.houseloan.agent.ui.activity;
 
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -14,7 +12,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garnevel.houseloan.agent.R;
-import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
 import com.garnevel.houseloan.agent.network.ResponseBean;
@@ -27,7 +24,7 @@ import okhttp3.Call;
 /**
  * 忘记密码第二步：输入两次新密码，用上一步校验过的手机号和验证码重置登录密码。
  */
-public class ForgetPassword2Activity extends BaseActivity {
+public class ForgetPassword2Activity extends InputFormActivity {
     @BindView(R.id.forgetPassWord_password_input)
     EditText forgetPassWord_password_input;
     @BindView(R.id.forgetPassWord_ConfirmPassWord)
@@ -61,7 +58,7 @@ public class ForgetPassword2Activity extends BaseActivity {
         topBar.setTitle("设置新密码");
         watchInput(forgetPassWord_password_input, iv_del_password);
         watchInput(forgetPassWord_ConfirmPassWord, iv_del_confirmpassword);
-        refreshButton();
+        refreshButtons();
     }
 
     @Override
@@ -100,15 +97,6 @@ public class ForgetPassword2Activity extends BaseActivity {
     }
 
     @Override
-    public void goBack() {
-        finish();
-    }
-
-    @Override
-    public void onRetry() {
-    }
-
-    @Override
     public void onResponse(Call call, int requestCode, ResponseBean response) {
         super.onResponse(call, requestCode, response);
         if (requestCode == 3 && handleError(response)) {
@@ -117,27 +105,8 @@ public class ForgetPassword2Activity extends BaseActivity {
         }
     }
 
-    private void watchInput(final EditText editText, final ImageView delView) {
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                delView.setVisibility(s.length() > 0 && editText.hasFocus() ? View.VISIBLE : View.GONE);
-                refreshButton();
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
-        editText.setOnFocusChangeListener((v, hasFocus) ->
-                delView.setVisibility(hasFocus && editText.length() > 0 ? View.VISIBLE : View.GONE));
-    }
-
-    private void refreshButton() {
+    @Override
+    void refreshButtons() {
         boolean ready = forgetPassWord_password_input.length() > 0 && forgetPassWord_ConfirmPassWord.length() > 0;
         forgetPassWord_button.setEnabled(ready);
         forgetPassWord_button.setBackgroundResource(ready ? R.drawable.bg_login_button : R.drawable.bg_button_disable);

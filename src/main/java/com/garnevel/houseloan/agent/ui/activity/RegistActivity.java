@@ -1,11 +1,8 @@
 package com.garnevel.houseloan.agent.ui.activity;
 
 import android.app.AlertDialog;
-import android.os.CountDownTimer;
 import android.support.v4.content.ContextCompat;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.TextWatcher;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
@@ -22,7 +19,6 @@ import butterknife.OnClick;
 
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.bean.OpenCityBean;
-import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.common.PrefsHelper;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
@@ -39,7 +35,7 @@ import okhttp3.Call;
 /**
  * 注册：手机号、短信验证码（codeType "A"）、密码、城市、推荐人（选填）。注册成功后回到登录页，账号已填好。
  */
-public class RegistActivity extends BaseActivity implements CompoundButton.OnCheckedChangeListener {
+public class RegistActivity extends InputFormActivity implements CompoundButton.OnCheckedChangeListener {
     @BindView(R.id.signup_uerName)
     EditText signup_uerName;
     @BindView(R.id.signup_password_input)
@@ -76,8 +72,6 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
     private String cityCode;
     //城市列表到达后是否弹出选择框
     private boolean showCitiesWhenLoaded;
-    //倒计时中不为null
-    private CountDownTimer countDownTimer;
 
     @Override
     public void initView() {
@@ -114,11 +108,7 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
         switch (view.getId()) {
             case R.id.signup_obtainCode://获取验证码
                 if (countDownTimer == null && checkPhone(getPhone())) {
-                    RequestBuilder builder = new RequestBuilder(ApiUrls.smsCodeUrl);
-                    builder.addParam("phone", getPhone());
-                    builder.addParam("codeType", "A");
-                    builder.addParam("pid", DeviceUtils.getPid(this));
-                    requestData(6, builder, null);
+                    requestSmsCode(signup_obtainCode, getPhone(), "A");
                 }
                 break;
             case R.id.signup_signupButton://注册
@@ -153,15 +143,6 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
         }
     }
 
-    @Override
-    public void goBack() {
-        finish();
-    }
-
-    @Override
-    public void onRetry() {
-    }
-
     //是否显示密码
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
@@ -172,18 +153,6 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
 
     private String getPhone() {
         return signup_uerName.getText().toString().replace(" ", "");
-    }
-
-    private boolean checkPhone(String phone) {
-        if (phone.length() == 0) {
-            showToast("请输入手机号码");
-            return false;
-        }
-        if (phone.length() != 11 || !phone.startsWith("1")) {
-            showToast("手机号码不正确");
-            return false;
-        }
-        return true;
     }
 
     private void register() {
@@ -244,14 +213,6 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
     public void onResponse(Call call, int requestCode, ResponseBean response) {
         super.onResponse(call, requestCode, response);
         switch (requestCode) {
-            case 6://验证码已发送
-                if (handleError(response)) {
-                    if (!TextUtils.isEmpty(response.getMessage())) {
-                        showToast(response.getMessage());
-                    }
-                    startCountdown();
-                }
-                break;
             case 32://城市列表
                 if (handleError(response) && response.getData() != null) {
                     cityList = ((OpenCityBean) response.getData()).getCityList();
@@ -272,32 +233,10 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
     }
 
     /**
-     * 有内容且获得焦点时显示清除按钮，内容变化时刷新按钮状态
-     */
-    private void watchInput(final EditText editText, final ImageView delView) {
-        editText.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-                delView.setVisibility(s.length() > 0 && editText.hasFocus() ? View.VISIBLE : View.GONE);
-                refreshButtons();
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-            }
-        });
-        editText.setOnFocusChangeListener((v, hasFocus) ->
-                delView.setVisibility(hasFocus && editText.length() > 0 ? View.VISIBLE : View.GONE));
-    }
-
-    /**
      * 11位手机号且不在倒计时，获取验证码可点；必填项齐全，注册按钮可点
      */
-    private void refreshButtons() {
+    @Override
+    void refreshButtons() {
         signup_obtainCode.setTextColor(ContextCompat.getColor(this,
                 getPhone().length() == 11 && countDownTimer == null ? R.color.color_3889FF : R.color.color_A2A2A2));
         boolean ready = getPhone().length() > 0 && signup_code_input.length() > 0
@@ -305,30 +244,5 @@ public class RegistActivity extends BaseActivity implements CompoundButton.OnChe
         signup_signupButton.setEnabled(ready);
         signup_signupButton.setBackgroundResource(ready ? R.drawable.bg_login_button : R.drawable.bg_button_disable);
         ll_btn.setBackgroundResource(ready ? R.drawable.bg_loan_pic_shadow : 0);
-    }
-
-    private void startCountdown() {
-        countDownTimer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                signup_obtainCode.setText(Math.round(millisUntilFinished / 1000.0) + "s");
-            }
-
-            @Override
-            public void onFinish() {
-                countDownTimer = null;
-                signup_obtainCode.setText("获取验证码");
-                refreshButtons();
-            }
-        }.start();
-        refreshButtons();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (countDownTimer != null) {
-            countDownTimer.cancel();
-        }
-        super.onDestroy();
     }
 }

@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garnevel.houseloan.agent.R;
-import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.common.PrefsHelper;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
@@ -27,7 +26,7 @@ import okhttp3.Call;
 /**
  * 设置提现密码第二步：用数字键盘输入两次6位支付密码，连同上一步的手机号和验证码提交（setPayment）。
  */
-public class SetWithdrawPassword2Activity extends BaseActivity implements PasswordKeyboard.KeyboardListener {
+public class SetWithdrawPassword2Activity extends InputFormActivity implements PasswordKeyboard.KeyboardListener {
     //布局里是 PasswordEditText
     @BindView(R.id.forgetPassWord_password_input)
     EditText forgetPassWord_password_input;
@@ -59,7 +58,7 @@ public class SetWithdrawPassword2Activity extends BaseActivity implements Passwo
         ButterKnife.bind(this);
         topBar.setTitle("设置提现密码");
         ((PasswordKeyboard) findViewById(R.id.pk_keyboard)).setKeyboardListener(this);
-        refresh();
+        refreshButtons();
     }
 
     @Override
@@ -87,22 +86,13 @@ public class SetWithdrawPassword2Activity extends BaseActivity implements Passwo
                 break;
             case R.id.iv_del_password:
                 forgetPassWord_password_input.setText("");
-                refresh();
+                refreshButtons();
                 break;
             case R.id.iv_del_confirmpassword:
                 forgetPassWord_ConfirmPassWord.setText("");
-                refresh();
+                refreshButtons();
                 break;
         }
-    }
-
-    @Override
-    public void goBack() {
-        finish();
-    }
-
-    @Override
-    public void onRetry() {
     }
 
     /**
@@ -114,17 +104,18 @@ public class SetWithdrawPassword2Activity extends BaseActivity implements Passwo
         if (target.length() < 6) {
             ((PasswordEditText) target).appendDigit(digit);
         }
-        refresh();
+        refreshButtons();
     }
 
     @Override
     public void onDelete() {
         EditText target = forgetPassWord_ConfirmPassWord.length() > 0 ? forgetPassWord_ConfirmPassWord : forgetPassWord_password_input;
         ((PasswordEditText) target).deleteDigit();
-        refresh();
+        refreshButtons();
     }
 
-    private void refresh() {
+    @Override
+    void refreshButtons() {
         iv_del_password.setVisibility(forgetPassWord_password_input.length() > 0 ? View.VISIBLE : View.GONE);
         iv_del_confirmpassword.setVisibility(forgetPassWord_ConfirmPassWord.length() > 0 ? View.VISIBLE : View.GONE);
         boolean ready = forgetPassWord_password_input.length() == 6 && forgetPassWord_ConfirmPassWord.length() == 6;
