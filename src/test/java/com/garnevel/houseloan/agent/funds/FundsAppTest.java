@@ -18,7 +18,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -189,9 +188,5 @@ abstract class FundsAppTest extends AppTest {
     <T extends Activity> T next(Class<T> type) {
         waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
         return follow(type);
-    }
-
-    void awaitToast(String text) {
-        waitUntil(() -> ShadowToast.showedToast(text));
     }
 }

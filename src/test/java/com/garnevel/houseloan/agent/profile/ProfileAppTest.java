@@ -17,7 +17,6 @@ import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.util.SessionManager;
 import com.google.gson.JsonObject;
 
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -83,10 +82,6 @@ abstract class ProfileAppTest extends AppTest {
         send.run();
         waitUntil(() -> !Objects.equals(before, server.lastSmsCode(phone, type)));
         return server.lastSmsCode(phone, type);
-    }
-
-    void awaitToast(String text) {
-        waitUntil(() -> ShadowToast.showedToast(text));
     }
 
     /** Draws a gesture through the cells (1-9, row by row) as a finger would. */

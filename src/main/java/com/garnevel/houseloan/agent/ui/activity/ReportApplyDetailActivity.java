@@ -2,9 +2,6 @@ package com.garnevel.houseloan.agent.ui.activity;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -23,14 +20,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.UploadPictureAdapter;
 import com.garnevel.houseloan.agent.bean.PicDataBean;
 import com.garnevel.houseloan.agent.bean.ProductCodeBean;
 import com.garnevel.houseloan.agent.bean.SubmitApplyFormResult;
 import com.garnevel.houseloan.agent.bean.UploadMultipleImgResult;
-import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.HttpMethod;
@@ -44,21 +39,16 @@ import com.garnevel.houseloan.agent.util.DateUtils;
 import com.garnevel.houseloan.agent.util.DecimalInputWatcher;
 import com.garnevel.houseloan.agent.util.DeviceUtils;
 import com.garnevel.houseloan.agent.util.NameValidator;
+import com.garnevel.houseloan.agent.util.PhotoPicker;
 import com.garnevel.houseloan.agent.util.PhoneTextWatcher;
 import com.garnevel.houseloan.agent.util.SpecialCharFilter;
 import com.garnevel.houseloan.agent.util.StorageUtils;
 import com.garnevel.houseloan.agent.util.UserPrefs;
-import com.garnevel.houseloan.agent.util.compress.ImageCompressor;
 import com.garnevel.houseloan.agent.view.iosspinner.IosSpinnerAdapter;
 import com.garnevel.houseloan.agent.view.iosspinner.IosSpinnerPopup2;
 import com.garnevel.houseloan.agent.zip.ImageFile;
 import com.garnevel.houseloan.agent.zip.ZipUtils;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -118,8 +108,6 @@ public class ReportApplyDetailActivity extends BaseActivity implements RadioGrou
     @BindView(R.id.et_loan_period_type)
     TextView et_loan_period_type;
 
-    private static final int REQUEST_CODE_CAMERA = 1001;
-    private static final int REQUEST_CODE_ALBUM = 1002;
     // 已选房本照片，末尾的 "TYPE_ADD" 是添加按钮，选满3张时去掉
     private ArrayList<String> imagePaths = new ArrayList<>();
     private UploadPictureAdapter imageAdapter;
@@ -197,10 +185,7 @@ public class ReportApplyDetailActivity extends BaseActivity implements RadioGrou
                         }
                     }, R.string.ask_again, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
                 } else if (position == 1) {
-                    Intent intent = new Intent(ReportApplyDetailActivity.this, ImageSelectorActivity.class);
-                    intent.putExtra("max_select_count", 4 - imagePaths.size());
-                    intent.putExtra("is_single", false);
-                    startActivityForResult(intent, REQUEST_CODE_ALBUM);
+                    startActivityForResult(PhotoPicker.albumIntent(ReportApplyDetailActivity.this, imagePaths), PhotoPicker.REQUEST_CODE_ALBUM);
                 }
             }
         });
@@ -370,30 +355,15 @@ public class ReportApplyDetailActivity extends BaseActivity implements RadioGrou
     }
 
     private void openCamera() {
-        File dir = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "OriPicture");
-        dir.mkdirs();
-        File file = new File(dir, "IMAGE_" + System.currentTimeMillis() + ".jpg");
+        File file = PhotoPicker.newPhotoFile(this);
         currentPhotoPath = file.getAbsolutePath();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file));
-        startActivityForResult(intent, REQUEST_CODE_CAMERA);
+        startActivityForResult(PhotoPicker.cameraIntent(this, file), PhotoPicker.REQUEST_CODE_CAMERA);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ArrayList<String> paths = null;
-        if (requestCode == REQUEST_CODE_CAMERA && currentPhotoPath != null) {
-            // 取消拍照时文件不存在或为空
-            File file = new File(currentPhotoPath);
-            if (file.exists() && file.length() > 0) {
-                paths = new ArrayList<>();
-                paths.add(currentPhotoPath);
-            }
-        } else if (requestCode == REQUEST_CODE_ALBUM && data != null) {
-            paths = data.getStringArrayListExtra("select_result");
-        }
+        ArrayList<String> paths = PhotoPicker.resultPaths(requestCode, data, currentPhotoPath);
         if (paths != null && paths.size() > 0) {
             compressImages(paths);
         }
@@ -401,42 +371,16 @@ public class ReportApplyDetailActivity extends BaseActivity implements RadioGrou
 
     private void compressImages(ArrayList<String> paths) {
         showLoading();
-        final String targetDir = StorageUtils.tempDir + File.separator + "image" + File.separator;
-        new File(targetDir).mkdirs();
-        Observable.just(paths)
-                .subscribeOn(Schedulers.io())
-                .map(new Function<ArrayList<String>, ArrayList<String>>() {
-                    @Override
-                    public ArrayList<String> apply(ArrayList<String> list) throws Exception {
-                        return ImageCompressor.with(ReportApplyDetailActivity.this).load(list).setTargetDir(targetDir).get();
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ArrayList<String>>() {
-                    @Override
-                    public void accept(ArrayList<String> list) throws Exception {
-                        dismissLoading();
-                        for (String path : list) {
-                            imagePaths.add(imagePaths.size() - 1, path);
-                            if (imagePaths.size() == 4) {
-                                imagePaths.remove(imagePaths.size() - 1);
-                                break;
-                            }
-                        }
-                        imageAdapter.notifyDataSetChanged();
-                        updateSubmitButton();
-                        StorageUtils.deleteRecursively(new File(StorageUtils.cameraDir));
-                    }
-                });
+        PhotoPicker.compress(this, paths, imagePaths, () -> {
+            dismissLoading();
+            imageAdapter.notifyDataSetChanged();
+            updateSubmitButton();
+            StorageUtils.deleteRecursively(new File(StorageUtils.cameraDir));
+        });
     }
 
     private void showImageWall(int position) {
-        ArrayList<String> images = new ArrayList<>(imagePaths);
-        images.remove("TYPE_ADD");
-        Intent intent = new Intent(this, ImageWallActivity.class);
-        intent.putExtra(AppConstants.IMAGE_WALL_INDEX_KEY, position);
-        intent.putStringArrayListExtra(AppConstants.IMAGE_WALL_DATA_KEY, images);
-        startActivity(intent);
+        startActivity(PhotoPicker.imageWallIntent(this, imagePaths, position));
     }
 
     private void showDeleteImageDialog(final String path) {

@@ -3,9 +3,6 @@ package com.garnevel.houseloan.agent.ui.fragment;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Environment;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
@@ -23,13 +20,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.UploadPictureAdapter;
 import com.garnevel.houseloan.agent.bean.ArtificialAskPriceResultBean;
 import com.garnevel.houseloan.agent.bean.PicDataBean;
 import com.garnevel.houseloan.agent.bean.UploadImgOSSResult;
-import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseFragment;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.HttpMethod;
@@ -38,21 +33,14 @@ import com.garnevel.houseloan.agent.network.ResponseBean;
 import com.garnevel.houseloan.agent.network.utils.StringUtils;
 import com.garnevel.houseloan.agent.service.Result;
 import com.garnevel.houseloan.agent.ui.activity.AskPriceResultActivity;
-import com.garnevel.houseloan.agent.ui.activity.ImageWallActivity;
 import com.garnevel.houseloan.agent.util.ClickUtils;
 import com.garnevel.houseloan.agent.util.ConfirmDialog;
 import com.garnevel.houseloan.agent.util.DeviceUtils;
-import com.garnevel.houseloan.agent.util.StorageUtils;
+import com.garnevel.houseloan.agent.util.PhotoPicker;
 import com.garnevel.houseloan.agent.util.UserPrefs;
-import com.garnevel.houseloan.agent.util.compress.ImageCompressor;
 import com.garnevel.houseloan.agent.view.iosspinner.IosSpinnerAdapter;
 import com.garnevel.houseloan.agent.view.iosspinner.IosSpinnerPopup2;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
-import io.reactivex.functions.Function;
-import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -79,8 +67,6 @@ public class ArtificialAskFragment extends BaseFragment {
     LinearLayout ll_btn;
     Unbinder unbinder;
 
-    private static final int REQUEST_CODE_CAMERA = 1001;
-    private static final int REQUEST_CODE_ALBUM = 1002;
     // 已选图片的路径，末尾的 "TYPE_ADD" 是添加按钮，选满3张时去掉
     private ArrayList<String> imagePaths = new ArrayList<>();
     private UploadPictureAdapter imageAdapter;
@@ -131,11 +117,7 @@ public class ArtificialAskFragment extends BaseFragment {
                     }, R.string.ask_again, Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
                 } else if (position == 1) {//从相册中选择
-                    Intent intent = new Intent(getActivity(), ImageSelectorActivity.class);
-                    // "TYPE_ADD" 占一格，4 - size 即还能选的张数
-                    intent.putExtra("max_select_count", 4 - imagePaths.size());
-                    intent.putExtra("is_single", false);
-                    startActivityForResult(intent, REQUEST_CODE_ALBUM);
+                    startActivityForResult(PhotoPicker.albumIntent(getActivity(), imagePaths), PhotoPicker.REQUEST_CODE_ALBUM);
                 }
             }
         });
@@ -146,7 +128,7 @@ public class ArtificialAskFragment extends BaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                updateSubmitState();
+            updateSubmitState();
             }
 
             @Override
@@ -183,31 +165,15 @@ public class ArtificialAskFragment extends BaseFragment {
     }
 
     private void openCamera() {
-        File dir = new File(getActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "OriPicture");
-        dir.mkdirs();
-        File file = new File(dir, "IMAGE_" + System.currentTimeMillis() + ".jpg");
+        File file = PhotoPicker.newPhotoFile(getActivity());
         photoPath = file.getAbsolutePath();
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT,
-                FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", file));
-        startActivityForResult(intent, REQUEST_CODE_CAMERA);
+        startActivityForResult(PhotoPicker.cameraIntent(getActivity(), file), PhotoPicker.REQUEST_CODE_CAMERA);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        ArrayList<String> paths = null;
-        if (requestCode == REQUEST_CODE_CAMERA && photoPath != null) {
-            // 取消拍照时文件不存在或为空
-            File file = new File(photoPath);
-            if (file.exists() && file.length() > 0) {
-                paths = new ArrayList<>();
-                paths.add(photoPath);
-            }
-        } else if (requestCode == REQUEST_CODE_ALBUM && data != null) {
-            paths = data.getStringArrayListExtra("select_result");
-        }
+        ArrayList<String> paths = PhotoPicker.resultPaths(requestCode, data, photoPath);
         if (paths != null && paths.size() > 0) {
             compressImages(paths);
         }
@@ -215,41 +181,15 @@ public class ArtificialAskFragment extends BaseFragment {
 
     private void compressImages(ArrayList<String> paths) {
         showLoading();
-        final String targetDir = StorageUtils.tempDir + File.separator + "image" + File.separator;
-        new File(targetDir).mkdirs();
-        Observable.just(paths)
-                .subscribeOn(Schedulers.io())
-                .map(new Function<ArrayList<String>, ArrayList<String>>() {
-                    @Override
-                    public ArrayList<String> apply(ArrayList<String> list) throws Exception {
-                        return ImageCompressor.with(getActivity()).load(list).setTargetDir(targetDir).get();
-                    }
-                })
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ArrayList<String>>() {
-                    @Override
-                    public void accept(ArrayList<String> list) throws Exception {
-                        dismissLoading();
-                        for (String path : list) {
-                            imagePaths.add(imagePaths.size() - 1, path);
-                            if (imagePaths.size() == 4) {
-                                imagePaths.remove(imagePaths.size() - 1);
-                                break;
-                            }
-                        }
-                        imageAdapter.notifyDataSetChanged();
-                        updateSubmitState();
-                    }
-                });
+        PhotoPicker.compress(getActivity(), paths, imagePaths, () -> {
+            dismissLoading();
+            imageAdapter.notifyDataSetChanged();
+            updateSubmitState();
+        });
     }
 
     private void showImageWall(int position) {
-        ArrayList<String> images = new ArrayList<>(imagePaths);
-        images.remove("TYPE_ADD");
-        Intent intent = new Intent(getActivity(), ImageWallActivity.class);
-        intent.putExtra(AppConstants.IMAGE_WALL_INDEX_KEY, position);
-        intent.putStringArrayListExtra(AppConstants.IMAGE_WALL_DATA_KEY, images);
-        startActivity(intent);
+        startActivity(PhotoPicker.imageWallIntent(getActivity(), imagePaths, position));
     }
 
     private void confirmDelete(final String path) {
@@ -262,8 +202,8 @@ public class ArtificialAskFragment extends BaseFragment {
                 if (!imagePaths.contains("TYPE_ADD")) {
                     imagePaths.add("TYPE_ADD");
                 }
-                imageAdapter.notifyDataSetChanged();
-                updateSubmitState();
+            imageAdapter.notifyDataSetChanged();
+            updateSubmitState();
                 dialog.dismissDialog();
             }
         });
