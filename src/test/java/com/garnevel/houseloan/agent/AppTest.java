@@ -3,11 +3,17 @@ package com.garnevel.houseloan.agent;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -25,13 +32,18 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import houseloan.server.Server;
+import com.garnevel.houseloan.agent.bean.UserBean;
 import com.garnevel.houseloan.agent.common.BaseApplication;
+import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.util.ActivityNavigator;
 import com.garnevel.houseloan.agent.util.ClickUtils;
+import com.garnevel.houseloan.agent.util.SessionManager;
 import com.garnevel.houseloan.agent.util.UserPrefs;
+import com.google.gson.JsonObject;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -150,14 +162,125 @@ public abstract class AppTest {
         }
     }
 
+    /** Later by ms on the main looper's clock (what is due by then runs). */
+    protected void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** The app's submit buttons and web pages drop a second tap within 1 s of real time (ClickUtils, ActivityNavigator). */
+    protected static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(1100);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A user's tap; then what it posted runs (ButterKnife lets the next tap through only after that). */
+    protected void tap(View view) {
+        view.performClick();
+        idle();
+    }
+
+    /** Sets the field's whole text at once (watchers see one change). */
+    protected static void setText(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Types text key by key at the cursor (watchers see one character at a time). */
+    protected static void type(View field, String text) {
+        EditText editText = (EditText) field;
+        for (char c : text.toCharArray()) {
+            editText.getText().insert(Math.max(editText.getSelectionStart(), 0), String.valueOf(c));
+        }
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The first visible TextView under root (e.g. a dialog's decor view) showing exactly text, or null. */
+    protected static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(text(root))) {
+            return (TextView) root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The row view at position, scrolled into place and laid out. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The dialog shown last that holds a view with this id, once it is showing. */
+    protected Dialog dialogWith(int id) {
+        Dialog[] found = new Dialog[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && d.findViewById(id) != null) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The extras bundle (IntentKeys.EXTRA_BUNDLE) of intent, which must start type; empty if it has none. */
+    protected static Bundle extras(Intent intent, Class<? extends Activity> type) {
+        assertEquals(type.getName(), intent == null ? null : intent.getComponent().getClassName());
+        Bundle bundle = intent.getBundleExtra(IntentKeys.EXTRA_BUNDLE);
+        return bundle == null ? new Bundle() : bundle;
+    }
+
+    /** The extras of the activity the app started last, which must be of type. */
+    protected Bundle started(Class<? extends Activity> type) {
+        return extras(shadowOf(app()).getNextStartedActivity(), type);
+    }
+
+    /** Draws a gesture on a 3x3 pattern view through touch events; cells are 1..9 (row * 3 + column + 1). */
+    protected static void draw(View pad, int... cells) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= cells.length; i++) {
+            int cell = cells[Math.min(i, cells.length - 1)] - 1;
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (cell % 3 + .5f) * pad.getWidth() / 3, (cell / 3 + .5f) * pad.getHeight() / 3, 0));
+        }
+    }
+
+    /** The server's user, logged in as the login screens leave it (SessionManager.saveUser with the UserBean of the reply). */
+    protected JsonObject loginAs(String userId) {
+        JsonObject user = server.find("users", "userId", userId);
+        SessionManager.saveUser(server.gson.fromJson(user, UserBean.class));
+        return user;
+    }
+
     /**
-     * Logs user 10001 (13800000001 / abc12345) in through the app's password login (LoginActivity →
+     * Logs the server's user (logIn(): 10001) in through the app's password login (LoginActivity →
      * PasswordLoginFragment), as a user does; the activities the login starts (the gesture offer) are dropped.
      */
     protected void logIn() {
+        logIn("10001");
+    }
+
+    protected void logIn(String userId) {
+        JsonObject user = server.find("users", "userId", userId);
         Activity login = launch(com.garnevel.houseloan.agent.ui.activity.LoginActivity.class);
-        ((TextView) login.findViewById(R.id.login_uerName)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.login_password_input)).setText("abc12345");
+        setText(login, R.id.login_uerName, user.get("phone").getAsString());
+        setText(login, R.id.login_password_input, user.get("password").getAsString());
         login.findViewById(R.id.login_loginButton).performClick();
         waitUntil(login::isFinishing);
         while (shadowOf(app()).getNextStartedActivity() != null) {

@@ -26,7 +26,7 @@ public class ForgotPasswordTest extends AccountTestBase {
     private ForgetPasswordActivity openWithCodeSent(LoginActivity login) {
         tap(login, R.id.login_forgetPassword);
         ForgetPasswordActivity forget = follow(ForgetPasswordActivity.class);
-        type(forget, R.id.forgetPassWord_uerName, PHONE);
+        setText(forget, R.id.forgetPassWord_uerName, PHONE);
         assertEquals("验证码已发送", tapForToast(forget, R.id.forgetPassWord_obtainCode));
         return forget;
     }
@@ -36,22 +36,22 @@ public class ForgotPasswordTest extends AccountTestBase {
         LoginActivity login = launch(LoginActivity.class);
         ForgetPasswordActivity forget = openWithCodeSent(login);
         String code = server.lastSmsCode(PHONE, "B");
-        type(forget, R.id.forgetPassWord_code_input, code.equals("000000") ? "111111" : "000000");
+        setText(forget, R.id.forgetPassWord_code_input, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", tapForToast(forget, R.id.forgetPassWord_button));
-        type(forget, R.id.forgetPassWord_code_input, code);
+        setText(forget, R.id.forgetPassWord_code_input, code);
         tap(forget, R.id.forgetPassWord_button);
         waitUntil(forget::isFinishing);
 
         ForgetPassword2Activity reset = follow(ForgetPassword2Activity.class);
-        type(reset, R.id.forgetPassWord_password_input, "new12345");
-        type(reset, R.id.forgetPassWord_ConfirmPassWord, "new12346");
+        setText(reset, R.id.forgetPassWord_password_input, "new12345");
+        setText(reset, R.id.forgetPassWord_ConfirmPassWord, "new12346");
         assertEquals("两次输入的密码不一致", tapForToast(reset, R.id.forgetPassWord_button));
-        type(reset, R.id.forgetPassWord_ConfirmPassWord, "new12345");
+        setText(reset, R.id.forgetPassWord_ConfirmPassWord, "new12345");
         assertEquals("密码重置成功，请重新登录", tapForToast(reset, R.id.forgetPassWord_button));
         assertTrue(reset.isFinishing());
 
-        type(login, R.id.login_uerName, PHONE);
-        type(login, R.id.login_password_input, "abc12345");
+        setText(login, R.id.login_uerName, PHONE);
+        setText(login, R.id.login_password_input, "abc12345");
         assertEquals("账号或密码错误", tapForToast(login, R.id.login_loginButton));
         assertFalse(SessionManager.isLoggedIn());
         passwordLogin(login, PHONE, "new12345");
@@ -63,11 +63,11 @@ public class ForgotPasswordTest extends AccountTestBase {
         LoginActivity login = launch(LoginActivity.class);
         tap(login, R.id.login_forgetPassword);
         ForgetPasswordActivity unknown = follow(ForgetPasswordActivity.class);
-        type(unknown, R.id.forgetPassWord_uerName, "13900000079");
+        setText(unknown, R.id.forgetPassWord_uerName, "13900000079");
         assertEquals("该手机号未注册", tapForToast(unknown, R.id.forgetPassWord_obtainCode));
 
         ForgetPasswordActivity forget = openWithCodeSent(login);
-        type(forget, R.id.forgetPassWord_code_input, server.lastSmsCode(PHONE, "B"));
+        setText(forget, R.id.forgetPassWord_code_input, server.lastSmsCode(PHONE, "B"));
         // five minutes and a second pass on the server: its send time moves back
         JsonObject sent = server.data().getAsJsonObject("sms");
         sent.addProperty(PHONE + "|B", sent.get(PHONE + "|B").getAsLong() - 301000);
@@ -77,7 +77,7 @@ public class ForgotPasswordTest extends AccountTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertEquals("获取验证码", text(forget, R.id.forgetPassWord_obtainCode));
         assertEquals("验证码已发送", tapForToast(forget, R.id.forgetPassWord_obtainCode));
-        type(forget, R.id.forgetPassWord_code_input, server.lastSmsCode(PHONE, "B"));
+        setText(forget, R.id.forgetPassWord_code_input, server.lastSmsCode(PHONE, "B"));
         tap(forget, R.id.forgetPassWord_button);
         waitUntil(forget::isFinishing);
         follow(ForgetPassword2Activity.class);

@@ -90,7 +90,7 @@ public class GestureTest extends AccountTestBase {
         // the stored moment moves five minutes back instead
         PrefsHelper.putLong("gesture_time", PrefsHelper.getLong("gesture_time") - 300000);
         main.restart().start().resume();
-        extras(shadowOf(app()).getNextStartedActivity(), GestureUnlockActivity.class);
+        started(GestureUnlockActivity.class);
     }
 
     @Test

@@ -60,7 +60,7 @@ public class LoginTest extends AccountTestBase {
     @Test
     public void passwordLoginRefusesWhatTheCodeChecks() {
         LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.login_uerName, "13800000001");
+        setText(login, R.id.login_uerName, "13800000001");
         assertFalse("login needs both fields", login.findViewById(R.id.login_loginButton).isEnabled());
         String[][] cases = {
                 {"1380000000", "abc12345", "手机号码不正确"},
@@ -70,8 +70,8 @@ public class LoginTest extends AccountTestBase {
                 {"13800000001", "abc99999", "账号或密码错误"},
                 {"13900000079", "abc12345", "该手机号未注册"}};
         for (String[] c : cases) {
-            type(login, R.id.login_uerName, c[0]);
-            type(login, R.id.login_password_input, c[1]);
+            setText(login, R.id.login_uerName, c[0]);
+            setText(login, R.id.login_password_input, c[1]);
             assertEquals(c[0] + "/" + c[1], c[2], tapForToast(login, R.id.login_loginButton));
         }
         assertFalse(SessionManager.isLoggedIn());
@@ -83,25 +83,25 @@ public class LoginTest extends AccountTestBase {
         String phone = "13900000071";
         LoginActivity login = launch(LoginActivity.class);
         tapText(login.getWindow().getDecorView(), "验证码登录");
-        type(login, R.id.et_login_name, phone);
+        setText(login, R.id.et_login_name, phone);
         assertTrue(login.findViewById(R.id.tv_verifica_code).isEnabled());
         assertEquals("验证码已发送", tapForToast(login, R.id.tv_verifica_code));
         waitUntil(() -> text(login, R.id.tv_verifica_code).matches("\\d+s"));
         assertFalse("locked during the countdown", login.findViewById(R.id.tv_verifica_code).isEnabled());
 
-        type(login, R.id.et_verifica_code, "12345");
+        setText(login, R.id.et_verifica_code, "12345");
         assertEquals("请输入6位验证码", tapForToast(login, R.id.btn_login));
         String code = server.lastSmsCode(phone, "E");
-        type(login, R.id.et_verifica_code, code.equals("000000") ? "111111" : "000000");
+        setText(login, R.id.et_verifica_code, code.equals("000000") ? "111111" : "000000");
         assertEquals("验证码错误", tapForToast(login, R.id.btn_login));
         assertFalse(SessionManager.isLoggedIn());
 
-        type(login, R.id.et_verifica_code, code);
+        setText(login, R.id.et_verifica_code, code);
         tap(login, R.id.btn_login);
         waitUntil(login::isFinishing);
         assertEquals(phone, UserPrefs.getPhone());
         assertEquals(server.find("users", "phone", phone).get("userId").getAsString(), UserPrefs.getUserId());
-        extras(shadowOf(app()).getNextStartedActivity(), GestureSetActivity.class);
+        started(GestureSetActivity.class);
     }
 
     @Test

@@ -47,15 +47,15 @@ public class RegisterTest extends AccountTestBase {
         Intent agreement = shadowOf(app()).getNextStartedActivity();
         assertTrue(extras(agreement, CommonWebActivity.class).getString(IntentKeys.EXTRA_URL).endsWith("/#/userServiceProtocol"));
 
-        type(regist, R.id.signup_uerName, phone);
+        setText(regist, R.id.signup_uerName, phone);
         assertEquals("验证码已发送", tapForToast(regist, R.id.signup_obtainCode));
         assertEquals("60s", text(regist, R.id.signup_obtainCode));
-        type(regist, R.id.signup_code_input, server.lastSmsCode(phone, "A"));
-        type(regist, R.id.signup_password_input, "pass1234");
+        setText(regist, R.id.signup_code_input, server.lastSmsCode(phone, "A"));
+        setText(regist, R.id.signup_password_input, "pass1234");
         assertFalse("a city is required", regist.findViewById(R.id.signup_signupButton).isEnabled());
         chooseCity(regist, 0);
         assertEquals("上海市", text(regist, R.id.signup_city_input));
-        type(regist, R.id.signup_inviter_input, "13800000001");
+        setText(regist, R.id.signup_inviter_input, "13800000001");
         assertEquals("注册成功", tapForToast(regist, R.id.signup_signupButton));
         assertTrue(regist.isFinishing());
 
@@ -72,22 +72,22 @@ public class RegisterTest extends AccountTestBase {
     @Test
     public void registrationRefusesATakenPhoneAWrongCodeAndAnUnknownInviter() {
         RegistActivity regist = openRegister();
-        type(regist, R.id.signup_uerName, "13800000001");
+        setText(regist, R.id.signup_uerName, "13800000001");
         assertEquals("该手机号已注册", tapForToast(regist, R.id.signup_obtainCode));
         assertEquals("获取验证码", text(regist, R.id.signup_obtainCode));
 
         String phone = "13900000073";
-        type(regist, R.id.signup_uerName, phone);
+        setText(regist, R.id.signup_uerName, phone);
         assertEquals("验证码已发送", tapForToast(regist, R.id.signup_obtainCode));
         String code = server.lastSmsCode(phone, "A");
-        type(regist, R.id.signup_code_input, code.equals("000000") ? "111111" : "000000");
-        type(regist, R.id.signup_password_input, "pass1234");
+        setText(regist, R.id.signup_code_input, code.equals("000000") ? "111111" : "000000");
+        setText(regist, R.id.signup_password_input, "pass1234");
         chooseCity(regist, 1);
         assertEquals("验证码错误", tapForToast(regist, R.id.signup_signupButton));
-        type(regist, R.id.signup_code_input, code);
-        type(regist, R.id.signup_inviter_input, "1390000007");
+        setText(regist, R.id.signup_code_input, code);
+        setText(regist, R.id.signup_inviter_input, "1390000007");
         assertEquals("推荐人手机号码不正确", tapForToast(regist, R.id.signup_signupButton));
-        type(regist, R.id.signup_inviter_input, "13900000079");
+        setText(regist, R.id.signup_inviter_input, "13900000079");
         assertEquals("推荐人未注册", tapForToast(regist, R.id.signup_signupButton));
         assertEquals(null, server.find("users", "phone", phone));
         assertFalse(regist.isFinishing());

@@ -70,9 +70,9 @@ public class SignOutTest extends AccountTestBase {
         SettingActivity setting = launch(SettingActivity.class);
         tap(setting, R.id.tv_reset_login); // 修改登录密码: the reply reaches BaseActivity
         ResetPasswordActivity reset = follow(ResetPasswordActivity.class);
-        type(reset, R.id.resetPassWord_oldPassword_input, "abc12345");
-        type(reset, R.id.resetPassWord_password_input, "new12345");
-        type(reset, R.id.resetPassWord_ConfirmPassWord, "new12345");
+        setText(reset, R.id.resetPassWord_oldPassword_input, "abc12345");
+        setText(reset, R.id.resetPassWord_password_input, "new12345");
+        setText(reset, R.id.resetPassWord_ConfirmPassWord, "new12345");
         tap(reset, R.id.resetPassWord_button);
         waitUntil(() -> !SessionManager.isLoggedIn());
         assertTrue(forcedLoginOpened());

@@ -32,7 +32,7 @@ public class BankCardTest extends FundsAppTest {
         JsonObject user = newUser();
         certify(user);
         setPayPass(user, "246810");
-        login(user);
+        loginAs(id(user));
         BankCardListActivity list = openList();
         waitUntil(() -> list.findViewById(R.id.ll_bank_card_empty).getVisibility() == View.VISIBLE);
         click(list.findViewById(R.id.bt_add_bank_card));
@@ -84,7 +84,7 @@ public class BankCardTest extends FundsAppTest {
 
     @Test
     public void addingACardNeedsTheCertificationFirst() {
-        login(newUser());
+        loginAs(id(newUser()));
         BankCardListActivity list = openList();
         waitUntil(() -> list.findViewById(R.id.ll_bank_card_empty).getVisibility() == View.VISIBLE);
         click(list.findViewById(R.id.bt_add_bank_card));

@@ -24,7 +24,7 @@ public class CertificationTest extends FundsAppTest {
     public void certifyFromPersonalDataThenTheVerifiedIdentityShows() {
         JsonObject user = newUser();
         String id = freeIdCard("11010519491231", "X"), grouped = id.substring(0, 6) + " " + id.substring(6, 14) + " " + id.substring(14);
-        login(user);
+        loginAs(id(user));
         click(mine().findViewById(R.id.rl_mine_data));
         RevisingPersonalDataAcitivity data = follow(RevisingPersonalDataAcitivity.class);
         waitUntil(() -> texts(data).contains("请实名认证"));
@@ -63,7 +63,7 @@ public class CertificationTest extends FundsAppTest {
     public void anIdNumberCertifiedByAnotherUserIsRefused() {
         JsonObject other = newUser();
         certify(other);
-        login(newUser());
+        loginAs(id(newUser()));
         CertificationActivity form = launch(CertificationActivity.class);
         type(form.findViewById(R.id.et_name), "王五");
         type(form.findViewById(R.id.et_idcard_num), other.get("idCard").getAsString());

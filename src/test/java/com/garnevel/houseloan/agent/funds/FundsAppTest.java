@@ -1,25 +1,14 @@
 package com.garnevel.houseloan.agent.funds;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
-import com.garnevel.houseloan.agent.bean.UserBean;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.util.IdCardValidator;
-import com.garnevel.houseloan.agent.util.SessionManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,11 +97,6 @@ abstract class FundsAppTest extends AppTest {
         user.addProperty("isPayPass", "1");
     }
 
-    /** Logged in as the login screens leave it (SessionManager.saveUser with the UserBean of the reply). */
-    void login(JsonObject user) {
-        SessionManager.saveUser(server.gson.fromJson(user, UserBean.class));
-    }
-
     /** Main → the Mine tab. */
     MainActivity mine() {
         grantAll();
@@ -123,49 +107,13 @@ abstract class FundsAppTest extends AppTest {
 
     /** A tap, after a pause longer than the app's 1 s double-click guard. */
     void click(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        view.performClick();
-        idle();
-    }
-
-    /** Types text key by key at the cursor (watchers see one character at a time). */
-    static void type(View field, String text) {
-        EditText editText = (EditText) field;
-        for (char c : text.toCharArray()) {
-            editText.getText().insert(Math.max(editText.getSelectionStart(), 0), String.valueOf(c));
-        }
-    }
-
-    static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The first view under root showing exactly text. */
-    static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(text(root))) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = withText(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        later(1100);
+        tap(view);
     }
 
     /** The content of the dialog shown last, once it is showing and holds a view with this id. */
     View dialogView(int id) {
-        Dialog[] found = new Dialog[1];
-        waitUntil(() -> {
-            for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(id) != null) {
-                    found[0] = d;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0].getWindow().getDecorView();
+        return dialogWith(id).getWindow().getDecorView();
     }
 
     /** Taps the digits on the PasswordKeyboard under root. */

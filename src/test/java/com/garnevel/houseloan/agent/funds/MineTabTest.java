@@ -31,7 +31,7 @@ public class MineTabTest extends FundsAppTest {
     public void loggedInMineShowsFiguresHidesThemAndRefreshes() {
         JsonObject user = newUser();
         account(user, 1280.5);
-        login(user);
+        loginAs(id(user));
         MainActivity main = mine();
         View capital = main.findViewById(R.id.mine_tv_capital);
         waitUntil(() -> text(capital).equals("1,280.50"));

@@ -22,7 +22,7 @@ public class PayPasswordTest extends FundsAppTest {
     public void setThePaymentPasswordAfterAnSmsCheckThenChangeIt() {
         JsonObject user = newUser();
         String phone = user.get("phone").getAsString();
-        login(user);
+        loginAs(id(user));
         click(mine().findViewById(R.id.iv_setting));
         SettingActivity setting = follow(SettingActivity.class);
         click(setting.findViewById(R.id.tv_revise_withdraw));

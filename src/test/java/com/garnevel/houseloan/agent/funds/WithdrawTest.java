@@ -52,7 +52,7 @@ public class WithdrawTest extends FundsAppTest {
     public void eachMissingStepStopsTheChainWithItsTip() {
         JsonObject user = newUser();
         account(user, 500);
-        login(user);
+        loginAs(id(user));
         withdrawFromMine("500.00");
         tipLeadsTo("您需要先实名认证才可提现", CertificationActivity.class);
         certify(user);
@@ -66,7 +66,7 @@ public class WithdrawTest extends FundsAppTest {
     @Test
     public void withdrawalLowersTheBalance() {
         JsonObject user = readyUser(1280.5);
-        login(user);
+        loginAs(id(user));
         withdrawFromMine("1,280.50");
         WithdrawDepositActivity withdraw = next(WithdrawDepositActivity.class);
         waitUntil(() -> text(withdraw.findViewById(R.id.tv_bank_name)).equals("中国工商银行"));
@@ -95,7 +95,7 @@ public class WithdrawTest extends FundsAppTest {
     @Test
     public void sixWrongPaymentPasswordsLockIt() {
         JsonObject user = readyUser(300);
-        login(user);
+        loginAs(id(user));
         Bundle extras = new Bundle();
         extras.putString("balanceOfAccount", "300.00");
         extras.putDouble("balanceValue", 300);

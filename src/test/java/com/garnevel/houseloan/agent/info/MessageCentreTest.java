@@ -56,7 +56,7 @@ public class MessageCentreTest extends InfoTest {
         started(LoginActivity.class);
         idle(); // ButterKnife's click debounce
 
-        login();
+        loginAs("10001");
         main.findViewById(R.id.rl_msg).performClick();
         MsgNoticeActivity centre = follow(MsgNoticeActivity.class);
         String query = "&pid=" + DeviceUtils.getPid(app()) + "&userId=10001";
@@ -78,7 +78,7 @@ public class MessageCentreTest extends InfoTest {
     public void readingEveryUnreadMessageClearsHomesDot() throws Exception {
         List<JsonObject> unread = new ArrayList<>();
         try {
-            login();
+            loginAs("10001");
             MainActivity main = launch(MainActivity.class);
             View dot = main.findViewById(R.id.iv_msg_new);
             waitUntil(() -> dot.getVisibility() == View.VISIBLE);

@@ -23,10 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** Issue 12 job 2: the News tab — banners, categories with their newest articles, their pages, pull to refresh. */
 public class NewsTabTest extends InfoTest {
 
-    private static View row(RecyclerView list, int position) {
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** The News tab's view (Home has views with the same ids). */
     private View newsTab(MainActivity main) {
         main.findViewById(R.id.rlt_news).performClick();
@@ -57,10 +53,10 @@ public class NewsTabTest extends InfoTest {
         String query = "?pid=" + DeviceUtils.getPid(app()) + "&userId=";
         row(list, 1).findViewById(R.id.item_whole).performClick();
         assertWebPage("新闻资讯", "/#/newsDetail" + query + "&id=A1001");
-        pause();
+        pauseBetweenTaps();
         row(list, 1).findViewById(R.id.item_header).performClick();
         assertWebPage("新闻资讯", "/#/newsList" + query + "&categoryId=C01");
-        pause();
+        pauseBetweenTaps();
         banner.setCurrentItem(1, false);
         idle();
         for (int i = 0; i < banner.getChildCount(); i++) {

@@ -35,7 +35,7 @@ public class OfficeQueryTest extends InfoTest {
 
     /** Opens the query from the Use tab as a logged-in user (city 上海市, 310100). */
     private <T extends Activity> T open(Class<T> type, int entry) {
-        login();
+        loginAs("10001");
         MainActivity main = launch(MainActivity.class);
         main.findViewById(R.id.rlt_use).performClick();
         idle();
@@ -89,10 +89,6 @@ public class OfficeQueryTest extends InfoTest {
         idle();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     /** Taps the navigation entry of the map-app chooser at this position (R.array.selectMap order). */
     private Intent navigate(int position) {
         ListView chooser = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
@@ -113,9 +109,9 @@ public class OfficeQueryTest extends InfoTest {
         markers(activity).get(1).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details.isShowing());
-        assertEquals(point.get("name").getAsString(), text(details, R.id.item_title));
-        assertEquals(point.get("address").getAsString(), text(details, R.id.item_address));
-        assertEquals(point.get("workingTime").getAsString(), text(details, R.id.item_time));
+        assertEquals(point.get("name").getAsString(), text(details.findViewById(R.id.item_title)));
+        assertEquals(point.get("address").getAsString(), text(details.findViewById(R.id.item_address)));
+        assertEquals(point.get("workingTime").getAsString(), text(details.findViewById(R.id.item_time)));
         details.findViewById(R.id.item_tel).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "呼叫").performClick();
         Intent dial = shadowOf(app()).getNextStartedActivity();
@@ -163,9 +159,8 @@ public class OfficeQueryTest extends InfoTest {
         QueryNotarizationActivity activity = open(QueryNotarizationActivity.class, R.id.ll_use_6);
         waitUntil(() -> titles(activity).equals(names(offices("310100", "C"))));
         activity.findViewById(R.id.tv_select_city).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.pickerView_city) != null);
-        Dialog wheel = ShadowDialog.getLatestDialog();
-        assertEquals("请选择城市", text(wheel, R.id.item_title));
+        Dialog wheel = dialogWith(R.id.pickerView_city);
+        assertEquals("请选择城市", text(wheel.findViewById(R.id.item_title)));
         WheelView cities = wheel.findViewById(R.id.pickerView_city);
         assertEquals(server.list("cities").size(), cities.getAdapter().getItemsCount());
         assertEquals("杭州市", cities.getAdapter().getItem(2));
@@ -177,7 +172,7 @@ public class OfficeQueryTest extends InfoTest {
 
         markers(activity).get(0).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(hangzhou.get(0).get("address").getAsString(), text(details, R.id.item_address));
+        assertEquals(hangzhou.get(0).get("address").getAsString(), text(details.findViewById(R.id.item_address)));
         assertEquals(View.GONE, details.findViewById(R.id.item_tel).getVisibility()); // the office has no phone
     }
 
@@ -188,7 +183,7 @@ public class OfficeQueryTest extends InfoTest {
         waitUntil(() -> titles(activity).equals(names(centres)));
         activity.findViewById(R.id.tv_filter).performClick();
         Dialog wheel = ShadowDialog.getLatestDialog();
-        assertEquals("请选择建委", text(wheel, R.id.item_title));
+        assertEquals("请选择建委", text(wheel.findViewById(R.id.item_title)));
         assertEquals(centres.size(), ((WheelView) wheel.findViewById(R.id.pickerView_city)).getAdapter().getItemsCount());
         pick(1);
         JsonObject centre = centres.get(1);
@@ -197,7 +192,7 @@ public class OfficeQueryTest extends InfoTest {
 
         markers(activity).get(0).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
-        assertEquals(centre.get("name").getAsString(), text(details, R.id.item_title));
+        assertEquals(centre.get("name").getAsString(), text(details.findViewById(R.id.item_title)));
         details.findViewById(R.id.item_navigation).performClick();
         shadowOf(activity.getPackageManager()).installPackage(packageInfo("com.baidu.BaiduMap"));
         assertBaiduRoute(navigate(1), centre.get("latitude").getAsDouble(), centre.get("longitude").getAsDouble());

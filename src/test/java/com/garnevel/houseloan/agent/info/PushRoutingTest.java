@@ -35,7 +35,7 @@ public class PushRoutingTest extends InfoTest {
 
     @Test
     public void eachPushTypeOpensItsScreen() throws Exception {
-        login();
+        loginAs("10001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         String query = "pid=" + DeviceUtils.getDeviceId(app()) + "&userId=10001";
@@ -45,10 +45,10 @@ public class PushRoutingTest extends InfoTest {
         assertWebPage("申请订单详情", "/#/loanDetail?pid=" + DeviceUtils.getDeviceId(app()) + "&orderNum=DD202405020001&userId=10001");
         open(main, "3", "");
         assertEquals(0, started(MsgNoticeActivity.class).getInt("sub_tab", -1));
-        pause();
+        pauseBetweenTaps();
         open(main, "4", "");
         assertWebPage("资金明细", "/#/capitalDetails?" + query);
-        pause();
+        pauseBetweenTaps();
         open(main, "5", "/#/noticeDetail?id=M1003");
         assertWebPage("", "/#/noticeDetail?id=M1003");
         assertEquals("", PrefsHelper.getString("businessType"));
@@ -62,7 +62,7 @@ public class PushRoutingTest extends InfoTest {
         open(main, "3", "");
         started(LoginActivity.class);
         assertEquals("3", PrefsHelper.getString("businessType"));
-        login();
+        loginAs("10001");
         main.newIntent(new Intent(app(), MainActivity.class));
         idle();
         started(MsgNoticeActivity.class);

@@ -28,13 +28,13 @@ public class UseToolsTest extends InfoTest {
         click(main, R.id.rlt_use);
         click(main, R.id.ll_use_1);
         assertWebPage("还款计算器", "/#/loanCalculation");
-        pause();
+        pauseBetweenTaps();
         click(main, R.id.ll_use_2);
         assertWebPage("佣金试算", "/#/commisionCalculation");
         click(main, R.id.ll_use_7);
         started(LoginActivity.class);
 
-        login();
+        loginAs("10001");
         click(main, R.id.ll_use_5);
         started(QueryRealEstateActivity.class);
         click(main, R.id.ll_use_6);

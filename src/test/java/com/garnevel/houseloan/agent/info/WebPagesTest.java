@@ -34,22 +34,22 @@ public class WebPagesTest extends InfoTest {
 
     @Test
     public void mineAndHomeOpenTheirPagesWithUrlAndTitle() throws Exception {
-        login();
+        loginAs("10001");
         MainActivity main = launch(MainActivity.class);
         click(main, R.id.ll_loan_strategy);
         assertWebPage("使用攻略", "/#/loanRaiders");
-        pause();
+        pauseBetweenTaps();
         click(main, R.id.rlt_mine);
         click(main, R.id.ll_mine_12);
         assertWebPage("关于我们", "/#/aboutUs?v=1.0.0"); // the app's versionName, not the device id
-        pause();
+        pauseBetweenTaps();
         String pid = DeviceUtils.getPid(app());
         click(main, R.id.ll_mine_8);
         assertWebPage("邀请好友", "/#/inviteFriends?pid=" + pid + "&userId=10001&inviteCode=13800000001");
-        pause();
+        pauseBetweenTaps();
         click(main, R.id.ll_mine_4);
         assertWebPage("资金明细", "/#/capitalDetails?pid=" + pid + "&userId=10001");
-        pause();
+        pauseBetweenTaps();
         click(main, R.id.ll_mine_11);
         Intent help = shadowOf(app()).peekNextStartedActivity();
         assertWebPage("帮助中心", "/#/helpCenter");

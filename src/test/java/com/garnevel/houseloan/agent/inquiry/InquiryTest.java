@@ -1,7 +1,5 @@
 package com.garnevel.houseloan.agent.inquiry;
 
-import android.app.Dialog;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -17,41 +15,23 @@ import android.widget.TextView;
 import com.contrarywind.view.WheelView;
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
-import com.garnevel.houseloan.agent.bean.UserBean;
 import com.garnevel.houseloan.agent.common.BasePageFragment;
 import com.garnevel.houseloan.agent.ui.activity.ConsultPriceActivity;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.ui.activity.SearchActivity;
-import com.garnevel.houseloan.agent.util.SessionManager;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 
 import org.junit.After;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the inquiry tests: the logged-in user, the screens' fragments, rows, wheels and drags. */
+/** Helpers of the inquiry tests: the screens' fragments, rows, wheels and drags. */
 abstract class InquiryTest extends AppTest {
 
     /** Runs what the last taps left queued (ButterKnife's click guard is re-enabled by a posted runnable). */
     @After
     public void settle() {
         idle();
-    }
-
-    /** A user's tap; then what it posted runs (ButterKnife lets the next tap through only after that). */
-    void tap(View view) {
-        view.performClick();
-        idle();
-    }
-
-    /** Saves the server's user record as the login does (SessionManager.saveUser). */
-    void login(String userId) {
-        SessionManager.saveUser(new Gson().fromJson(server.find("users", "userId", userId), UserBean.class));
     }
 
     JsonArray orders(String userId) {
@@ -82,23 +62,6 @@ abstract class InquiryTest extends AppTest {
         return fragment(activity.getSupportFragmentManager(), type);
     }
 
-    /** The visible TextView under root showing exactly text, or null. */
-    static TextView find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = find(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     static RecyclerView list(BasePageFragment page) {
         return page.getView().findViewById(R.id.fragment_recyclerview);
     }
@@ -119,7 +82,7 @@ abstract class InquiryTest extends AppTest {
     static View row(RecyclerView list, String text) {
         layout(list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (find(list.getChildAt(i), text) != null) {
+            if (withText(list.getChildAt(i), text) != null) {
                 return list.getChildAt(i);
             }
         }
@@ -146,15 +109,6 @@ abstract class InquiryTest extends AppTest {
         assertTrue(search.isFinishing());
     }
 
-    /** The bottom picker dialog (window_popu) once shown. */
-    Dialog picker() {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d != null && d.isShowing() && d.findViewById(R.id.pickerView_city) != null;
-        });
-        return ShadowDialog.getLatestDialog();
-    }
-
     /** Taps the wheel `rows` items below its centre, then lets it come to rest. */
     void tapWheel(WheelView wheel, int rows) {
         float item = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, wheel.getResources().getDisplayMetrics()) * 2.2f;
@@ -175,19 +129,6 @@ abstract class InquiryTest extends AppTest {
         }
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
         idle();
-    }
-
-    /** The app's submit buttons drop a second tap within 1 s (ClickUtils.isFastClick, real time). */
-    static void pauseBetweenTaps() {
-        try {
-            Thread.sleep(1050);
-        } catch (InterruptedException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
-    void later(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     static String texts(View root) {

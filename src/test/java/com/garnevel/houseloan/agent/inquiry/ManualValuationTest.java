@@ -37,14 +37,14 @@ public class ManualValuationTest extends InquiryTest {
 
     @Test
     public void manualValuationSendsTheDeedPhotoAndTheNewOrderIsListedAndDetailed() throws IOException {
-        login("10001");
+        loginAs("10001");
         MainActivity main = launch(MainActivity.class);
         tap(main.findViewById(R.id.rlt_bill));
         PriceBillAllFragment all = fragment(main, PriceBillAllFragment.class);
         waitUntil(() -> rows(all) == 15);
 
         ConsultPriceActivity consult = openConsultPrice(main);
-        tap(find(consult.getWindow().getDecorView(), "人工询价"));
+        tap(withText(consult.getWindow().getDecorView(), "人工询价"));
         View form = fragment(consult, ArtificialAskFragment.class).getView();
         View submit = form.findViewById(R.id.btn_submit_ask_price);
         ((EditText) form.findViewById(R.id.et_house_name)).setText("静安寺公寓");

@@ -37,7 +37,7 @@ public class PriceBillTest extends InquiryTest {
     private MainActivity main;
 
     private PriceBillFragment openBillTab(String userId) {
-        login(userId);
+        loginAs(userId);
         main = launch(MainActivity.class);
         tap(main.findViewById(R.id.rlt_bill));
         idle();

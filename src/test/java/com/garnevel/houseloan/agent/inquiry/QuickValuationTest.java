@@ -42,7 +42,7 @@ public class QuickValuationTest extends InquiryTest {
     private View form;
 
     private void openForm() {
-        login("10001");
+        loginAs("10001");
         consult = openConsultPrice(launch(MainActivity.class));
         form = fragment(consult, QuickInquiryFragment.class).getView();
     }
@@ -54,7 +54,7 @@ public class QuickValuationTest extends InquiryTest {
     /** 选择城区: the wheel dialog after queryAreaList, moved by taps, confirmed. */
     private void pickDistrict(int cityRows, int areaRows) {
         tap(form.findViewById(R.id.ll_chose_city));
-        Dialog picker = picker();
+        Dialog picker = dialogWith(R.id.pickerView_city);
         if (cityRows != 0) {
             tapWheel(picker.findViewById(R.id.pickerView_city), cityRows);
         }
@@ -67,7 +67,7 @@ public class QuickValuationTest extends InquiryTest {
     private void fillAreaAndType(String area, int typeRows) {
         ((EditText) form.findViewById(R.id.et_area_space)).setText(area);
         tap(form.findViewById(R.id.ll_house_type));
-        Dialog picker = picker();
+        Dialog picker = dialogWith(R.id.pickerView_city);
         tapWheel(picker.findViewById(R.id.pickerView_city), typeRows);
         tap(picker.findViewById(R.id.item_sure));
     }
@@ -140,7 +140,7 @@ public class QuickValuationTest extends InquiryTest {
         assertNull(shadowOf(app()).getNextStartedActivity());
 
         tap(form.findViewById(R.id.ll_chose_city));
-        Dialog picker = picker();
+        Dialog picker = dialogWith(R.id.pickerView_city);
         WheelView city = picker.findViewById(R.id.pickerView_city), area = picker.findViewById(R.id.pickerView_area);
         assertEquals(Arrays.asList("上海市", "北京市", "杭州市"), items(city));
         assertEquals(Arrays.asList("黄浦区", "徐汇区", "浦东新区"), items(area));
@@ -160,7 +160,7 @@ public class QuickValuationTest extends InquiryTest {
 
         // opened again, the wheels show one city with its own districts
         tap(form.findViewById(R.id.ll_chose_city));
-        picker = picker();
+        picker = dialogWith(R.id.pickerView_city);
         assertEquals(areasOf((String) city.getAdapter().getItem(city.getCurrentItem())), items(area));
         tap(picker.findViewById(R.id.item_sure));
         // another district clears the house picked for the old one

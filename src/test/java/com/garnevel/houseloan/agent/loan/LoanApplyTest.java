@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -53,10 +52,6 @@ public class LoanApplyTest extends LoanTest {
         image.setRGB(1, 1, 0xff0000);
         ImageIO.write(image, "jpg", file);
         return file.getAbsolutePath();
-    }
-
-    private static void type(Activity form, int id, String text) {
-        ((TextView) form.findViewById(id)).setText(text);
     }
 
     private static RecyclerView photos(Activity form) {
@@ -89,28 +84,19 @@ public class LoanApplyTest extends LoanTest {
     }
 
     private void fillBorrower(Activity form) {
-        type(form, R.id.et_loan_amount, "120");
-        type(form, R.id.et_loan_period, "12");
-        type(form, R.id.et_loan_name, "王小明");
-        type(form, R.id.et_phone_num, "13912345678");
-        type(form, R.id.et_house_num, "沪2021徐汇区不动产权第0012345号");
+        setText(form, R.id.et_loan_amount, "120");
+        setText(form, R.id.et_loan_period, "12");
+        setText(form, R.id.et_loan_name, "王小明");
+        setText(form, R.id.et_phone_num, "13912345678");
+        setText(form, R.id.et_house_num, "沪2021徐汇区不动产权第0012345号");
     }
 
     private void chooseDistrict(Activity form, int area) {
         form.findViewById(R.id.ll_chose_city).performClick();
-        waitUntil(() -> picker() != null);
-        ((WheelView) picker().findViewById(R.id.pickerView_area)).setCurrentItem(area);
-        picker().findViewById(R.id.item_sure).performClick();
+        Dialog picker = dialogWith(R.id.pickerView_city);
+        ((WheelView) picker.findViewById(R.id.pickerView_area)).setCurrentItem(area);
+        picker.findViewById(R.id.item_sure).performClick();
         idle();
-    }
-
-    private static Dialog picker() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.pickerView_city) != null) {
-                return d;
-            }
-        }
-        return null;
     }
 
     /** Submits and follows the success screen; returns the orders the server added for the user. */
@@ -180,7 +166,7 @@ public class LoanApplyTest extends LoanTest {
     @Test
     public void applicationForAnInquiryTakesACameraPhotoAndKeepsTheInquiry() throws Exception {
         grantAll();
-        login("10901");
+        logIn("10901");
         String code = addInquiry("10901", "330100", "330106", "P002", "P006");
         SelectProductActivity select = openInquiryProducts(code);
         RecyclerView products = select.findViewById(R.id.recyclerview_product);
@@ -190,10 +176,10 @@ public class LoanApplyTest extends LoanTest {
         ReportApplyDetailActivity form = follow(ReportApplyDetailActivity.class);
         assertEquals("天", ((TextView) form.findViewById(R.id.et_loan_period_type)).getText().toString());
         fillBorrower(form);
-        type(form, R.id.et_loan_period, "60");
+        setText(form, R.id.et_loan_period, "60");
         ((android.widget.RadioButton) form.findViewById(R.id.rb_ratio_return)).setChecked(true);
         ((android.widget.RadioButton) form.findViewById(R.id.rb_after_collect)).setChecked(true);
-        type(form, R.id.et_return_rate, "1.5");
+        setText(form, R.id.et_return_rate, "1.5");
         ShadowActivity.IntentForResult camera = addPhoto(form, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -215,14 +201,14 @@ public class LoanApplyTest extends LoanTest {
     @Test
     public void theFormIsCheckedBeforeAnythingIsSent() throws Exception {
         grantAll();
-        login("10901");
+        logIn("10901");
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("productCodeList", new ArrayList<>(Arrays.asList("P001")));
         bundle.putString("loanPeriodType", "1");
         NewReportApplyActivity form = launch(NewReportApplyActivity.class,
                 new Intent(app(), NewReportApplyActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
         TextView submit = form.findViewById(R.id.btn_submit);
-        type(form, R.id.et_loan_name, "Tom"); // only Chinese names are taken
+        setText(form, R.id.et_loan_name, "Tom"); // only Chinese names are taken
         assertEquals("", ((TextView) form.findViewById(R.id.et_loan_name)).getText().toString());
         fillBorrower(form);
         chooseDistrict(form, 0);
@@ -233,18 +219,18 @@ public class LoanApplyTest extends LoanTest {
         assertTrue(submit.isEnabled());
         ((android.widget.RadioButton) form.findViewById(R.id.rb_fixed_return)).setChecked(true);
         assertFalse(submit.isEnabled()); // a fixed commission needs its amount
-        type(form, R.id.et_return_amount, "0");
+        setText(form, R.id.et_return_amount, "0");
         int sent = orders("10901").size();
         String[][] fields = {{"et_loan_amount", "0", "申请金额不能为0"}, {"et_loan_period", "0", "申请周期不能为0"},
                 {"et_loan_name", "王", "借款人有误"}, {"et_phone_num", "23912345678", "手机号有误"}};
         for (String[] f : fields) {
             int id = form.getResources().getIdentifier(f[0], "id", form.getPackageName());
             String good = ((TextView) form.findViewById(id)).getText().toString();
-            type(form, id, f[1]);
+            setText(form, id, f[1]);
             resetClickGuards(); // a second passes between the taps
             submit.performClick();
             assertEquals(f[2], ShadowToast.getTextOfLatestToast());
-            type(form, id, good);
+            setText(form, id, good);
         }
         resetClickGuards();
         submit.performClick();

@@ -40,11 +40,11 @@ public class LoanOrdersTest extends LoanTest {
     /** Logged in as userId: Main → Bill tab → 申请订单; the first page (全部) loads. */
     private void openLoanOrders(String userId) {
         grantAll();
-        login(userId);
+        logIn(userId);
         main = launch(MainActivity.class);
         main.findViewById(R.id.rlt_bill).performClick();
         idle();
-        find(main.getWindow().getDecorView(), "申请订单").performClick();
+        withText(main.getWindow().getDecorView(), "申请订单").performClick();
         idle();
         pages = main.findViewById(R.id.vp_loan_order);
         waitUntil(() -> page(0).getView().findViewById(R.id.fragment_refreshLayout) != null && loaded(0));

@@ -129,7 +129,7 @@ public class SelectProductTest extends LoanTest {
         tick("P002"); // days, P001 months
         screen.findViewById(R.id.btn_submit_apply).performClick();
         assertNull(shadowOf(app()).getNextStartedActivity());
-        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "所选产品的类型不一致，请选择同一类型的产品"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "所选产品的类型不一致，请选择同一类型的产品"));
         tick("P003");
         tick("P005"); // a fourth
         assertEquals("最多能选择3个产品", ShadowToast.getTextOfLatestToast());
@@ -180,7 +180,7 @@ public class SelectProductTest extends LoanTest {
     @Test
     public void inquiryProductsOfferTheHotlineAndLeadToTheInquiryForm() {
         grantAll();
-        login("10901");
+        logIn("10901");
         String code = addInquiry("10901", "310100", "310104", "P007", "P003", "P011");
         screen = openInquiryProducts(code);
         waitUntil(() -> !codes().isEmpty());
@@ -188,8 +188,8 @@ public class SelectProductTest extends LoanTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_btn_call).getVisibility());
         screen.findViewById(R.id.btn_call).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(find(dialog, "400-000-0000"));
-        find(dialog, "呼叫").performClick();
+        assertNotNull(withText(dialog, "400-000-0000"));
+        withText(dialog, "呼叫").performClick();
         Intent dial = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-000-0000", dial.getDataString());

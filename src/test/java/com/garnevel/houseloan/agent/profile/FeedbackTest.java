@@ -60,7 +60,7 @@ public class FeedbackTest extends ProfileAppTest {
 
     /** Taps the add tile (the last one) and picks entry 0 (拍照) or 1 (相册) of the sheet; returns the screen asked for. */
     private ShadowActivity.IntentForResult addPhoto(FeedbackActivity feedback, int source) {
-        click(tile(feedback, tiles(feedback) - 1));
+        tap(tile(feedback, tiles(feedback) - 1));
         ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).performItemClick(null, source, source);
         idle();
         return shadowOf(feedback).getNextStartedActivityForResult();
@@ -82,8 +82,8 @@ public class FeedbackTest extends ProfileAppTest {
 
     /** Taps submit after the screen's one-second guard against repeated taps has passed. */
     private void submit(FeedbackActivity feedback) throws InterruptedException {
-        Thread.sleep(1100);
-        click(feedback.findViewById(R.id.btn_submit));
+        pauseBetweenTaps();
+        tap(feedback.findViewById(R.id.btn_submit));
     }
 
     @Test
@@ -103,7 +103,7 @@ public class FeedbackTest extends ProfileAppTest {
         shadowOf(feedback).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
         waitUntil(() -> tiles(feedback) == 3 && tile(feedback, 2).findViewById(R.id.iv_delete).getVisibility() == View.VISIBLE);
         // full screen: the three photos, the second one first
-        click(tile(feedback, 1));
+        tap(tile(feedback, 1));
         ImageWallActivity wall = follow(ImageWallActivity.class);
         ArrayList<String> photos = wall.getIntent().getStringArrayListExtra("imageWallData");
         assertEquals(3, photos.size());
@@ -114,8 +114,8 @@ public class FeedbackTest extends ProfileAppTest {
         assertTrue(photos.get(0).startsWith(StorageUtils.tempDir));
         assertTrue(texts(wall), texts(wall).contains("2/3"));
         // delete the first one; the add tile comes back
-        click(tile(feedback, 0).findViewById(R.id.iv_delete));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(tile(feedback, 0).findViewById(R.id.iv_delete));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitUntil(() -> tiles(feedback) == 3 && tile(feedback, 2).findViewById(R.id.iv_delete).getVisibility() == View.GONE);
 
         int before = server.list("comments").size();
@@ -177,8 +177,8 @@ public class FeedbackTest extends ProfileAppTest {
         fromAlbum(feedback, 3, "1.jpg", "2.jpg", "3.jpg", "4.jpg");
         assertEquals(View.VISIBLE, tile(feedback, 2).findViewById(R.id.iv_delete).getVisibility());
         assertFalse(feedback.findViewById(R.id.btn_submit).isEnabled());
-        click(tile(feedback, 1).findViewById(R.id.iv_delete));
-        click(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
+        tap(tile(feedback, 1).findViewById(R.id.iv_delete));
+        tap(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitUntil(() -> tile(feedback, 2).findViewById(R.id.iv_delete).getVisibility() == View.GONE);
         fromAlbum(feedback, 3, "5.jpg");
     }
@@ -200,12 +200,12 @@ public class FeedbackTest extends ProfileAppTest {
             type(entry.findViewById(ids[i]), values[i]);
         }
         assertEquals("0.85", text(entry.findViewById(R.id.et_loan_rate)));
-        click(button);
+        tap(button);
         assertEquals("年龄格式错误，请输入18-99周岁", ShadowToast.getTextOfLatestToast());
         ((EditText) entry.findViewById(R.id.et_age)).setText("35");
-        click(entry.findViewById(R.id.rb_yes));
+        tap(entry.findViewById(R.id.rb_yes));
         type(entry.findViewById(R.id.et_remark), "急用 资金");
-        click(button);
+        tap(button);
         waitUntil(entry::isFinishing);
         JsonObject intent = server.data().getAsJsonObject("inquiryIntents").getAsJsonObject(inquiry);
         assertEquals("1", intent.get("isBorrower").getAsString());
@@ -214,13 +214,13 @@ public class FeedbackTest extends ProfileAppTest {
         assertEquals("急用资金", intent.get("telKfRemarks").getAsString());
 
         SuggestionResultActivity result = follow(SuggestionResultActivity.class);
-        click(result.findViewById(R.id.btn_detail));
+        tap(result.findViewById(R.id.btn_detail));
         Intent detail = shadowOf(app()).getNextStartedActivity();
         assertEquals(PriceBillDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(inquiry, detail.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getString("inquiryCode"));
         assertTrue(result.isFinishing());
         result = launch(SuggestionResultActivity.class);
-        click(result.findViewById(R.id.btn_return));
+        tap(result.findViewById(R.id.btn_return));
         Intent main = shadowOf(app()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(0, main.getBundleExtra(IntentKeys.EXTRA_BUNDLE).getInt("current_position", -1));

@@ -26,7 +26,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,8 +53,8 @@ public class ProfileTest extends ProfileAppTest {
             assertTrue(texts(data), texts(data).contains(user.get(field).getAsString()));
         }
         // avatar: album → crop (300×300 into the app's temp file) → ossUploadIcon → updateBrokerInfo "1"
-        click(data.findViewById(R.id.rl_upload_headimage));
-        click(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.xiangce));
+        tap(data.findViewById(R.id.rl_upload_headimage));
+        tap(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.xiangce));
         ShadowActivity screen = shadowOf(data);
         ShadowActivity.IntentForResult pick = screen.getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -74,12 +73,11 @@ public class ProfileTest extends ProfileAppTest {
         assertArrayEquals(bytes, fetch(url));
         assertFalse(cropped.exists());
         // city: queryAreaList → the wheel → updateBrokerInfo "4"
-        click(data.findViewById(R.id.rl_user_city));
-        waitUntil(() -> cityPicker() != null);
-        Dialog picker = cityPicker();
+        tap(data.findViewById(R.id.rl_user_city));
+        Dialog picker = dialogWith(R.id.pickerView_city);
         WheelView wheel = picker.findViewById(R.id.pickerView_city);
         wheel.setCurrentItem(wheel.getAdapter().indexOf("杭州市"));
-        click(picker.findViewById(R.id.item_sure));
+        tap(picker.findViewById(R.id.item_sure));
         waitUntil(() -> "330100".equals(PrefsHelper.getString("user_city_code")));
         assertEquals("杭州市", PrefsHelper.getString("user_city"));
         assertEquals("杭州市", text(data.findViewById(R.id.tv_city)));
@@ -87,25 +85,16 @@ public class ProfileTest extends ProfileAppTest {
         assertEquals("330100", user.get("cityCode").getAsString());
     }
 
-    private static Dialog cityPicker() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && dialog.findViewById(R.id.pickerView_city) != null) {
-                return dialog;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void nicknameIsSavedAndShownOnThePersonalDataScreen() {
         JsonObject user = loginAs(USER);
         RevisingPersonalDataAcitivity data = openFromMine(R.id.rl_mine_data, RevisingPersonalDataAcitivity.class);
-        click(data.findViewById(R.id.rl_user_name));
+        tap(data.findViewById(R.id.rl_user_name));
         SettingNameActicity name = follow(SettingNameActicity.class);
         EditText field = name.findViewById(R.id.et_user_name);
         assertEquals(user.get("nickname").getAsString(), field.getText().toString());
         field.setText("王经理 ");
-        click(name.findViewById(R.id.btn_submit_sure_name));
+        tap(name.findViewById(R.id.btn_submit_sure_name));
         waitUntil(name::isFinishing);
         assertEquals("王经理", user.get("nickname").getAsString());
         shadowOf(data).callOnActivityResult(0, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
@@ -132,19 +121,19 @@ public class ProfileTest extends ProfileAppTest {
         JsonObject user = loginAs(USER);
         String oldPhone = user.get("phone").getAsString(), newPhone = "13900000011";
         RevisingPersonalDataAcitivity data = openFromMine(R.id.rl_mine_data, RevisingPersonalDataAcitivity.class);
-        click(data.findViewById(R.id.rl_phone_number));
+        tap(data.findViewById(R.id.rl_phone_number));
         VerificationPhonenumberActivity verify = follow(VerificationPhonenumberActivity.class);
         assertEquals(oldPhone, text(verify.findViewById(R.id.forgetPassWord_uerName)));
-        String code = smsCode(oldPhone, "F", () -> click(verify.findViewById(R.id.forgetPassWord_obtainCode)));
+        String code = smsCode(oldPhone, "F", () -> tap(verify.findViewById(R.id.forgetPassWord_obtainCode)));
         type(verify.findViewById(R.id.forgetPassWord_code_input), code);
-        click(verify.findViewById(R.id.forgetPassWord_button));
+        tap(verify.findViewById(R.id.forgetPassWord_button));
         waitUntil(verify::isFinishing);
         ResetPhoneNumberActivity reset = follow(ResetPhoneNumberActivity.class);
         type(reset.findViewById(R.id.forgetPassWord_uerName), newPhone);
         assertEquals("139 0000 0011", text(reset.findViewById(R.id.forgetPassWord_uerName)));
-        code = smsCode(newPhone, "G", () -> click(reset.findViewById(R.id.forgetPassWord_obtainCode)));
+        code = smsCode(newPhone, "G", () -> tap(reset.findViewById(R.id.forgetPassWord_obtainCode)));
         type(reset.findViewById(R.id.forgetPassWord_code_input), code);
-        click(reset.findViewById(R.id.forgetPassWord_button));
+        tap(reset.findViewById(R.id.forgetPassWord_button));
         waitUntil(reset::isFinishing);
         assertTrue(ShadowToast.showedToast("修改成功"));
         assertEquals(newPhone, user.get("phone").getAsString());
@@ -155,7 +144,7 @@ public class ProfileTest extends ProfileAppTest {
         LoginActivity login = launch(LoginActivity.class);
         type(login.findViewById(R.id.login_uerName), newPhone);
         type(login.findViewById(R.id.login_password_input), user.get("password").getAsString());
-        click(login.findViewById(R.id.login_loginButton));
+        tap(login.findViewById(R.id.login_loginButton));
         waitUntil(login::isFinishing);
         assertEquals(USER, PrefsHelper.getString("user_id"));
         assertEquals(newPhone, PrefsHelper.getString("user_phone"));
@@ -168,23 +157,23 @@ public class ProfileTest extends ProfileAppTest {
         ResetPhoneNumberActivity reset = launch(ResetPhoneNumberActivity.class);
         EditText number = reset.findViewById(R.id.forgetPassWord_uerName), code = reset.findViewById(R.id.forgetPassWord_code_input);
         type(number, "2390000001");
-        click(reset.findViewById(R.id.forgetPassWord_obtainCode));
+        tap(reset.findViewById(R.id.forgetPassWord_obtainCode));
         assertEquals(null, ShadowToast.getTextOfLatestToast());
         type(number, "2");
-        click(reset.findViewById(R.id.forgetPassWord_obtainCode));
+        tap(reset.findViewById(R.id.forgetPassWord_obtainCode));
         assertEquals("手机号码不正确", ShadowToast.getTextOfLatestToast());
         number.setText("");
         type(number, "13800000001");
-        click(reset.findViewById(R.id.forgetPassWord_obtainCode));
+        tap(reset.findViewById(R.id.forgetPassWord_obtainCode));
         awaitToast("该手机号已注册");
         number.setText("");
         type(number, "13900000012");
-        String sent = smsCode("13900000012", "G", () -> click(reset.findViewById(R.id.forgetPassWord_obtainCode)));
+        String sent = smsCode("13900000012", "G", () -> tap(reset.findViewById(R.id.forgetPassWord_obtainCode)));
         type(code, sent.startsWith("0") ? "1" + sent.substring(1) : "0" + sent.substring(1));
-        click(reset.findViewById(R.id.forgetPassWord_button));
+        tap(reset.findViewById(R.id.forgetPassWord_button));
         awaitToast("验证码错误");
         code.setText(sent);
-        click(reset.findViewById(R.id.forgetPassWord_button));
+        tap(reset.findViewById(R.id.forgetPassWord_button));
         awaitToast("请先验证原手机号");
         assertFalse(reset.isFinishing());
         assertEquals(phone, user.get("phone").getAsString());
@@ -195,7 +184,7 @@ public class ProfileTest extends ProfileAppTest {
         JsonObject user = loginAs(USER);
         String old = user.get("password").getAsString();
         SettingActivity settings = openFromMine(R.id.iv_setting, SettingActivity.class);
-        click(settings.findViewById(R.id.tv_reset_login));
+        tap(settings.findViewById(R.id.tv_reset_login));
         ResetPasswordActivity reset = follow(ResetPasswordActivity.class);
         String[][] cases = {{old, "abc", "abc", "请输入6-12位字母+数字密码"}, {old, "xyz98765", "xyz98766", "两次输入的密码不一致"},
                 {old, old, old, "新密码不能与原密码相同"}, {"wrong123", "xyz98765", "xyz98765", "原密码错误"}, {old, "xyz98765", "xyz98765", "密码修改成功"}};
@@ -205,7 +194,7 @@ public class ProfileTest extends ProfileAppTest {
                 ((EditText) reset.findViewById(ids[i])).setText(c[i]);
             }
             ShadowToast.reset();
-            click(reset.findViewById(R.id.resetPassWord_button));
+            tap(reset.findViewById(R.id.resetPassWord_button));
             waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
             assertEquals(c[3], ShadowToast.getTextOfLatestToast());
             boolean done = "密码修改成功".equals(c[3]);
@@ -220,7 +209,7 @@ public class ProfileTest extends ProfileAppTest {
         SettingActivity settings = openFromMine(R.id.iv_setting, SettingActivity.class);
         assertFalse(((SwitchButton) settings.findViewById(R.id.btn_gesture)).isChecked());
         assertEquals(View.GONE, settings.findViewById(R.id.tv_reset_gesture).getVisibility());
-        click(settings.findViewById(R.id.btn_gestureTV));
+        tap(settings.findViewById(R.id.btn_gestureTV));
         GestureSetActivity set = follow(GestureSetActivity.class);
         assertEquals("1", set.getIntent().getBundleExtra(IntentKeys.EXTRA_BUNDLE).getString(IntentKeys.GESTURE_TYPE));
         draw(set.findViewById(R.id.gesture_lpv), 1, 2, 3, 6);
@@ -229,9 +218,9 @@ public class ProfileTest extends ProfileAppTest {
 
         settings = launch(SettingActivity.class);
         assertTrue(((SwitchButton) settings.findViewById(R.id.btn_gesture)).isChecked());
-        click(settings.findViewById(R.id.tv_reset_gesture));
+        tap(settings.findViewById(R.id.tv_reset_gesture));
         assertEquals("1", follow(GestureSetActivity.class).getIntent().getBundleExtra(IntentKeys.EXTRA_BUNDLE).getString(IntentKeys.GESTURE_TYPE));
-        click(settings.findViewById(R.id.btn_gestureTV));
+        tap(settings.findViewById(R.id.btn_gestureTV));
         assertEquals("手势密码已关闭", ShadowToast.getTextOfLatestToast());
         assertFalse(((SwitchButton) settings.findViewById(R.id.btn_gesture)).isChecked());
         assertEquals(View.GONE, settings.findViewById(R.id.tv_reset_gesture).getVisibility());

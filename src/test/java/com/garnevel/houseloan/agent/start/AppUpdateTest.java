@@ -2,7 +2,6 @@ package com.garnevel.houseloan.agent.start;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -56,10 +55,6 @@ public class AppUpdateTest extends StartTestBase {
         return (DownloadDialog) latestDialog();
     }
 
-    private static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
     private Intent nextStarted(String action) {
         for (Intent intent; (intent = shadowOf(app()).getNextStartedActivity()) != null; ) {
             if (action.equals(intent.getAction())) {
@@ -76,8 +71,8 @@ public class AppUpdateTest extends StartTestBase {
         seeGuide();
         MainActivity main = startToMain();
         DownloadDialog prompt = updatePrompt();
-        assertEquals("发现新版本v1.0.1", text(prompt, R.id.tv_title));
-        assertEquals("取消", text(prompt, R.id.tv_cancel));
+        assertEquals("发现新版本v1.0.1", text(prompt.findViewById(R.id.tv_title)));
+        assertEquals("取消", text(prompt.findViewById(R.id.tv_cancel)));
         DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
         shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), DownloadService.class), service.onBind(null));
 
@@ -133,7 +128,7 @@ public class AppUpdateTest extends StartTestBase {
         // the event HomeFragment waits for to load its ads (3012); the update check follows them
         EventBus.getDefault().post(new Result(3012));
         DownloadDialog forced = updatePrompt();
-        assertEquals("立即更新", text(forced, R.id.tv_ok));
+        assertEquals("立即更新", text(forced.findViewById(R.id.tv_ok)));
         assertNotEquals(View.VISIBLE, forced.findViewById(R.id.tv_cancel).getVisibility());
         forced.onBackPressed();
         assertTrue(forced.isShowing());

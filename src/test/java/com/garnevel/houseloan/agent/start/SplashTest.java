@@ -1,7 +1,6 @@
 package com.garnevel.houseloan.agent.start;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,8 +11,6 @@ import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.ui.activity.SplashActivity;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +33,6 @@ public class SplashTest extends StartTestBase {
         return follow(SplashActivity.class);
     }
 
-    private void after(int ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
     @Test
     public void splashCountsDownThenOpensMainAndSkipLeavesAtOnce() {
         grantAll();
@@ -48,12 +41,12 @@ public class SplashTest extends StartTestBase {
         TextView timer = splash.findViewById(R.id.tv_timer);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.ll_into_next).getVisibility());
         assertTrue(texts(splash), texts(splash).contains("3 | 跳过"));
-        after(1000);
+        later(1000);
         assertEquals("2", timer.getText().toString());
-        after(1000);
+        later(1000);
         assertEquals("1", timer.getText().toString());
         assertNull(shadowOf(app()).peekNextStartedActivity());
-        after(1000);
+        later(1000);
         assertEquals(MainActivity.class.getName(), startedClass(shadowOf(app()).getNextStartedActivity()));
         assertTrue(splash.isFinishing());
 

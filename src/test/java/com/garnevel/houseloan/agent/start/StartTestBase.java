@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
@@ -133,9 +132,5 @@ abstract class StartTestBase extends AppTest {
             }
         }
         return null;
-    }
-
-    protected static View withText(View root, String text) {
-        return find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 }
