@@ -125,7 +125,7 @@ public class HomeTabTest extends StartTestBase {
         click(R.id.tv_consult_price);
         opened(LoginActivity.class);
 
-        logIn();
+        loginEvent();
         tapBanner(0);
         String pid = DeviceUtils.getPid(app());
         assertEquals(server.baseUrl() + "/#/inviteFriends?pid=" + pid + "&phone=13800000001&userId=10001", openedPage(""));
@@ -147,7 +147,7 @@ public class HomeTabTest extends StartTestBase {
         openHome();
         View dot = main.findViewById(R.id.iv_msg_new);
         assertNotEquals("logged out: no dot", View.VISIBLE, dot.getVisibility());
-        logIn();
+        loginEvent();
         waitUntil(() -> dot.getVisibility() == View.VISIBLE);
 
         onServer(data -> {

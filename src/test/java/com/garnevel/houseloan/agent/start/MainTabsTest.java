@@ -70,7 +70,7 @@ public class MainTabsTest extends StartTestBase {
         click(main, R.id.rlt_bill);
         assertEquals(LoginActivity.class.getName(), startedClass(shadowOf(app()).getNextStartedActivity()));
         assertEquals(MineFragment.class, shownTab(main));
-        logIn();
+        loginEvent();
         click(main, R.id.rlt_bill);
         assertEquals(BillFragment.class, shownTab(main));
         click(main, R.id.rlt_home);
@@ -81,7 +81,7 @@ public class MainTabsTest extends StartTestBase {
     @Test
     public void aNewIntentSwitchesToItsTabAndSubTab() {
         grantAll();
-        logIn();
+        loginEvent();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         click(main, R.id.rlt_bill);

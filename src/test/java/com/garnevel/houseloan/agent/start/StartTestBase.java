@@ -8,13 +8,10 @@ import android.view.ViewGroup;
 
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
-import com.garnevel.houseloan.agent.bean.UserBean;
-import com.garnevel.houseloan.agent.network.utils.GsonUtils;
 import com.garnevel.houseloan.agent.service.AdNetDataService;
 import com.garnevel.houseloan.agent.service.Result;
 import com.garnevel.houseloan.agent.ui.activity.GuideActivity;
 import com.garnevel.houseloan.agent.ui.activity.StartActivity;
-import com.garnevel.houseloan.agent.util.SessionManager;
 import com.garnevel.houseloan.agent.util.StorageUtils;
 import com.garnevel.houseloan.agent.util.VersionPrefs;
 import com.google.gson.JsonElement;
@@ -96,8 +93,8 @@ abstract class StartTestBase extends AppTest {
     }
 
     /** What the login screens do on success: save the server's user and post Result(3003). */
-    protected void logIn() {
-        SessionManager.saveUser(GsonUtils.fromJson(server.find("users", "userId", "10001").toString(), UserBean.class));
+    protected void loginEvent() {
+        loginAs("10001");
         EventBus.getDefault().post(new Result(3003));
     }
 
