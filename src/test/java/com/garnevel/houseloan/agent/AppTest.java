@@ -75,14 +75,18 @@ public abstract class AppTest {
     }
 
     /** The click guards: ButterKnife's debounce flag and the app's two 1-second guards (as a second passing). */
-    protected void resetClickGuards() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-        for (Class<?> guard : new Class<?>[] {ActivityNavigator.class, ClickUtils.class}) {
-            Field last = guard.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, -1000);
+    protected void resetClickGuards() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+            for (Class<?> guard : new Class<?>[] {ActivityNavigator.class, ClickUtils.class}) {
+                Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, -1000);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -105,9 +105,10 @@ abstract class FundsAppTest extends AppTest {
         return main;
     }
 
-    /** A tap, after a pause longer than the app's 1 s double-click guard. */
+    /** A tap, a second after the last one (the app's 1 s double-click guards count real time). */
     void click(View view) {
         later(1100);
+        resetClickGuards();
         tap(view);
     }
 
