@@ -25,7 +25,7 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private ImageLoaderInterface imageLoader;
     private int delayTime = 2000;
-    private int bannerStyle = BannerConfig.NOT_INDICATOR;
+    private int bannerStyle;
     private boolean autoPlay = true;
     private OnBannerListener bannerListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
@@ -121,7 +121,7 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Only BannerConfig.NOT_INDICATOR is known: the banner shows no indicator of its own. */
+    /** Only style 0 (no indicator) is known: the banner shows no indicator of its own. */
     public Banner setBannerStyle(int bannerStyle) {
         this.bannerStyle = bannerStyle;
         return this;

@@ -21,7 +21,6 @@ import com.garnevel.houseloan.agent.util.DateUtils;
 import com.garnevel.houseloan.agent.view.RoundedImageView;
 import com.rd.PageIndicatorView;
 import com.youth.banner.Banner;
-import com.youth.banner.BannerConfig;
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
 
@@ -77,9 +76,9 @@ public class SnailCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             bannerHolder.banner.setImageLoader(new BannerImageLoader());
             bannerHolder.banner.setImages(banners);
-            bannerHolder.banner.setDelayTime(5000);
-            bannerHolder.banner.setBannerStyle(BannerConfig.NOT_INDICATOR);
             bannerHolder.banner.start();
+            bannerHolder.banner.setDelayTime(5000);
+            bannerHolder.banner.setBannerStyle(0);
 
             // The indicator is sized to the banner list and reset to the first page on every bind
             // of the header.

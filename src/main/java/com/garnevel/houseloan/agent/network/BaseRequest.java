@@ -50,8 +50,8 @@ public class BaseRequest implements Callback {
         this.tag = tag;
         this.loadingEnabled = showLoading;
         this.listener = callback;
-        this.encrypted = true;
-        this.tokenRequired = true;
+        this.encrypted = request.isShowProgress();
+        this.tokenRequired = request.isShowErrorToast();
 
         // With no network, onFailure runs before any call is built, so call there is null or the
         // previous one.

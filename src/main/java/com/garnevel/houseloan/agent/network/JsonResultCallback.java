@@ -82,7 +82,7 @@ public class JsonResultCallback extends BaseRequest implements Callback {
         ResponseBean bean = new ResponseBean();
         bean.setCode(mapErrorCode(e));
         bean.setMessage(mapErrorMessage(e));
-        deliverResult(bean);
+        deliverResult(call, bean);
     }
     @Override
     public void onResponse(Call call, Response response) throws IOException {
@@ -149,14 +149,14 @@ public class JsonResultCallback extends BaseRequest implements Callback {
             // the failure is kept.
             bean.setCode(ResultCode.PARSE_ERROR);
         } finally {
-            deliverResult(bean);
+            deliverResult(call, bean);
         }
     }
     /**
      * 分发结果
      */
 
-    protected void deliverResult(ResponseBean bean) {
+    protected void deliverResult(Call call, ResponseBean bean) {
         // The dialog closes before the checks, so it goes away even when the result is dropped for
         // a missing context or a finishing Activity.
         dismissLoading();

@@ -46,12 +46,16 @@ public class BankCardTest extends FundsAppTest {
         awaitToast("绑定成功");
         assertTrue(bind.isFinishing());
 
-        // a number the server cannot place: the bank is picked from queryBankList, from the list's add row
+        // a number the server cannot place clears the bank found before; the bank is picked from queryBankList, from the list's add row
         RecyclerView rows = openList().findViewById(R.id.rv_bank_card_list);
         waitUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
         click(rows.getChildAt(1).findViewById(R.id.ll_add_bank_card));
         BindBankCardActivity second = follow(BindBankCardActivity.class);
-        type(second.findViewById(R.id.et_bank_card_no), "9999881234567890");
+        type(second.findViewById(R.id.et_bank_card_no), "6222021234567890");
+        waitUntil(() -> text(second.findViewById(R.id.tv_bank_name)).equals("中国工商银行"));
+        ((EditText) second.findViewById(R.id.et_bank_card_no)).setText("9999881234567890");
+        awaitToast("未能识别开户银行，请手动选择");
+        assertEquals("", text(second.findViewById(R.id.tv_bank_name)));
         assertFalse(second.findViewById(R.id.bt_bind_bank_card).isEnabled());
         click(second.findViewById(R.id.ll_select_bank));
         waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());

@@ -121,6 +121,7 @@ public class QuickValuationTest extends InquiryTest {
         assertEquals(1 + products, list.getAdapter().getItemCount());
         String shown = texts(success);
         assertTrue(shown, shown.contains("608.60") && shown.contains("426.02万元") && shown.contains("选择产品报单"));
+        assertEquals("the house value shows once", shown.indexOf("608.60"), shown.lastIndexOf("608.60"));
 
         tap(success.findViewById(R.id.btn_submit_apply));
         Intent next = shadowOf(app()).getNextStartedActivity();

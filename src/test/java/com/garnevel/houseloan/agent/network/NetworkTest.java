@@ -5,10 +5,15 @@ import com.garnevel.houseloan.agent.bean.VersionBean;
 
 import org.junit.Test;
 
+import java.net.SocketTimeoutException;
+
 import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 /** RequestBuilder → JsonResultCallback/BaseRequest → HttpClient → local server, and back as the screens get it. */
 public class NetworkTest extends AppTest {
@@ -49,5 +54,25 @@ public class NetworkTest extends AppTest {
 
         assertEquals(ResultCode.CONNECTION_FAILED, send("http://127.0.0.1:1/x", "1.0.0").getCode());
         assertEquals(ResultCode.PARSE_ERROR, send(server.baseUrl() + "/files/ad/flash_1.png", "1.0.0").getCode());
+    }
+
+    @Test
+    public void aReplyThatComesBeforeExecuteKeepsItsCallReachesTheScreenWithThatCall() {
+        Call[] delivered = new Call[1];
+        JsonResultCallback callback = new JsonResultCallback(app(), null);
+        callback.listener = new HttpCallback() {
+            @Override
+            public void onResponse(Call call, int code, ResponseBean responseBean) {
+                delivered[0] = call;
+            }
+
+            @Override
+            public void onFailure(String errorMsg) {
+            }
+        };
+        Call call = new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl()).build());
+        callback.onFailure(call, new SocketTimeoutException());
+        waitUntil(() -> delivered[0] != null);
+        assertSame(call, delivered[0]);
     }
 }

@@ -22,8 +22,6 @@ import com.garnevel.houseloan.agent.ui.activity.VerificationPhonenumberActivity;
 import com.garnevel.houseloan.agent.view.SwitchButton;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -39,11 +37,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 11: personal data (avatar, city), nickname, phone number change, login password from Settings. */
 public class ProfileTest extends ProfileAppTest {
-
-    @After
-    public void dropStickyPhone() {
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     @Test
     public void personalDataShowsTheUserAndTakesACroppedAvatarAndACity() throws Exception {
@@ -148,6 +141,10 @@ public class ProfileTest extends ProfileAppTest {
         waitUntil(login::isFinishing);
         assertEquals(USER, PrefsHelper.getString("user_id"));
         assertEquals(newPhone, PrefsHelper.getString("user_phone"));
+        // the next agent's personal data shows that agent's number
+        String otherPhone = loginAs("10001").get("phone").getAsString();
+        launch(RevisingPersonalDataAcitivity.class);
+        assertEquals(otherPhone, PrefsHelper.getString("user_phone"));
     }
 
     @Test

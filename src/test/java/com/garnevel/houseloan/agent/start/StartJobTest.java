@@ -9,7 +9,6 @@ import com.garnevel.houseloan.agent.ui.activity.GuideActivity;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.ui.activity.SplashActivity;
 import com.garnevel.houseloan.agent.ui.activity.StartActivity;
-import com.garnevel.houseloan.agent.util.StorageUtils;
 import com.garnevel.houseloan.agent.util.VersionPrefs;
 import com.google.gson.JsonParser;
 
@@ -53,10 +52,10 @@ public class StartJobTest extends StartTestBase {
         assertEquals(GuideActivity.class.getName(), startedClass(nextScreen()));
         assertEquals("1.0.0", VersionPrefs.getNewVersion());
         assertEquals("0", VersionPrefs.getForceState());
-        File json = new File(StorageUtils.adDataDir, "snailaddata.json");
+        File json = new File(app().getCacheDir(), "addata/snailaddata.json");
         assertEquals("2024-01-01 00:00:00", new JsonParser().parse(new String(Files.readAllBytes(json.toPath()), "UTF-8"))
                 .getAsJsonObject().get("updateTime").getAsString());
-        File image = new File(StorageUtils.adDataDir, "flash_1.png");
+        File image = new File(app().getCacheDir(), "addata/flash_1.png");
         assertFalse(image.exists());
         assertEquals(server.baseUrl() + "/files/ad/flash_1.png", runAdService().getStringExtra("PARAM_SERVICE_DOWNLOADURL"));
         assertEquals(new File(server.dir(), "static/files/ad/flash_1.png").length(), image.length());
@@ -87,7 +86,7 @@ public class StartJobTest extends StartTestBase {
         startFromLauncher();
         assertEquals(MainActivity.class.getName(), startedClass(nextScreen()));
         assertNull(shadowOf(app()).getNextStartedService());
-        assertTrue(new String(Files.readAllBytes(new File(StorageUtils.adDataDir, "snailaddata.json").toPath()), "UTF-8")
+        assertTrue(new String(Files.readAllBytes(new File(app().getCacheDir(), "addata/snailaddata.json").toPath()), "UTF-8")
                 .contains("2024-03-01 00:00:00"));
 
         // the check fails: the cached ad is shown while its window lasts, then no more

@@ -2,7 +2,6 @@ package com.garnevel.houseloan.agent.start;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -34,7 +33,7 @@ import java.util.function.Predicate;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Start-area tests: each test starts as a fresh process on a device with mounted storage; server data it changes is restored. */
+/** Start-area tests: each test starts as a fresh process with unmounted storage (the ad cache is in the cache dir); server data it changes is restored. */
 abstract class StartTestBase extends AppTest {
     private static final String[] KEYS = {"version", "ads", "indexData", "banners", "marketNotices", "messages"};
     private final Map<String, JsonElement> saved = new HashMap<>();
@@ -46,7 +45,6 @@ abstract class StartTestBase extends AppTest {
                 saved.put(key, data.has(key) ? data.get(key).deepCopy() : null);
             }
         });
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // StorageUtils keeps the storage dir of the test that loaded it; one process sees one dir
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(StorageUtils.storageRoot));
         StorageUtils.deleteRecursively(new File(StorageUtils.appRoot));

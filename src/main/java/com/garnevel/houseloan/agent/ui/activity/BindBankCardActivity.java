@@ -136,7 +136,7 @@ public class BindBankCardActivity extends BaseActivity {
     }
 
     /**
-     * 卡号够16位且卡 BIN 变了才去识别开户行
+     * 卡号够16位且卡 BIN 变了才去识别开户行（先清掉原来的开户行）
      */
     private void judgeBank() {
         String cardNo = getCardNo();
@@ -144,6 +144,7 @@ public class BindBankCardActivity extends BaseActivity {
             return;
         }
         judgedPrefix = cardNo.substring(0, 6);
+        setBank(new BankOfDeposit());
         RequestBuilder request = new RequestBuilder(ApiUrls.judgeBankCardNoUrl);
         request.addParam("pid", DeviceUtils.getPid(this));
         request.addParam("userId", UserPrefs.getUserId());
@@ -179,7 +180,7 @@ public class BindBankCardActivity extends BaseActivity {
         super.onResponse(call, requestCode, response);
         switch (requestCode) {
             case 24://按卡号识别的开户行；识别不了时手动选择
-                if ("200".equals(response.getCode()) && response.getData() != null) {
+                if (handleError(response) && response.getData() != null) {
                     setBank((BankOfDeposit) response.getData());
                 }
                 break;

@@ -586,6 +586,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         tvNumber.setText(postPhoneBean.getPhone());
         UserPrefs.phone = "";
         PrefsHelper.putString("user_phone", postPhoneBean.getPhone().replace(" ", ""));
+        EventBus.getDefault().removeStickyEvent(postPhoneBean);
     }
 
     @Override

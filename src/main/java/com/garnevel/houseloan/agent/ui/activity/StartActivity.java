@@ -343,11 +343,11 @@ public class StartActivity extends BaseActivity {
 				} else {
 					saveAdJson(cachePath, GsonUtils.toJson(advertBean));
 					if (!new File(cachePath, imgName).exists()) {
-						// The service saves into StorageUtils.adTempDir, not cachePath. hasValidAd
-						// stays false on this branch, so a freshly fetched ad is not shown on this
-						// launch.
+						// The service saves into cachePath's temp folder and moves the image up into
+						// cachePath. hasValidAd stays false on this branch, so a freshly fetched ad is
+						// not shown on this launch.
 						Intent service = new Intent(StartActivity.this, AdNetDataService.class);
-						service.putExtra("PARAM_SERVICE_SAVEDIR", StorageUtils.adTempDir);
+						service.putExtra("PARAM_SERVICE_SAVEDIR", cachePath + File.separator + "temp" + File.separator);
 						service.putExtra("PARAM_SERVICE_FILENAME", imgName);
 						service.putExtra("PARAM_SERVICE_DOWNLOADURL", url);
 						startService(service);
