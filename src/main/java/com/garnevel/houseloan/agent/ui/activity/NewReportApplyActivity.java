@@ -808,7 +808,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
             }
 
         }
-        RequestBuilder request = new RequestBuilder(ApiUrls.directDeclarationFormUrl);
+        RequestBuilder request = formRequest();
         request.addParam("pid", (Object) DeviceUtils.getPid(this));
         request.addParam("userId", (Object) UserPrefs.getUserId());
         request.addParam("applyName", (Object) et_loan_name.getText().toString().trim());
@@ -832,6 +832,11 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         request.addParam("cityCode", (Object) cityCode);
         request.addParam("areaCode", (Object) areaCode);
         requestData(49, request, SubmitApplyFormResult.class, false);
+    }
+
+    // ReportApplyDetailActivity sends the same form for an inquiry, to its own address.
+    RequestBuilder formRequest() {
+        return new RequestBuilder(ApiUrls.directDeclarationFormUrl);
     }
 
     /**
@@ -866,7 +871,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
                 && et_loan_period.getText().toString().trim().length() > 0
                 && et_loan_name.getText().toString().trim().length() > 0
                 && et_phone_num.getText().toString().trim().length() > 0
-                && tvChoseCity.getText().toString().trim().length() > 0
+                && (llChoseCity.getVisibility() != View.VISIBLE || tvChoseCity.getText().toString().trim().length() > 0)
                 && et_house_num.getText().toString().trim().length() > 0
                 && imagePaths.size() > 1) {
             // Type "1" also needs an amount and type "2" a rate. Type "0" needs nothing more.
@@ -920,7 +925,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
 
         // The city label can read "city-" when a city has no areas, which is enough to enable the
         // button. This check blocks that case, because areaCode is then empty.
-        if (StringUtils.isEmpty(cityCode) || StringUtils.isEmpty(areaCode)){
+        if (llChoseCity.getVisibility() == View.VISIBLE && (StringUtils.isEmpty(cityCode) || StringUtils.isEmpty(areaCode))){
             showToast("选择所在的城区有误");
             return false;
         }
