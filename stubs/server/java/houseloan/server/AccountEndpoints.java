@@ -1,13 +1,12 @@
 // Local stand-in for the app's backend (stubs/server): accounts — login (password / SMS code), register,
-// password reset, SMS codes per phone and code type, the open cities; and the session check the other
-// endpoints use (user(s, req): the user named by userId, else 205).
+// password reset, SMS codes per phone and code type, the open cities.
 package houseloan.server;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.UUID;
+import static houseloan.server.Server.text;
 
 class AccountEndpoints {
 
@@ -15,12 +14,12 @@ class AccountEndpoints {
     static final String LOGIN_KEY = "AES_KEY_16_BYTES";
     /** An SMS code is valid this long after it was sent. */
     static final long CODE_VALID_MS = 5 * 60 * 1000;
-    /** The fields of the app's UserBean (what SessionManager.saveUser stores), plus the session token. */
+    /** The fields of the app's UserBean (what SessionManager.saveUser stores). */
     private static final String[] USER_FIELDS = {"userId", "phone", "name", "idCard", "nickname", "photoUrl", "city",
-            "cityCode", "inviter", "isPayPass", "isIdentification", "token"};
+            "cityCode", "inviter", "isPayPass", "isIdentification"};
 
     static void register(Server s) {
-        // #2 password login
+        // password login
         s.on("/loanApp/agentRest/loginIn/v1", req -> {
             JsonObject user = s.find("users", "phone", req.param("phone"));
             if (user == null) {
@@ -31,14 +30,14 @@ class AccountEndpoints {
             }
             return login(user);
         });
-        // #40 login by SMS code (type "E"); a phone not yet registered becomes a new user
+        // login by SMS code (type "E"); a phone not yet registered becomes a new user
         s.on("/loanApp/agentRest/phoneSMloginIn/v1", req -> {
             String phone = req.param("phone");
             useCode(s, phone, req.param("codeType"), req.param("smCode"));
             JsonObject user = s.find("users", "phone", phone);
             return login(user != null ? user : newUser(s, phone, "", "", ""));
         });
-        // #1 register: phone, SMS code (type "A"), password, city, optional inviter (a registered phone)
+        // register: phone, SMS code (type "A"), password, city, optional inviter (a registered phone)
         s.on("/loanApp/agentRest/loginRegister/v1", req -> {
             String phone = req.param("phone"), inviter = req.param("inviter");
             if (s.find("users", "phone", phone) != null) {
@@ -56,11 +55,11 @@ class AccountEndpoints {
             newUser(s, phone, password, city.get("cityCode").getAsString(), inviter);
             return Server.reply("注册成功", null);
         });
-        // #3 forgotten password (phone + SMS code type "B") or, with userId, the change with the old password
+        // forgotten password (phone + SMS code type "B") or, with userId, the change with the old password
         s.on("/loanApp/commonRest/appPwdReset/v1", req -> {
             JsonObject user;
             if (!req.param("userId").isEmpty()) {
-                user = user(s, req);
+                user = s.user(req);
                 if (!user.get("password").getAsString().equals(Server.decrypt(req.param("oldPassword"), LOGIN_KEY))) {
                     throw new ApiException("0009", "原密码错误");
                 }
@@ -74,7 +73,7 @@ class AccountEndpoints {
             user.addProperty("password", Server.decrypt(req.param("password"), LOGIN_KEY));
             return Server.reply("密码修改成功", null);
         });
-        // #4 send an SMS code. Types: A register, G new phone (must be free); B forgot password, C payment
+        // send an SMS code. Types: A register, G new phone (must be free); B forgot password, C payment
         // password, F current phone (must be registered); E code login (any phone)
         s.on("/loanApp/commonRest/appSMCode/v1", req -> {
             String phone = req.param("phone"), type = req.param("codeType");
@@ -92,7 +91,7 @@ class AccountEndpoints {
             sms(s).addProperty(phone + "|" + type, System.currentTimeMillis());
             return Server.reply("验证码已发送", null);
         });
-        // #5 check a code without using it up (the next step sends it again); "phone|codeType" joins
+        // check a code without using it up (the next step sends it again); "phone|codeType" joins
         // list "smsVerified" (updateBrokerInfo "3" requires the F and G checks there)
         s.on("/loanApp/commonRest/checkSMCode/v1", req -> {
             String phone = req.param("phone"), type = req.param("codeType");
@@ -103,25 +102,12 @@ class AccountEndpoints {
             }
             return null;
         });
-        // #12 the open cities (also the city–area list: each city has cityName and its areaList)
+        // the open cities (also the city–area list: each city has cityName and its areaList)
         s.on("/loanApp/agentRest/findCityList/v1", req -> {
             JsonObject body = new JsonObject();
             body.add("cityList", s.list("cities"));
             return body;
         });
-    }
-
-    /**
-     * The user that req's userId names; a userId the server does not know (or a token the app sends that
-     * is not the user's current one) ends the session: 205.
-     */
-    static JsonObject user(Server s, Request req) {
-        JsonObject user = s.find("users", "userId", req.param("userId"));
-        String token = req.param("token");
-        if (user == null || (!token.isEmpty() && !token.equals(text(user, "token")))) {
-            throw new ApiException("205", "登录已失效，请重新登录");
-        }
-        return user;
     }
 
     /** Passes when code is the last one sent to phone for type, not used up and still valid (else 0003). */
@@ -168,23 +154,16 @@ class AccountEndpoints {
         user.addProperty("isIdentification", "0");
         user.addProperty("isPayPass", "0");
         user.addProperty("photoUrl", "");
-        user.addProperty("token", "");
         s.list("users").add(user);
         return user;
     }
 
-    /** A new session token for the user; the reply is the UserBean. */
+    /** The reply to a login: the UserBean. */
     private static JsonObject login(JsonObject user) {
-        user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         JsonObject bean = new JsonObject();
         for (String field : USER_FIELDS) {
             bean.addProperty(field, text(user, field));
         }
         return bean;
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

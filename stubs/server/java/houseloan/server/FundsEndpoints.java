@@ -13,26 +13,32 @@ import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import static houseloan.server.Server.now;
+import static houseloan.server.Server.page;
+import static houseloan.server.Server.text;
+
 class FundsEndpoints {
-    /** The key the app encrypts payment passwords with (api-contract §1.2). */
+    /** The key the app's payment-password screens encrypt the password with. */
     static final String PAY_KEY = "PLACEHOLDER_KEY_";
     static final int MAX_FAILURES = 6;
     static final long LOCK_MILLIS = 24 * 3600 * 1000L;
 
     static void register(Server s) {
-        // #19: balance, commission earned and still to come (frozen withdrawals kept apart)
-        s.on("/loanApp/agentAccountRest/queryReturnFeeAccount/v1", req -> account(s, user(s, req)));
-        // #45
+        // balance, commission earned and still to come (frozen withdrawals kept apart)
+        s.on("/loanApp/agentAccountRest/queryReturnFeeAccount/v1", req -> account(s, s.user(req)));
+        // the withdrawals (oldest first), for the presentRecord and capitalDetails web pages of static/index.html
+        s.on("/loanApp/agentAccountRest/queryReturnFeeAccountApply/v1",
+                req -> perUser(s, "withdrawals", text(s.user(req), "userId"), new JsonArray()));
         s.on("/loanApp/agentRest/whetherAuthentication/v1", req -> {
-            JsonObject user = user(s, req), body = new JsonObject();
+            JsonObject user = s.user(req), body = new JsonObject();
             body.addProperty("isIdentification", "1".equals(text(user, "isIdentification")) ? "1" : "0");
             body.addProperty("name", text(user, "name"));
             body.addProperty("idCard", text(user, "idCard"));
             return body;
         });
-        // #44: name (CJK and ·) and an 18-character ID with a valid check digit, not used by another user
+        // name (CJK and ·) and an 18-character ID with a valid check digit, not used by another user
         s.on("/loanApp/agentRest/realNameAuthentication/v1", req -> {
-            JsonObject user = user(s, req);
+            JsonObject user = s.user(req);
             String name = req.param("name").trim(), idCard = req.param("idCard").trim().toUpperCase();
             if ("1".equals(text(user, "isIdentification"))) {
                 throw new ApiException("0019", "您已完成实名认证");
@@ -50,39 +56,33 @@ class FundsEndpoints {
             user.addProperty("idCard", idCard);
             return null;
         });
-        // #27
         s.on("/loanApp/agentRest/queryBankList/v1", req -> {
-            user(s, req);
+            s.user(req);
             JsonArray list = new JsonArray();
             for (JsonElement bank : funds(s).getAsJsonArray("banks")) {
                 list.add(bankReply(bank.getAsJsonObject()));
             }
             return list;
         });
-        // #24: the bank whose BIN is the longest prefix of the card number
+        // the bank whose BIN is the longest prefix of the card number
         s.on("/loanApp/agentRest/judgeBankCardNoToBank/v1", req -> {
-            user(s, req);
+            s.user(req);
             JsonObject bank = bankOfCard(s, req.param("bankCardNo"));
             if (bank == null) {
                 throw new ApiException("0117", "未能识别开户银行，请手动选择");
             }
             return bankReply(bank);
         });
-        // #7: the user's cards, a page of them
+        // the user's cards, a page of them
         s.on("/loanApp/agentRest/queryBankCard/v1", req -> {
-            JsonArray cards = cards(s, user(s, req)), page = new JsonArray();
-            int size = number(req.param("pageSize"), 10), from = (number(req.param("curPage"), 1) - 1) * size;
-            for (int i = Math.max(from, 0); i < cards.size() && i < from + size; i++) {
-                page.add(cards.get(i));
-            }
             JsonObject body = new JsonObject();
             body.addProperty("retTime", now());
-            body.add("list", page);
+            body.add("list", page(cards(s, s.user(req)), req));
             return body;
         });
-        // #6: certified users only, holder = the certified name, a known bank, one card number once
+        // certified users only, holder = the certified name, a known bank, one card number once
         s.on("/loanApp/agentRest/bindingBankCard/v1", req -> {
-            JsonObject user = user(s, req);
+            JsonObject user = s.user(req);
             String cardNo = req.param("bankCardNo").replace(" ", "");
             if (!"1".equals(text(user, "isIdentification"))) {
                 throw new ApiException("0001", "请先完成实名认证");
@@ -112,9 +112,9 @@ class FundsEndpoints {
             cards.add(card);
             return null;
         });
-        // #36: after the payment password
+        // after the payment password
         s.on("/loanApp/agentRest/unBindingBankCard/v1", req -> {
-            JsonObject user = user(s, req);
+            JsonObject user = s.user(req);
             JsonArray cards = cards(s, user);
             JsonObject card = card(cards, req.param("bankCardNo"));
             if (card == null) {
@@ -124,15 +124,14 @@ class FundsEndpoints {
             cards.remove(card);
             return null;
         });
-        // #21
         s.on("/loanApp/agentRest/whetherSetUpPaymentPassword/v1", req -> {
             JsonObject body = new JsonObject();
-            body.addProperty("isPayPass", payPass(s, user(s, req)).has("password") ? "1" : "0");
+            body.addProperty("isPayPass", payPass(s, s.user(req)).has("password") ? "1" : "0");
             return body;
         });
-        // #8: after the SMS code of type "C" sent to the user's own phone (used up); also clears failures and lock
+        // after the SMS code of type "C" sent to the user's own phone (used up); also clears failures and lock
         s.on("/loanApp/agentRest/setPayment/v1", req -> {
-            JsonObject user = user(s, req);
+            JsonObject user = s.user(req);
             if (!text(user, "phone").equals(req.param("phone"))) {
                 throw new ApiException("0003", "验证码错误");
             }
@@ -140,21 +139,20 @@ class FundsEndpoints {
             storePayPass(s, user, Server.decrypt(req.param("paymentPassword"), PAY_KEY));
             return null;
         });
-        // #9: the old password is checked (and counted) first
+        // the old password is checked (and counted) first
         s.on("/loanApp/agentRest/updatePayment/v1", req -> {
-            JsonObject user = user(s, req);
+            JsonObject user = s.user(req);
             checkPayPass(s, user, req.param("oldPaymentPassword"));
             storePayPass(s, user, Server.decrypt(req.param("paymentPassword"), PAY_KEY));
             return null;
         });
-        // #10
         s.on("/loanApp/agentRest/verifyPayment/v1", req -> {
-            checkPayPass(s, user(s, req), req.param("paymentPassword"));
+            checkPayPass(s, s.user(req), req.param("paymentPassword"));
             return null;
         });
-        // #20: a bound card, 0 < amount <= balance, the payment password; the amount moves to frozen
+        // a bound card, 0 < amount <= balance, the payment password; the amount moves to frozen
         s.on("/loanApp/agentAccountRest/saveReturnFeeAccountApply/v1", req -> {
-            JsonObject user = user(s, req), account = account(s, user);
+            JsonObject user = s.user(req), account = account(s, user);
             if (card(cards(s, user), req.param("bankCardNo")) == null) {
                 throw new ApiException("0117", "收款银行卡不存在");
             }
@@ -181,11 +179,6 @@ class FundsEndpoints {
             perUser(s, "withdrawals", text(user, "userId"), new JsonArray()).getAsJsonArray().add(apply);
             return null;
         });
-    }
-
-    /** The user named by the request's userId (AccountEndpoints: an unknown one ends the session, 205). */
-    static JsonObject user(Server s, Request req) {
-        return AccountEndpoints.user(s, req);
     }
 
     static JsonObject funds(Server s) {
@@ -319,16 +312,4 @@ class FundsEndpoints {
         return "10X98765432".charAt(sum % 11) == id.charAt(17);
     }
 
-    static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    static int number(String text, int otherwise) {
-        return text.matches("\\d{1,6}") ? Integer.parseInt(text) : otherwise;
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
 }

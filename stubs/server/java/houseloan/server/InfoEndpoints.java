@@ -11,10 +11,12 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
+import static houseloan.server.Server.page;
+
 class InfoEndpoints {
 
     static void register(Server s) {
-        // #29: one page of the user's messages ("0" 交易消息) or notices ("1" 系统通知), newest first
+        // one page of the user's messages ("0" 交易消息) or notices ("1" 系统通知), newest first
         s.on("/loanApp/cmsRest/querySystemNotice/v1", req -> {
             String pageType = req.param("pageType").isEmpty() ? "1" : req.param("pageType");
             List<JsonElement> all = new ArrayList<>();
@@ -48,7 +50,7 @@ class InfoEndpoints {
             reply.add("createTime", notice.get("publishTime"));
             return reply;
         });
-        // #46: every category with its newest pageSize articles
+        // every category with its newest pageSize articles
         s.on("/loanApp/cmsRest/querySnailCircle/v1", req -> {
             JsonArray circle = new JsonArray();
             for (JsonElement c : news(s).getAsJsonArray("categories")) {
@@ -79,7 +81,7 @@ class InfoEndpoints {
             }
             throw new ApiException("0404", "文章不存在");
         });
-        // #50: the city's offices of one kind (G 征信点, C 公证处, J 房产交易中心)
+        // the city's offices of one kind (G 征信点, C 公证处, J 房产交易中心)
         s.on("/loanApp/cmsRest/querylocations/v1", req -> {
             JsonArray list = new JsonArray();
             JsonElement offices = s.data().getAsJsonObject("offices").get(req.param("cityCode"));
@@ -133,16 +135,5 @@ class InfoEndpoints {
         JsonObject copy = article.deepCopy();
         copy.add("categoryName", category(s, article.get("categoryId").getAsString()).get("categoryName"));
         return copy;
-    }
-
-    /** Page curPage (from 1, default 1) of pageSize (default 10) items. */
-    private static JsonArray page(List<JsonElement> all, Request req) {
-        int curPage = req.param("curPage").matches("\\d+") ? Math.max(1, Integer.parseInt(req.param("curPage"))) : 1;
-        int pageSize = req.param("pageSize").matches("\\d+") ? Integer.parseInt(req.param("pageSize")) : 10;
-        JsonArray page = new JsonArray();
-        for (int i = (curPage - 1) * pageSize; i < Math.min(all.size(), curPage * pageSize); i++) {
-            page.add(all.get(i));
-        }
-        return page;
     }
 }

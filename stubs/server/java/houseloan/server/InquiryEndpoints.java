@@ -1,6 +1,6 @@
-// Local stand-in for the app's backend (stubs/server): price consultation. Cities and areas (w7's "cities"), the
+// Local stand-in for the app's backend (stubs/server): price consultation. Cities and areas (AccountEndpoints' "cities"), the
 // house search (communities -> buildings -> houses with their unit prices, key "communities"), dict codes ("dicts"),
-// the quick valuation computed from the house's price ("valuationRules", products of w9's "products"), the manual
+// the quick valuation computed from the house's price ("valuationRules", products of LoanEndpoints' "products"), the manual
 // valuation, and the users' inquiry orders ("inquiryOrders" {userId: [order]}) with list and detail.
 package houseloan.server;
 
@@ -18,26 +18,27 @@ import java.util.Base64;
 import java.util.Date;
 import java.util.List;
 
+import static houseloan.server.Server.now;
+import static houseloan.server.Server.page;
+import static houseloan.server.Server.pick;
+import static houseloan.server.Server.text;
+
 class InquiryEndpoints {
 
     static void register(Server s) {
-        // #37: the open cities with their areas
+        // the open cities with their areas
         s.on("/loanApp/inquiryRest/queryAreaList/v1", req -> {
             JsonArray cities = new JsonArray();
             for (JsonElement e : s.list("cities")) {
-                JsonObject city = new JsonObject();
-                for (String f : new String[]{"cityCode", "cityName", "areaList"}) {
-                    city.add(f, e.getAsJsonObject().get(f));
-                }
-                cities.add(city);
+                cities.add(pick(e.getAsJsonObject(), "cityCode", "cityName", "areaList"));
             }
             return wrap("cityList", cities);
         });
-        // #39: a dict's entries {dictName, dictValue}
+        // a dict's entries {dictName, dictValue}
         s.on("/loanApp/commonRest/queryDictCode/v1", req -> wrap("dictList", dict(s, req.param("dictCode"))));
-        // #31: the city's communities whose name holds the keyword
+        // the city's communities whose name holds the keyword
         s.on("/loanApp/inquiryRest/queryCityCommunity/v1", req -> {
-            user(s, req.param("userId"));
+            s.user(req);
             JsonArray list = new JsonArray();
             for (JsonElement e : s.list("communities")) {
                 JsonObject c = e.getAsJsonObject();
@@ -47,29 +48,29 @@ class InquiryEndpoints {
             }
             return wrap("communityList", list);
         });
-        // #32: a community's buildings
+        // a community's buildings
         s.on("/loanApp/inquiryRest/queryCommunityBuilding/v1", req -> {
-            user(s, req.param("userId"));
+            s.user(req);
             JsonArray list = new JsonArray();
             for (JsonElement b : community(s, req.param("communityCode")).getAsJsonArray("buildings")) {
                 list.add(pick(b.getAsJsonObject(), "buildingCode", "buildingName"));
             }
             return wrap("buildingList", list);
         });
-        // #33: a building's houses (their prices stay on the server)
+        // a building's houses (their prices stay on the server)
         s.on("/loanApp/inquiryRest/queryBuildingNumber/v1", req -> {
-            user(s, req.param("userId"));
+            s.user(req);
             JsonArray list = new JsonArray();
             for (JsonElement h : building(s, req.param("buildingCode")).getAsJsonArray("houses")) {
                 list.add(pick(h.getAsJsonObject(), "houseCode", "houseName"));
             }
             return wrap("houseList", list);
         });
-        // #34: values the house (unit price x area), matches products, and keeps the inquiry as an order of the user
+        // values the house (unit price x area), matches products, and keeps the inquiry as an order of the user
         s.on("/loanApp/inquiryRest/intelligentInquiry/v1", req -> intelligentInquiry(s, req));
-        // #13: a manual inquiry: estate name + certificate photo URLs (from ossUploadIcon) -> an order in progress
+        // a manual inquiry: estate name + certificate photo URLs (from ossUploadIcon) -> an order in progress
         s.on("/loanApp/inquiryRest/queryArtificialInquiry/v1", req -> {
-            user(s, req.param("userId"));
+            s.user(req);
             String estateName = req.param("estateName").trim();
             JsonElement urls = req.json("propertyCertUrl");
             if (estateName.isEmpty()) {
@@ -84,7 +85,7 @@ class InquiryEndpoints {
                 cert.addProperty("url", u.getAsJsonObject().get("url").getAsString().replace(s.baseUrl(), Server.BASE));
                 certs.add(cert);
             }
-            JsonObject order = newOrder(s, req.param("userId"));
+            JsonObject order = newOrder(s, req);
             order.addProperty("estateName", estateName);
             order.addProperty("inquiryStatus", "1");
             order.addProperty("jumpStauts", "");
@@ -93,36 +94,28 @@ class InquiryEndpoints {
             order.add("processList", process(null, "1", "人工估值", "已收到房产证照片，估价师正在估值", "1"));
             return pick(order, "estateName", "inquiryCode");
         });
-        // #14: the user's orders, newest first, by status ("0"/"" all), those applied up to queryTime, one page
+        // the user's orders, newest first, by status ("0"/"" all), those applied up to queryTime, one page
         s.on("/loanApp/inquiryRest/queryInquiryOrderList/v1", req -> {
-            int page = number(req.param("curPage")), size = number(req.param("pageSize"));
-            if (page < 1 || size < 1) {
-                throw new ApiException("0118", "分页参数错误");
-            }
             String status = req.param("inquiryStatus"), time = req.param("queryTime");
-            String retTime = time.isEmpty() ? new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) : time;
+            String retTime = time.isEmpty() ? now() : time;
             List<JsonObject> found = new ArrayList<>();
-            for (JsonElement e : orders(s, req.param("userId"))) {
+            for (JsonElement e : orders(s, req)) {
                 JsonObject o = e.getAsJsonObject();
                 if ((status.isEmpty() || status.equals("0") || status.equals(text(o, "inquiryStatus")))
                         && text(o, "applyTime").compareTo(retTime) <= 0) {
-                    found.add(o);
+                    found.add(pick(o, "inquiryCode", "isRecProduct", "inquiryStatus", "estateName", "address", "applyTime",
+                            "totalPrice", "jumpStauts"));
                 }
             }
             found.sort((a, b) -> (text(b, "applyTime") + text(b, "inquiryCode")).compareTo(text(a, "applyTime") + text(a, "inquiryCode")));
-            JsonArray list = new JsonArray();
-            for (int i = (page - 1) * size; i < Math.min(found.size(), page * size); i++) {
-                list.add(pick(found.get(i), "inquiryCode", "isRecProduct", "inquiryStatus", "estateName", "address", "applyTime",
-                        "totalPrice", "jumpStauts"));
-            }
-            JsonObject body = wrap("inquiryList", list);
+            JsonObject body = wrap("inquiryList", page(found, req));
             body.addProperty("retTime", retTime);
             body.addProperty("totalRows", found.size());
             return body;
         });
-        // #15: one order with its progress; each certificate picture is sent as the Base64 of its bytes
+        // one order with its progress; each certificate picture is sent as the Base64 of its bytes
         s.on("/loanApp/inquiryRest/queryInquiryOrderInfo/v1", req -> {
-            JsonObject order = order(s, req.param("userId"), req.param("inquiryCode"));
+            JsonObject order = order(s, req);
             JsonObject body = pick(order, "inquiryCode", "estateName", "applyTime", "city", "buildingName", "householdName",
                     "propertyType", "jumpStauts", "processList");
             body.add("jumpStatus", order.get("jumpStauts"));
@@ -140,8 +133,7 @@ class InquiryEndpoints {
     }
 
     private static Object intelligentInquiry(Server s, Request req) {
-        String userId = req.param("userId");
-        user(s, userId);
+        s.user(req);
         if (req.param("cityCode").isEmpty() || req.param("areaCode").isEmpty()) {
             throw new ApiException("0112", "请选择所在城区");
         }
@@ -180,7 +172,7 @@ class InquiryEndpoints {
             throw new ApiException("0117", "房屋不存在");
         }
         JsonObject rules = s.data().getAsJsonObject("valuationRules");
-        JsonObject order = newOrder(s, userId);
+        JsonObject order = newOrder(s, req);
         for (String f : new String[]{"cityCode", "areaCode", "buildingName", "area"}) {
             order.addProperty(f, req.param(f));
         }
@@ -265,7 +257,7 @@ class InquiryEndpoints {
     }
 
     /** A new order of the user, applied now, code "XJ" + date + a number above every order so far. */
-    private static JsonObject newOrder(Server s, String userId) {
+    private static JsonObject newOrder(Server s, Request req) {
         int count = 0;
         for (java.util.Map.Entry<String, JsonElement> e : s.data().getAsJsonObject("inquiryOrders").entrySet()) {
             count += e.getValue().getAsJsonArray().size();
@@ -273,7 +265,7 @@ class InquiryEndpoints {
         Date now = new Date();
         JsonObject order = new JsonObject();
         order.addProperty("inquiryCode", "XJ" + new SimpleDateFormat("yyyyMMdd").format(now) + (1001 + count));
-        order.addProperty("userId", userId);
+        order.addProperty("userId", req.param("userId"));
         order.addProperty("applyTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now));
         for (String f : new String[]{"cityCode", "city", "areaCode", "buildingName", "householdName", "address", "propertyType",
                 "area", "totalPrice", "creditLoanBig"}) {
@@ -281,7 +273,7 @@ class InquiryEndpoints {
         }
         order.add("productCodes", new JsonArray());
         order.add("propertyCertUrl", new JsonArray());
-        orders(s, userId).add(order);
+        orders(s, req).add(order);
         return order;
     }
 
@@ -297,8 +289,8 @@ class InquiryEndpoints {
     }
 
     /** The user's orders (created empty); an unknown user is logged out (205). */
-    private static JsonArray orders(Server s, String userId) {
-        user(s, userId);
+    private static JsonArray orders(Server s, Request req) {
+        String userId = text(s.user(req), "userId");
         JsonObject all = s.data().getAsJsonObject("inquiryOrders");
         if (!all.has(userId)) {
             all.add(userId, new JsonArray());
@@ -306,17 +298,10 @@ class InquiryEndpoints {
         return all.getAsJsonArray(userId);
     }
 
-    private static JsonObject user(Server s, String userId) {
-        JsonObject user = userId.isEmpty() ? null : s.find("users", "userId", userId);
-        if (user == null) {
-            throw new ApiException("205", "登录已失效，请重新登录");
-        }
-        return user;
-    }
-
-    private static JsonObject order(Server s, String userId, String code) {
-        for (JsonElement e : orders(s, userId)) {
-            if (code.equals(text(e.getAsJsonObject(), "inquiryCode"))) {
+    /** The user's order that inquiryCode names, else 0117. */
+    static JsonObject order(Server s, Request req) {
+        for (JsonElement e : orders(s, req)) {
+            if (req.param("inquiryCode").equals(text(e.getAsJsonObject(), "inquiryCode"))) {
                 return e.getAsJsonObject();
             }
         }
@@ -354,28 +339,5 @@ class InquiryEndpoints {
         JsonObject body = new JsonObject();
         body.add(name, list);
         return body;
-    }
-
-    private static JsonObject pick(JsonObject from, String... fields) {
-        JsonObject to = new JsonObject();
-        for (String f : fields) {
-            if (from.has(f)) {
-                to.add(f, from.get(f));
-            }
-        }
-        return to;
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int number(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

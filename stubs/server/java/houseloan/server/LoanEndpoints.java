@@ -19,14 +19,19 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
+import static houseloan.server.Server.now;
+import static houseloan.server.Server.page;
+import static houseloan.server.Server.pick;
+import static houseloan.server.Server.text;
+
 class LoanEndpoints {
 
     private static int orderSeq = 0;
 
     static void register(Server s) {
-        // #49: the products sold in the user's city, filtered, sorted and paged
+        // the products sold in the user's city, filtered, sorted and paged
         s.on("/loanApp/productRest/screeningProducts/v1", req -> {
-            String city = user(s, req.param("userId")).get("cityCode").getAsString();
+            String city = s.user(req).get("cityCode").getAsString();
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement p : s.list("products")) {
                 if (p.getAsJsonObject().getAsJsonArray("cityCodes").toString().contains("\"" + city + "\"")) {
@@ -35,11 +40,10 @@ class LoanEndpoints {
             }
             return productPage(req, found);
         });
-        // #51: the products matched to the user's inquiry (w8's inquiryOrders[userId] → productCodes), same rules
+        // the products matched to the user's inquiry (its productCodes), same rules
         s.on("/loanApp/productRest/enquiryScreenProducts/v1", req -> {
-            user(s, req.param("userId"));
             List<JsonObject> found = new ArrayList<>();
-            JsonElement codes = inquiry(s, req.param("userId"), req.param("inquiryCode")).get("productCodes");
+            JsonElement codes = InquiryEndpoints.order(s, req).get("productCodes");
             for (JsonElement code : codes != null && codes.isJsonArray() ? codes.getAsJsonArray() : new JsonArray()) {
                 JsonObject p = s.find("products", "productCode", code.getAsString());
                 if (p != null) {
@@ -48,7 +52,6 @@ class LoanEndpoints {
             }
             return productPage(req, found);
         });
-        // #30
         s.on("/loanApp/productRest/productDetail/v1", req -> {
             JsonObject p = s.find("products", "productCode", req.param("productCode"));
             if (p == null) {
@@ -56,7 +59,7 @@ class LoanEndpoints {
             }
             return p;
         });
-        // #22: multipart part "zip"; each file in it is kept and its URL returned
+        // multipart part "zip"; each file in it is kept and its URL returned
         s.on("/loanApp/rest/uploadFileChannelZip/v1", req -> {
             Request.Part zip = null;
             for (Request.Part part : req.files()) {
@@ -90,7 +93,7 @@ class LoanEndpoints {
             body.add("fileList", fileList);
             return body;
         });
-        // #48: a new application without inquiry (city and district chosen on the form)
+        // a new application without inquiry (city and district chosen on the form)
         s.on("/loanApp/decFormRest/directDeclarationForm/v1", req -> {
             JsonObject city = s.find("cities", "cityCode", req.param("cityCode"));
             boolean areaOk = false;
@@ -102,14 +105,14 @@ class LoanEndpoints {
             }
             return declare(s, req, req.param("cityCode"), req.param("areaCode"), "");
         });
-        // #17: an application for an inquiry of the user (the city comes from the inquiry)
+        // an application for an inquiry of the user (the city comes from the inquiry)
         s.on("/loanApp/decFormRest/saveDeclarationForm/v1", req -> {
-            JsonObject inquiry = inquiry(s, req.param("userId"), req.param("inquiryCode"));
+            JsonObject inquiry = InquiryEndpoints.order(s, req);
             return declare(s, req, text(inquiry, "cityCode"), text(inquiry, "areaCode"), req.param("inquiryCode"));
         });
-        // #18: the user's orders of one tab, newest first; pages after the first see the list as it was at queryTime
+        // the user's orders of one tab, newest first; pages after the first see the list as it was at queryTime
         s.on("/loanApp/decFormRest/queryLoanOrderList/v1", req -> {
-            user(s, req.param("userId"));
+            s.user(req);
             List<String> states = Arrays.asList(tabStates(req.param("inquiryStatus")));
             String queryTime = req.param("queryTime");
             List<JsonObject> found = new ArrayList<>();
@@ -121,13 +124,13 @@ class LoanEndpoints {
                 }
             }
             found.sort(Comparator.comparing((JsonObject o) -> text(o, "declarationDate")).reversed());
-            JsonObject body = page(req, found, "loanList");
+            JsonObject body = paged(req, found, "loanList");
             body.addProperty("retTime", queryTime.isEmpty() ? now() : queryTime);
             return body;
         });
         // own (the loanDetail web page, static/index.html): one order of the user
         s.on("/loanApp/decFormRest/queryLoanOrderDetail/v1", req -> {
-            user(s, req.param("userId"));
+            s.user(req);
             for (JsonElement e : orders(s, req.param("userId"))) {
                 if (text(e.getAsJsonObject(), "orderNum").equals(req.param("orderNum"))) {
                     return e;
@@ -137,13 +140,10 @@ class LoanEndpoints {
         });
     }
 
-    /** The ProductListBean of a product record (see DECISIONS "products"). */
+    /** The ProductListBean of a product record (a record of data.json's "products"). */
     static JsonObject listItem(JsonObject p) {
-        JsonObject item = new JsonObject();
-        for (String f : new String[]{"productCode", "productName", "productTagName", "productType", "productState",
-                "loanPeriodType", "loanPeriod"}) {
-            item.add(f, p.get(f));
-        }
+        JsonObject item = pick(p, "productCode", "productName", "productTagName", "productType", "productState",
+                "loanPeriodType", "loanPeriod");
         String[] periods = text(p, "loanPeriods").split(",");
         item.add("maxCreditAmount", p.get("maxLoanAmount"));
         item.add("minInterestRate", p.get("minMCompRate"));
@@ -171,7 +171,7 @@ class LoanEndpoints {
         for (JsonObject p : found) {
             items.add(listItem(p));
         }
-        JsonObject body = page(req, items, "productList");
+        JsonObject body = paged(req, items, "productList");
         body.addProperty("retTime", now());
         return body;
     }
@@ -218,7 +218,7 @@ class LoanEndpoints {
     /** Checks an application and makes one loan order (state "01") per chosen product. */
     private static JsonObject declare(Server s, Request req, String cityCode, String areaCode, String inquiryCode) {
         String userId = req.param("userId");
-        user(s, userId);
+        s.user(req);
         if (req.param("applyName").isEmpty() || !req.param("borrowerPhone").matches("1\\d{10}") || req.param("propertyCertNo").isEmpty()
                 || !(num(req.param("applyAmt")) > 0) || !(num(req.param("applyTerm")) > 0)) {
             throw new ApiException("0100", "申请信息不完整或有误");
@@ -293,34 +293,12 @@ class LoanEndpoints {
         }
     }
 
-    /** {totalRows, <listName>: page curPage of pageSize}; bad paging → "0118". */
-    private static JsonObject page(Request req, List<JsonObject> all, String listName) {
-        int cur, size;
-        try {
-            cur = (int) Double.parseDouble(req.param("curPage"));
-            size = (int) Double.parseDouble(req.param("pageSize"));
-        } catch (NumberFormatException e) {
-            cur = size = 0;
-        }
-        if (cur < 1 || size < 1) {
-            throw new ApiException("0118", "分页参数有误");
-        }
-        JsonArray list = new JsonArray();
-        for (int i = (cur - 1) * size; i < Math.min(all.size(), cur * size); i++) {
-            list.add(all.get(i));
-        }
+    /** {totalRows, <listName>: the asked page}. */
+    private static JsonObject paged(Request req, List<JsonObject> all, String listName) {
         JsonObject body = new JsonObject();
         body.addProperty("totalRows", all.size());
-        body.add(listName, list);
+        body.add(listName, page(all, req));
         return body;
-    }
-
-    private static JsonObject user(Server s, String userId) {
-        JsonObject user = userId.isEmpty() ? null : s.find("users", "userId", userId);
-        if (user == null) {
-            throw new ApiException("205", "登录已失效，请重新登录");
-        }
-        return user;
     }
 
     private static JsonArray orders(Server s, String userId) {
@@ -334,22 +312,6 @@ class LoanEndpoints {
         return all.getAsJsonArray(userId);
     }
 
-    /** The user's inquiry (w8's inquiryOrders[userId]) with inquiryCode, or "0117". */
-    private static JsonObject inquiry(Server s, String userId, String code) {
-        JsonElement list = s.data().has("inquiryOrders") ? s.data().getAsJsonObject("inquiryOrders").get(userId) : null;
-        for (JsonElement e : list == null || !list.isJsonArray() ? new JsonArray() : list.getAsJsonArray()) {
-            if (!code.isEmpty() && code.equals(text(e.getAsJsonObject(), "inquiryCode"))) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new ApiException("0117", "询价单不存在");
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     private static double num(JsonObject o, String field) {
         return num(text(o, field));
     }
@@ -360,9 +322,5 @@ class LoanEndpoints {
         } catch (NumberFormatException e) {
             return Double.NaN;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }

@@ -11,16 +11,14 @@ import com.google.gson.JsonPrimitive;
 import java.io.File;
 import java.nio.file.Files;
 import java.security.MessageDigest;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 class ProfileEndpoints {
 
     static void register(Server s) {
-        // #41: paramType "1" photo, "2" nickname, "3" login phone (new one SMS-checked with "G", the current one with "F"),
+        // paramType "1" photo, "2" nickname, "3" login phone (new one SMS-checked with "G", the current one with "F"),
         // "4" city; the app acts on a change only when retMsg is "修改成功"
         s.on("/loanApp/agentRest/updateBrokerInfo/v1", req -> {
-            JsonObject user = AccountEndpoints.user(s, req);
+            JsonObject user = s.user(req);
             switch (req.param("paramType")) {
                 case "1":
                     user.addProperty("photoUrl", req.param("photoUrl"));
@@ -65,7 +63,7 @@ class ProfileEndpoints {
             }
             return retMsg("修改成功");
         });
-        // #43: every file part is kept as static/upload/<sha1 of its bytes>.<ext> and answered with its URL here
+        // every file part is kept as static/upload/<sha1 of its bytes>.<ext> and answered with its URL here
         s.on("/loanApp/commonRest/ossUploadIcon/v1", req -> {
             if (req.files().isEmpty()) {
                 throw new ApiException("0112", "未收到图片");
@@ -85,9 +83,9 @@ class ProfileEndpoints {
             body.add("fileList", fileList);
             return body;
         });
-        // #25: the feedback (text, contact, image URLs) is kept under "comments"
+        // the feedback (text, contact, image URLs) is kept under "comments"
         s.on("/loanApp/cmsRest/sendComments/v1", req -> {
-            JsonObject user = AccountEndpoints.user(s, req);
+            JsonObject user = s.user(req);
             String text = req.param("comment");
             if (text.trim().isEmpty() || text.length() > 200) {
                 throw new ApiException("0112", "请输入1-200字的反馈内容");
@@ -98,17 +96,13 @@ class ProfileEndpoints {
             comment.addProperty("mobile", req.param("mobile"));
             JsonElement files = req.json("fileList");
             comment.add("fileList", files != null && files.isJsonArray() ? files : new JsonArray());
-            comment.addProperty("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            comment.addProperty("time", Server.now());
             s.list("comments").add(comment);
             return Server.reply("提交成功，感谢您的反馈", retMsg("提交成功"));
         });
-        // #38: the borrower's intention for one of the user's inquiries, kept under "inquiryIntents" by inquiryCode
+        // the borrower's intention for one of the user's inquiries, kept under "inquiryIntents" by inquiryCode
         s.on("/loanApp/inquiryRest/informationEntry/v1", req -> {
-            JsonObject user = AccountEndpoints.user(s, req);
-            String code = req.param("inquiryCode");
-            if (!ownsInquiry(s, user.get("userId").getAsString(), code)) {
-                throw new ApiException("0117", "询价单不存在");
-            }
+            String code = InquiryEndpoints.order(s, req).get("inquiryCode").getAsString();
             JsonObject intent = new JsonObject();
             for (String key : new String[]{"isBorrower", "borrowerAge", "expectLoanAmount", "bearMaxIntRate", "loanTerm",
                     "expectLendAgeing", "telKfRemarks"}) {
@@ -120,20 +114,6 @@ class ProfileEndpoints {
             s.data().getAsJsonObject("inquiryIntents").add(code, intent);
             return retMsg("提交成功");
         });
-    }
-
-    /** Whether inquiryOrders[userId] (the inquiry orders, see DECISIONS w8) holds inquiryCode. */
-    private static boolean ownsInquiry(Server s, String userId, String code) {
-        JsonElement orders = s.data().has("inquiryOrders") ? s.data().getAsJsonObject("inquiryOrders").get(userId) : null;
-        if (code.isEmpty() || orders == null || !orders.isJsonArray()) {
-            return false;
-        }
-        for (JsonElement order : orders.getAsJsonArray()) {
-            if (code.equals(order.getAsJsonObject().get("inquiryCode").getAsString())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JsonObject retMsg(String message) {

@@ -1,7 +1,7 @@
 // Local stand-in for the app's backend (stubs/server), not part of the app. Plain JDK HTTP server + Gson.
 // State lives in memory, seeded from <dir>/data.json; files under <dir>/static are served as they are.
 // Every API reply is {"aesResponse": Base64(AES/CBC/PKCS5(inner JSON))} with the app's key and IV,
-// inner = {"retCode","errorDesc","responseBody"}, "200" for success (see api-contract.md §1).
+// inner = {"retCode","errorDesc","responseBody"}, "200" for success (as the app's JsonResultCallback reads it).
 //
 // Adding an endpoint: in an *Endpoints class, server.on("/loanApp/<group>/<name>/v1", req -> body);
 // the path is the ApiUrls one without "/fintech-hlms/api". Return the responseBody object (or
@@ -26,7 +26,9 @@ import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -160,6 +162,51 @@ public class Server {
             }
         }
         return null;
+    }
+
+    /** The user that req's userId names; an unknown one ends the session: 205. The app sends no token (it never stores one). */
+    JsonObject user(Request req) {
+        JsonObject user = find("users", "userId", req.param("userId"));
+        if (user == null) {
+            throw new ApiException("205", "登录已失效，请重新登录");
+        }
+        return user;
+    }
+
+    /** The field as text; "" when absent or null. */
+    static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A new object with those of the fields that from has. */
+    static JsonObject pick(JsonObject from, String... fields) {
+        JsonObject to = new JsonObject();
+        for (String f : fields) {
+            if (from.has(f)) {
+                to.add(f, from.get(f));
+            }
+        }
+        return to;
+    }
+
+    /** Page curPage (from 1, default 1) of pageSize (default 10) items of all. */
+    static JsonArray page(Iterable<? extends JsonElement> all, Request req) {
+        int cur = req.param("curPage").matches("\\d{1,6}") ? Math.max(1, Integer.parseInt(req.param("curPage"))) : 1;
+        int size = req.param("pageSize").matches("\\d{1,6}") ? Integer.parseInt(req.param("pageSize")) : 10;
+        JsonArray page = new JsonArray();
+        int i = 0;
+        for (JsonElement e : all) {
+            if (i >= (cur - 1) * size && i < cur * size) {
+                page.add(e);
+            }
+            i++;
+        }
+        return page;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
     /** "Sends" a 6-digit SMS code: printed on the console and kept for lastSmsCode. */

@@ -17,7 +17,7 @@ import java.util.Map;
 class StartEndpoints {
 
     static void register(Server s) {
-        // #23: the version record of data.json; no update (forceState "0") unless it is newer than the app's
+        // the version record of data.json; no update (forceState "0") unless it is newer than the app's
         s.on("/loanApp/rest/goUpAPPVersion/v1", req -> {
             JsonObject version = s.data().getAsJsonObject("version").deepCopy();
             if (compareVersions(version.get("newAppVersion").getAsString(), req.param("appVersion")) <= 0) {
@@ -25,7 +25,7 @@ class StartEndpoints {
             }
             return version;
         });
-        // #53: type FLASH -> the splash ad; otherwise the set {index, indexSuspend, flash}; only ads online now
+        // type FLASH -> the splash ad; otherwise the set {index, indexSuspend, flash}; only ads online now
         s.on("/loanApp/cmsRest/queryAllPages/v1", req -> {
             JsonObject set = new JsonObject();
             for (Map.Entry<String, JsonElement> ad : s.data().getAsJsonObject("ads").entrySet()) {
@@ -35,13 +35,13 @@ class StartEndpoints {
             }
             return "FLASH".equals(req.param("type")) ? set.get("flash") : set;
         });
-        // #42: the home page's headline figures; the number of agents is the number of users
+        // the home page's headline figures; the number of agents is the number of users
         s.on("/loanApp/agentRest/queryIndexData/v1", req -> {
             JsonObject figures = s.data().getAsJsonObject("indexData").deepCopy();
             figures.addProperty("appAgentNum", String.valueOf(s.list("users").size()));
             return figures;
         });
-        // #35: the banners of the asked type (Home "INDEX", News "BANNER"), in data order
+        // the banners of the asked type (Home "INDEX", News "BANNER"), in data order
         s.on("/loanApp/cmsRest/queryBannerImages/v1", req -> {
             JsonArray banners = new JsonArray();
             for (JsonElement b : s.list("banners")) {
@@ -53,7 +53,7 @@ class StartEndpoints {
             body.add("bannerList", banners);
             return body;
         });
-        // #47: the market notices of one push location, newest first, page curPage of pageSize
+        // the market notices of one push location, newest first, page curPage of pageSize
         s.on("/loanApp/cmsRest/queryAppMarketNotice/v1", req -> {
             List<JsonObject> notices = new ArrayList<>();
             for (JsonElement n : s.list("marketNotices")) {
@@ -62,16 +62,11 @@ class StartEndpoints {
                 }
             }
             notices.sort(Comparator.comparing((JsonObject n) -> n.get("publishTime").getAsString()).reversed());
-            int size = Integer.parseInt(req.param("pageSize")), from = (Integer.parseInt(req.param("curPage")) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (JsonObject n : notices.subList(Math.min(from, notices.size()), Math.min(from + size, notices.size()))) {
-                page.add(n);
-            }
             JsonObject body = new JsonObject();
-            body.add("marketMsgs", page);
+            body.add("marketMsgs", Server.page(notices, req));
             return body;
         });
-        // #28: "0" while the user has an unread message (data "messages" = {userId: [{isRead}]}), else "1"
+        // "0" while the user has an unread message (data "messages" = {userId: [{isRead}]}), else "1"
         s.on("/loanApp/cmsRest/queryNoticeIsRead/v1", req -> {
             String isRead = "1";
             JsonObject messages = s.data().getAsJsonObject("messages");
