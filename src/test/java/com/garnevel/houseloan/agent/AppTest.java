@@ -5,6 +5,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -22,19 +25,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import houseloan.server.Server;
+import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.garnevel.houseloan.agent.bean.UserBean;
 import com.garnevel.houseloan.agent.common.BaseApplication;
 import com.garnevel.houseloan.agent.common.IntentKeys;
+import com.garnevel.houseloan.agent.ui.activity.StartActivity;
 import com.garnevel.houseloan.agent.util.ActivityNavigator;
 import com.garnevel.houseloan.agent.util.ClickUtils;
 import com.garnevel.houseloan.agent.util.SessionManager;
@@ -147,8 +158,13 @@ public abstract class AppTest {
 
     /** The texts that the screen shows, in view order. */
     protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts that the views under root show, in view order. */
+    protected static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        collect(activity.getWindow().getDecorView(), out);
+        collect(root, out);
         return out.toString().trim();
     }
 
@@ -205,14 +221,19 @@ public abstract class AppTest {
 
     /** The first visible TextView under root (e.g. a dialog's decor view) showing exactly text, or null. */
     protected static TextView withText(View root, String text) {
+        return (TextView) find(root, view -> view instanceof TextView && text.equals(text(view)));
+    }
+
+    /** The first visible view in root's tree that matches, or null. */
+    protected static View find(View root, Predicate<View> match) {
         if (root.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (root instanceof TextView && text.equals(text(root))) {
-            return (TextView) root;
+        if (match.test(root)) {
+            return root;
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+            View found = find(((ViewGroup) root).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -263,6 +284,56 @@ public abstract class AppTest {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == cells.length ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, (cell % 3 + .5f) * pad.getWidth() / 3, (cell / 3 + .5f) * pad.getHeight() / 3, 0));
         }
+    }
+
+    /** A finger drag over view by dy pixels (down > 0: pull to refresh; up < 0: load more at the end). */
+    protected void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
+        idle();
+    }
+
+    /** A JPEG picture as a camera or the album leaves it (its colour follows its size). */
+    protected static File writeImage(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(width % 256, height % 256, 90));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
+    }
+
+    /** Taps the add tile (the last) of the screen's photo grid and entry source (0 拍照, 1 相册) of the sheet; returns the picker asked for. */
+    protected ShadowActivity.IntentForResult addPhoto(Activity screen, int source) {
+        RecyclerView grid = screen.findViewById(R.id.recyclerview_img);
+        tap(row(grid, grid.getAdapter().getItemCount() - 1));
+        ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).performItemClick(null, source, source);
+        idle();
+        return shadowOf(screen).getNextStartedActivityForResult();
+    }
+
+    /** The album (ImageSelectorActivity) returns these pictures to the screen; returns how many it offered to pick. */
+    protected int fromAlbum(Activity screen, String... paths) {
+        ShadowActivity.IntentForResult album = addPhoto(screen, 1);
+        assertEquals(ImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
+        shadowOf(screen).receiveResult(album.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
+        return album.intent.getIntExtra("max_select_count", 0);
+    }
+
+    /** Starts StartActivity as the launcher does and waits until it opens the next screen. */
+    protected StartActivity startFromLauncher() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName(app(), StartActivity.class.getName());
+        StartActivity start = launch(StartActivity.class, launcher);
+        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
+        return start;
     }
 
     /** The server's user, logged in as the login screens leave it (SessionManager.saveUser with the UserBean of the reply). */

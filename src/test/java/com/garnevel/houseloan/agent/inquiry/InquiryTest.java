@@ -8,9 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
 import com.garnevel.houseloan.agent.AppTest;
@@ -25,7 +23,7 @@ import org.junit.After;
 
 import static org.junit.Assert.assertTrue;
 
-/** Helpers of the inquiry tests: the screens' fragments, rows, wheels and drags. */
+/** Helpers of the inquiry tests: the screens' fragments, rows and wheels. */
 abstract class InquiryTest extends AppTest {
 
     /** Runs what the last taps left queued (ButterKnife's click guard is re-enabled by a posted runnable). */
@@ -117,34 +115,5 @@ abstract class InquiryTest extends AppTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         later(1000);
-    }
-
-    /** Drags a finger vertically by dy dp over the view (pull to refresh > 0, load more < 0). */
-    void drag(View view, float dyDp) {
-        float dy = dyDp * view.getResources().getDisplayMetrics().density, x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, y + dy, 0));
-        idle();
-    }
-
-    static String texts(View root) {
-        StringBuilder out = new StringBuilder();
-        collectTexts(root, out);
-        return out.toString();
-    }
-
-    private static void collectTexts(View view, StringBuilder out) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                out.append(((TextView) view).getText()).append(" | ");
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                collectTexts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
     }
 }

@@ -1,13 +1,9 @@
 package com.garnevel.houseloan.agent.inquiry;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.ui.activity.AskPriceResultActivity;
 import com.garnevel.houseloan.agent.ui.activity.ConsultPriceActivity;
@@ -19,20 +15,15 @@ import com.garnevel.houseloan.agent.ui.fragment.PriceBillAllFragment;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: manual valuation (ConsultPriceActivity → 人工询价 → AskPriceResultActivity), seen in the Bill tab and the detail. */
+/** Manual valuation (ConsultPriceActivity → 人工询价 → AskPriceResultActivity), seen in the Bill tab and the detail. */
 public class ManualValuationTest extends InquiryTest {
 
     @Test
@@ -52,17 +43,7 @@ public class ManualValuationTest extends InquiryTest {
 
         // the add tile → 从相册中选择 → the picker returns one photo
         RecyclerView photos = form.findViewById(R.id.recyclerview_img);
-        tap(layout(photos).getChildAt(0));
-        ListView sheet = (ListView) shadowOf(app()).getLatestPopupWindow().getContentView();
-        sheet.performItemClick(null, 1, 1);
-        assertEquals(ImageSelectorActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
-        ShadowActivity.IntentForResult pick = shadowOf(consult).getNextStartedActivityForResult();
-        assertEquals(3, pick.intent.getIntExtra("max_select_count", 0));
-        File photo = new File(app().getExternalFilesDir(null), "deed.png");
-        Files.copy(new File(server.dir(), "static/inquiry/deed1.png").toPath(), photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ArrayList<String> chosen = new ArrayList<>();
-        chosen.add(photo.getPath());
-        shadowOf(consult).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", chosen));
+        assertEquals(3, fromAlbum(consult, writeImage(new File(app().getFilesDir(), "deed.jpg"), 800, 600).getPath()));
         waitUntil(() -> photos.getAdapter().getItemCount() == 2);
         assertTrue(submit.isEnabled());
 

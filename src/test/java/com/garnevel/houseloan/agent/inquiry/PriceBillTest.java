@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3 and 4: inquiry orders (Bill tab → PriceBillFragment, four pages) and an order's detail. */
+/** Inquiry orders (Bill tab → PriceBillFragment, four pages) and an order's detail. */
 public class PriceBillTest extends InquiryTest {
 
     private MainActivity main;
@@ -117,7 +117,7 @@ public class PriceBillTest extends InquiryTest {
         PriceBillAllFragment all = fragment(openBillTab("10081").getChildFragmentManager(), PriceBillAllFragment.class);
         View empty = all.getView().findViewById(R.id.empty_ll);
         waitUntil(() -> empty.getVisibility() == View.VISIBLE);
-        assertEquals("暂无询价订单 | 去申请 | ", texts(empty));
+        assertEquals("暂无询价订单 | 去申请 |", texts(empty));
         tap(all.getView().findViewById(R.id.empty_btn));
         follow(ConsultPriceActivity.class);
     }

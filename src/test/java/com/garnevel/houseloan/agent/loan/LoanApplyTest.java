@@ -7,11 +7,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.contrarywind.view.WheelView;
-import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
@@ -27,10 +25,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -45,32 +41,18 @@ import static org.robolectric.Shadows.shadowOf;
 /** The loan application: NewReportApplyActivity (direct) and ReportApplyDetailActivity (for an inquiry). */
 public class LoanApplyTest extends LoanTest {
 
-    /** A real JPEG of w x h pixels in the app's files (as the album would hold it). */
+    /** A picture of w x h pixels in the app's files, as the album would hold it; returns its path. */
     private String photo(String name, int w, int h) throws Exception {
-        File file = new File(app().getExternalFilesDir(null), name);
-        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-        image.setRGB(1, 1, 0xff0000);
-        ImageIO.write(image, "jpg", file);
-        return file.getAbsolutePath();
+        return writeImage(new File(app().getFilesDir(), name), w, h).getPath();
     }
 
     private static RecyclerView photos(Activity form) {
         return form.findViewById(R.id.recyclerview_img);
     }
 
-    /** Taps the add slot and picks source (0 camera, 1 album) in the bottom menu; returns the started picker. */
-    private ShadowActivity.IntentForResult addPhoto(Activity form, int source) {
-        row(photos(form), photos(form).getAdapter().getItemCount() - 1).performClick();
-        ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).performItemClick(null, source, source);
-        return shadowOf(form).getNextStartedActivityForResult();
-    }
-
     private void pickFromAlbum(Activity form, String... paths) {
-        ShadowActivity.IntentForResult picker = addPhoto(form, 1);
-        assertEquals(ImageSelectorActivity.class.getName(), picker.intent.getComponent().getClassName());
         int before = photos(form).getAdapter().getItemCount();
-        shadowOf(form).receiveResult(picker.intent, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Arrays.asList(paths))));
+        fromAlbum(form, paths);
         waitUntil(() -> photos(form).getAdapter().getItemCount() != before);
     }
 
@@ -184,8 +166,7 @@ public class LoanApplyTest extends LoanTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         // the camera writes where the FileProvider URI points (external_files = the app's external files dir)
-        File shot = new File(app().getExternalFilesDir(null), output.getPath().replaceFirst("^/external_files/", ""));
-        Files.copy(new File(photo("camera.jpg", 640, 480)).toPath(), shot.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        writeImage(new File(app().getExternalFilesDir(null), output.getPath().replaceFirst("^/external_files/", "")), 640, 480);
         shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
         waitUntil(() -> photos(form).getAdapter().getItemCount() == 2);
         assertTrue(form.findViewById(R.id.btn_submit).isEnabled());

@@ -1,8 +1,6 @@
 package com.garnevel.houseloan.agent.loan;
 
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -15,21 +13,10 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-/** Helpers of the loan tests: drags, inquiries with products, the product list. */
+/** Helpers of the loan tests: inquiries with products, the product list. */
 abstract class LoanTest extends AppTest {
 
-    /** A finger drag over view by dy pixels (down > 0: pull to refresh; up < 0: load more at the end). */
-    static void drag(View view, float dy) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
-        }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
-    }
-
-    /** An inquiry of userId with its recommended products, kept as w8's quick valuation keeps it (inquiryOrders). */
+    /** An inquiry of userId with its recommended products, kept as the quick valuation keeps it (inquiryOrders). */
     static String addInquiry(String userId, String cityCode, String areaCode, String... productCodes) {
         if (!server.data().has("inquiryOrders")) {
             server.data().add("inquiryOrders", new JsonObject());
@@ -39,7 +26,7 @@ abstract class LoanTest extends AppTest {
             all.add(userId, new JsonArray());
         }
         JsonObject inquiry = new JsonObject();
-        inquiry.addProperty("inquiryCode", "IQ-W9-" + System.nanoTime());
+        inquiry.addProperty("inquiryCode", "IQ-T-" + System.nanoTime());
         inquiry.addProperty("cityCode", cityCode);
         inquiry.addProperty("areaCode", areaCode);
         inquiry.add("productCodes", new Gson().toJsonTree(productCodes));

@@ -12,9 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.donkingliang.imageselector.ImageSelectorActivity;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.ui.activity.FeedbackActivity;
@@ -46,7 +44,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 14: feedback with photos, the suggestion screens, the crash log. */
+/** Feedback with photos, the suggestion screens, the crash log. */
 public class FeedbackTest extends ProfileAppTest {
 
     private View tile(FeedbackActivity feedback, int position) {
@@ -58,25 +56,14 @@ public class FeedbackTest extends ProfileAppTest {
         return ((RecyclerView) feedback.findViewById(R.id.recyclerview_img)).getChildCount();
     }
 
-    /** Taps the add tile (the last one) and picks entry 0 (拍照) or 1 (相册) of the sheet; returns the screen asked for. */
-    private ShadowActivity.IntentForResult addPhoto(FeedbackActivity feedback, int source) {
-        tap(tile(feedback, tiles(feedback) - 1));
-        ((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).performItemClick(null, source, source);
-        idle();
-        return shadowOf(feedback).getNextStartedActivityForResult();
-    }
-
     /** The album returns these pictures; waits until the grid shows tiles tiles. */
     private void fromAlbum(FeedbackActivity feedback, int tiles, String... names) throws Exception {
-        ShadowActivity.IntentForResult album = addPhoto(feedback, 1);
-        assertEquals(ImageSelectorActivity.class.getName(), album.intent.getComponent().getClassName());
-        assertEquals(4 - tiles(feedback), album.intent.getIntExtra("max_select_count", 0));
-        ArrayList<String> paths = new ArrayList<>();
-        for (String name : names) {
-            paths.add(writeImage(new File(app().getFilesDir(), "album/" + name), 1600, 1200).getPath());
+        int left = 4 - tiles(feedback);
+        String[] paths = new String[names.length];
+        for (int i = 0; i < names.length; i++) {
+            paths[i] = writeImage(new File(app().getFilesDir(), "album/" + names[i]), 1600, 1200).getPath();
         }
-        shadowOf(feedback).callOnActivityResult(album.requestCode, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", paths));
+        assertEquals(left, fromAlbum(feedback, paths));
         waitUntil(() -> tiles(feedback) == tiles);
     }
 

@@ -1,22 +1,18 @@
 package com.garnevel.houseloan.agent.profile;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Objects;
 
-/** Helpers of the profile tests (issues 11 and 14). User 10011 of the server's data is theirs. */
+/** Helpers of the profile and feedback tests. User 10011 of the server's data is theirs. */
 abstract class ProfileAppTest extends AppTest {
     static final String USER = "10011";
 
@@ -35,17 +31,6 @@ abstract class ProfileAppTest extends AppTest {
         send.run();
         waitUntil(() -> !Objects.equals(before, server.lastSmsCode(phone, type)));
         return server.lastSmsCode(phone, type);
-    }
-
-    /** A JPEG picture as a camera or the gallery would leave it. */
-    static File writeImage(File file, int width, int height) throws IOException {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(width % 256, height % 256, 90));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 
     /** What the server serves at url. */

@@ -2,9 +2,7 @@ package com.garnevel.houseloan.agent.start;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -34,7 +32,7 @@ import java.util.Locale;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the Home tab against the server. */
+/** The Home tab against the server. */
 public class HomeTabTest extends StartTestBase {
 
     private MainActivity main;
@@ -88,17 +86,11 @@ public class HomeTabTest extends StartTestBase {
         idle();
     }
 
-    /** A finger dragging the page down from its top (once the last refresh has closed). */
+    /** A finger dragging the page down (once the last refresh has closed). */
     private void pullToRefresh() {
         SmartRefreshLayout layout = main.findViewById(R.id.refreshLayout);
         waitUntil(() -> layout.getState() == RefreshState.None);
-        long t = SystemClock.uptimeMillis();
-        float x = layout.getWidth() / 2f;
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        for (int y = 60; y <= 1600; y += 40) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t += 16, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_UP, x, 1600, 0));
+        drag(layout, 1600);
     }
 
     @Test

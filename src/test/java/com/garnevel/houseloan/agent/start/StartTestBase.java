@@ -3,8 +3,6 @@ package com.garnevel.houseloan.agent.start;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
@@ -29,7 +27,6 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -77,15 +74,6 @@ abstract class StartTestBase extends AppTest {
         return data.getAsJsonObject("ads").getAsJsonObject(slot);
     }
 
-    /** Starts StartActivity as the launcher does and waits until it opens the next screen. */
-    protected StartActivity startFromLauncher() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app(), StartActivity.class.getName());
-        StartActivity start = launch(StartActivity.class, launcher);
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        return start;
-    }
-
     /** The guide's last page ("立即体验"): later starts skip the guide. */
     protected void seeGuide() {
         launch(GuideActivity.class).findViewById(R.id.tv_go_next).performClick();
@@ -112,22 +100,5 @@ abstract class StartTestBase extends AppTest {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The first visible view in root's tree that matches, or null. */
-    protected static View find(View root, Predicate<View> match) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (match.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
