@@ -115,10 +115,6 @@ public class WheelView extends View {
         requestLayout();
     }
 
-    public final WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public final void setCyclic(boolean cyclic) {
         this.cyclic = cyclic;
     }

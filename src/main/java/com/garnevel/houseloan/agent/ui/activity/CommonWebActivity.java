@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -63,7 +62,6 @@ public class CommonWebActivity extends BaseActivity {
         topBar.setTitle(title);
         topBar.setLineVisible(true);
         WebView webView = wvCommon.getmWebView();
-        webView.addJavascriptInterface(new JSNotify(), "jsToJava");
         // 页面内的跳转仍在本 WebView 里打开；没有传标题时显示网页标题
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -142,23 +140,5 @@ public class CommonWebActivity extends BaseActivity {
             setResult(RESULT_OK, data);
         }
         super.onBackPressed();
-    }
-
-    /**
-     * 网页调用的 JS 接口（与消息中心页相同）
-     */
-    public class JSNotify {
-        @JavascriptInterface
-        public void enquiry(String inquiryCode) {
-            Bundle bundle = new Bundle();
-            bundle.putString("inquiryCode", inquiryCode);
-            bundle.putString("isRecProduct", "0");
-            startActivity2(PriceBillDetailActivity.class, bundle);
-        }
-
-        @JavascriptInterface
-        public void updateTitle(String pageUrl) {
-            openWebPage("", pageUrl);
-        }
     }
 }

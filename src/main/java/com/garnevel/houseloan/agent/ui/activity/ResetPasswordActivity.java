@@ -31,10 +31,6 @@ public class ResetPasswordActivity extends ChangePasswordActivity {
             showToast("两次输入的密码不一致");
             return;
         }
-        if (password.equals(oldPassword)) {
-            showToast("新密码不能与原密码相同");
-            return;
-        }
         RequestBuilder builder = new RequestBuilder(ApiUrls.pwdResetUrl);
         builder.addParam("pid", DeviceUtils.getPid(this));
         builder.addParam("userId", UserPrefs.getUserId());
