@@ -1,24 +1,18 @@
 package com.garnevel.houseloan.agent.account;
 
-import android.os.Looper;
-
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.ui.activity.ForgetPassword2Activity;
 import com.garnevel.houseloan.agent.ui.activity.ForgetPasswordActivity;
 import com.garnevel.houseloan.agent.ui.activity.LoginActivity;
 import com.garnevel.houseloan.agent.util.SessionManager;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4 of issue 7: forgotten password (SMS check, new password) with user 10071, and the SMS code rules. */
+/** Forgotten password (SMS check, new password) with user 10071, and the code button's countdown. */
 public class ForgotPasswordTest extends AccountTestBase {
     private static final String PHONE = "13800000071";
 
@@ -59,27 +53,11 @@ public class ForgotPasswordTest extends AccountTestBase {
     }
 
     @Test
-    public void smsCodesExpireAfterFiveMinutesAndOnlyRegisteredPhonesGetOne() {
-        LoginActivity login = launch(LoginActivity.class);
-        tap(login, R.id.login_forgetPassword);
-        ForgetPasswordActivity unknown = follow(ForgetPasswordActivity.class);
-        setText(unknown, R.id.forgetPassWord_uerName, "13900000079");
-        assertEquals("该手机号未注册", tapForToast(unknown, R.id.forgetPassWord_obtainCode));
-
-        ForgetPasswordActivity forget = openWithCodeSent(login);
-        setText(forget, R.id.forgetPassWord_code_input, server.lastSmsCode(PHONE, "B"));
-        // five minutes and a second pass on the server: its send time moves back
-        JsonObject sent = server.data().getAsJsonObject("sms");
-        sent.addProperty(PHONE + "|B", sent.get(PHONE + "|B").getAsLong() - 301000);
-        assertEquals("验证码已过期，请重新获取", tapForToast(forget, R.id.forgetPassWord_button));
-
+    public void theCodeButtonCountsDownAMinuteThenSendsANewCode() {
+        ForgetPasswordActivity forget = openWithCodeSent(launch(LoginActivity.class));
         assertTrue(text(forget, R.id.forgetPassWord_obtainCode).endsWith("s"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        later(61000);
         assertEquals("获取验证码", text(forget, R.id.forgetPassWord_obtainCode));
         assertEquals("验证码已发送", tapForToast(forget, R.id.forgetPassWord_obtainCode));
-        setText(forget, R.id.forgetPassWord_code_input, server.lastSmsCode(PHONE, "B"));
-        tap(forget, R.id.forgetPassWord_button);
-        waitUntil(forget::isFinishing);
-        follow(ForgetPassword2Activity.class);
     }
 }

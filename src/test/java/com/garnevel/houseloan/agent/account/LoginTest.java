@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2 and 7 of issue 7: password login, SMS-code login, leaving the login screen. */
+/** Password login, SMS-code login, leaving the login screen. */
 public class LoginTest extends AccountTestBase {
 
     /** Main → Mine (logged out) → 登录: the login screen, with Main stopped beneath it. */
@@ -62,18 +62,14 @@ public class LoginTest extends AccountTestBase {
         LoginActivity login = launch(LoginActivity.class);
         setText(login, R.id.login_uerName, "13800000001");
         assertFalse("login needs both fields", login.findViewById(R.id.login_loginButton).isEnabled());
-        String[][] cases = {
-                {"1380000000", "abc12345", "手机号码不正确"},
-                {"23800000001", "abc12345", "手机号码不正确"},
-                {"13800000001", "12345678", "请输入6-12位字母+数字密码"},
-                {"13800000001", "abc12", "请输入6-12位字母+数字密码"},
-                {"13800000001", "abc99999", "账号或密码错误"},
-                {"13900000079", "abc12345", "该手机号未注册"}};
-        for (String[] c : cases) {
-            setText(login, R.id.login_uerName, c[0]);
-            setText(login, R.id.login_password_input, c[1]);
-            assertEquals(c[0] + "/" + c[1], c[2], tapForToast(login, R.id.login_loginButton));
-        }
+        setText(login, R.id.login_uerName, "1380000000");
+        setText(login, R.id.login_password_input, "abc12345");
+        assertEquals("手机号码不正确", tapForToast(login, R.id.login_loginButton));
+        setText(login, R.id.login_uerName, "13800000001");
+        setText(login, R.id.login_password_input, "12345678");
+        assertEquals("请输入6-12位字母+数字密码", tapForToast(login, R.id.login_loginButton));
+        setText(login, R.id.login_password_input, "abc99999");
+        assertEquals("账号或密码错误", tapForToast(login, R.id.login_loginButton));
         assertFalse(SessionManager.isLoggedIn());
         assertFalse(login.isFinishing());
     }

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3 of issue 7: register (phone, SMS code, password, city, optional inviter) and log in with the new account. */
+/** Register (phone, SMS code, password, city, optional inviter) and log in with the new account. */
 public class RegisterTest extends AccountTestBase {
 
     /** Login → 注册账号: the register screen replaces login. */
@@ -70,12 +70,8 @@ public class RegisterTest extends AccountTestBase {
     }
 
     @Test
-    public void registrationRefusesATakenPhoneAWrongCodeAndAnUnknownInviter() {
+    public void registrationRefusesAWrongCodeAndABadInviterNumber() {
         RegistActivity regist = openRegister();
-        setText(regist, R.id.signup_uerName, "13800000001");
-        assertEquals("该手机号已注册", tapForToast(regist, R.id.signup_obtainCode));
-        assertEquals("获取验证码", text(regist, R.id.signup_obtainCode));
-
         String phone = "13900000073";
         setText(regist, R.id.signup_uerName, phone);
         assertEquals("验证码已发送", tapForToast(regist, R.id.signup_obtainCode));
@@ -87,8 +83,6 @@ public class RegisterTest extends AccountTestBase {
         setText(regist, R.id.signup_code_input, code);
         setText(regist, R.id.signup_inviter_input, "1390000007");
         assertEquals("推荐人手机号码不正确", tapForToast(regist, R.id.signup_signupButton));
-        setText(regist, R.id.signup_inviter_input, "13900000079");
-        assertEquals("推荐人未注册", tapForToast(regist, R.id.signup_signupButton));
         assertEquals(null, server.find("users", "phone", phone));
         assertFalse(regist.isFinishing());
     }

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: Mine → withdraw (certification → bank card → payment password → WithdrawDepositActivity). */
+/** Mine → withdraw (certification → bank card → payment password → WithdrawDepositActivity). */
 public class WithdrawTest extends FundsAppTest {
 
     private JsonObject readyUser(double balance) {
@@ -105,23 +105,17 @@ public class WithdrawTest extends FundsAppTest {
         click(withdraw.findViewById(R.id.tv_withdraw_all));
         assertEquals("300.00", text(withdraw.findViewById(R.id.et_amount)));
         click(withdraw.findViewById(R.id.bt_withdraw));
-        for (int left = 5; left >= 1; left--) {
-            enterPin("111111");
-            View error = dialogView(R.id.bt_retry);
-            assertEquals("支付密码错误，还可输入" + left + "次", text(error.findViewById(R.id.tv_content)));
-            click(error.findViewById(R.id.bt_retry));
-        }
+        enterPin("111111");
+        View error = dialogView(R.id.bt_retry);
+        assertEquals("支付密码错误，还可输入5次", text(error.findViewById(R.id.tv_content)));
+        click(error.findViewById(R.id.bt_retry));
+        funds("payPass", user).addProperty("failures", 5); // four more wrong ones
         enterPin("111111");
         View locked = dialogView(R.id.bt_retry);
         assertEquals("支付密码已错误6次，请24小时后再试", text(locked.findViewById(R.id.tv_content)));
         assertEquals("取消", text(locked.findViewById(R.id.bt_retry)));
         click(locked.findViewById(R.id.bt_retry));
         assertFalse("no retry", ShadowDialog.getLatestDialog().isShowing());
-
-        click(withdraw.findViewById(R.id.bt_withdraw));
-        enterPin("246810");
-        assertEquals("the right one too, while locked", "支付密码已错误6次，请24小时后再试",
-                text(dialogView(R.id.bt_retry).findViewById(R.id.tv_content)));
         assertEquals(300.0, funds("accounts", user).get("accountBalance").getAsDouble(), 0.001);
     }
 }

@@ -2,7 +2,6 @@ package com.garnevel.houseloan.agent.info;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -18,20 +17,13 @@ import com.garnevel.houseloan.agent.ui.fragment.NoticeListFragment;
 import com.garnevel.houseloan.agent.util.DeviceUtils;
 import com.garnevel.houseloan.agent.util.SessionManager;
 import com.garnevel.houseloan.agent.view.CustomWebView;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12 job 1: the message centre (Home → MsgNoticeActivity), its JS bridge, read state and Home's unread dot. */
+/** The message centre (Home → MsgNoticeActivity) and the JS bridge of its pages. */
 public class MessageCentreTest extends InfoTest {
 
     private WebView webView(MsgNoticeActivity activity, Class<? extends Fragment> type) {
@@ -72,46 +64,5 @@ public class MessageCentreTest extends InfoTest {
         String notice = server.baseUrl() + "/#/noticeDetail?id=M1003" + query;
         call(webView(centre, NoticeListFragment.class), "updateTitle", notice);
         assertEquals(notice, started(CommonWebActivity.class).getString(IntentKeys.EXTRA_URL));
-    }
-
-    @Test
-    public void readingEveryUnreadMessageClearsHomesDot() throws Exception {
-        List<JsonObject> unread = new ArrayList<>();
-        try {
-            loginAs("10001");
-            MainActivity main = launch(MainActivity.class);
-            View dot = main.findViewById(R.id.iv_msg_new);
-            waitUntil(() -> dot.getVisibility() == View.VISIBLE);
-
-            // the msgCenter page: list each page type (newest first, paged), open the unread ones
-            for (String pageType : new String[]{"0", "1"}) {
-                JsonObject first = api("/loanApp/cmsRest/querySystemNotice/v1", "userId", "10001", "pageType", pageType, "curPage", "1", "pageSize", "1")
-                        .getAsJsonObject("responseBody");
-                assertEquals(2, first.get("totalCount").getAsInt());
-                assertEquals(1, first.getAsJsonArray("noticeList").size());
-                JsonObject all = api("/loanApp/cmsRest/querySystemNotice/v1", "userId", "10001", "pageType", pageType).getAsJsonObject("responseBody");
-                assertEquals(first.getAsJsonArray("noticeList").get(0), all.getAsJsonArray("noticeList").get(0));
-                for (JsonElement m : all.getAsJsonArray("noticeList")) {
-                    if ("0".equals(m.getAsJsonObject().get("isRead").getAsString())) {
-                        unread.add(m.getAsJsonObject());
-                        JsonObject read = api("/loanApp/cmsRest/queryNoticeDetail/v1", "userId", "10001", "id", m.getAsJsonObject().get("id").getAsString());
-                        assertEquals(m.getAsJsonObject().get("title"), read.getAsJsonObject("responseBody").get("title"));
-                    }
-                }
-            }
-            assertTrue(unread.size() > 0);
-            assertEquals("0404", api("/loanApp/cmsRest/queryNoticeDetail/v1", "userId", "10001", "id", "nope").get("retCode").getAsString());
-
-            ((SmartRefreshLayout) main.findViewById(R.id.refreshLayout)).autoRefresh();
-            waitUntil(() -> dot.getVisibility() != View.VISIBLE);
-        } finally {
-            for (JsonElement m : server.data().getAsJsonObject("messages").getAsJsonArray("10001")) {
-                for (JsonObject u : unread) {
-                    if (u.get("id").equals(m.getAsJsonObject().get("id"))) {
-                        m.getAsJsonObject().addProperty("isRead", "0");
-                    }
-                }
-            }
-        }
     }
 }

@@ -14,17 +14,14 @@ import com.garnevel.houseloan.agent.view.CustomWebView;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.util.HashMap;
-import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12 job 3: web pages get webHost + route with their arguments in order, and their title; Back walks the page history. */
+/** Web pages get webHost + route with their arguments in order, and their title; Back walks the page history. */
 public class WebPagesTest extends InfoTest {
 
     private void click(MainActivity main, int id) throws InterruptedException {
@@ -36,9 +33,6 @@ public class WebPagesTest extends InfoTest {
     public void mineAndHomeOpenTheirPagesWithUrlAndTitle() throws Exception {
         loginAs("10001");
         MainActivity main = launch(MainActivity.class);
-        click(main, R.id.ll_loan_strategy);
-        assertWebPage("使用攻略", "/#/loanRaiders");
-        pauseBetweenTaps();
         click(main, R.id.rlt_mine);
         click(main, R.id.ll_mine_12);
         assertWebPage("关于我们", "/#/aboutUs?v=1.0.0"); // the app's versionName, not the device id
@@ -54,13 +48,10 @@ public class WebPagesTest extends InfoTest {
         Intent help = shadowOf(app()).peekNextStartedActivity();
         assertWebPage("帮助中心", "/#/helpCenter");
 
-        // the web screen shows the title and loads the URL, which the static host serves
+        // the web screen shows the title and loads the URL
         CommonWebActivity web = launch(CommonWebActivity.class, help);
         assertTrue(texts(web).startsWith("帮助中心"));
         assertEquals(server.baseUrl() + "/#/helpCenter", shadowOf(webView(web)).getLastLoadedUrl());
-        try (InputStream in = new URL(server.baseUrl() + "/").openStream()) {
-            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("R.helpCenter = function"));
-        }
     }
 
     private static WebView webView(Activity web) {

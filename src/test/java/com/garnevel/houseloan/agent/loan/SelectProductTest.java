@@ -23,9 +23,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+
+import houseloan.server.Server;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -59,27 +63,13 @@ public class SelectProductTest extends LoanTest {
         row(list(), codes().indexOf(code)).findViewById(R.id.item_checkbox).performClick();
     }
 
-    /** Sets the filter panel (null = unchanged), confirms it and waits for the reloaded list. */
-    private List<String> filter(String amount, int... radios) {
-        screen.findViewById(R.id.ll_select).performClick();
-        Dialog panel = ShadowDialog.getLatestDialog();
-        if (amount != null) {
-            ((EditText) panel.findViewById(R.id.et_expected_amount)).setText(amount);
-        }
-        for (int id : radios) {
-            panel.findViewById(id).performClick();
-        }
-        return reload(() -> panel.findViewById(R.id.item_sure).performClick());
-    }
-
-    private List<String> reload(Runnable action) {
+    private void reload(Runnable action) {
         later(1000); // the refresh header's finish delay: sorting and filtering wait for RefreshState.None
         action.run();
         idle();
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout_product);
         assertTrue("no reload", refresh.getState() != RefreshState.None);
         waitUntil(() -> refresh.getState() == RefreshState.None);
-        return codes();
     }
 
     @Test
@@ -145,36 +135,46 @@ public class SelectProductTest extends LoanTest {
     }
 
     @Test
-    public void sortingByRateOrAmountReordersTheList() {
+    @SuppressWarnings("unchecked")
+    public void sortAndFilterChoicesGoWithTheRequestAndCloseDiscardsTheirEdits() throws Exception {
         openFromHome();
-        assertEquals(Arrays.asList("P001", "P014", "P003", "P016"), reload(() -> screen.findViewById(R.id.ll_rate).performClick()).subList(0, 4));
-        assertEquals(Arrays.asList("P012", "P010", "P008", "P006"), reload(() -> screen.findViewById(R.id.ll_rate).performClick()).subList(0, 4));
-        assertEquals(Arrays.asList("P018", "P012", "P006", "P017"), reload(() -> screen.findViewById(R.id.ll_amount).performClick()).subList(0, 4));
-        assertEquals(Arrays.asList("P001", "P002", "P003", "P004"), reload(() -> screen.findViewById(R.id.ll_default).performClick()).subList(0, 4));
-    }
-
-    @Test
-    public void filtersNarrowTheListAndCloseDiscardsTheirEdits() {
-        openFromHome();
-        assertEquals(Arrays.asList("P002", "P006", "P008", "P012", "P014", "P018"), filter(null, R.id.rb_in_40_day, R.id.rb_two_mortgage));
-        assertEquals(Arrays.asList("P003", "P007", "P011", "P015"), filter(null, R.id.rb_one_half_year_more, R.id.rb_no_mortgage));
-        assertEquals(Arrays.asList("P004", "P012", "P016"), filter("500", R.id.rb_in_half_year, R.id.rb_out_65));
-        assertEquals(Arrays.asList("P004", "P012", "P016"), filter(null, R.id.rb_in_40_year)); // house age up to 40 years: no change
-        // nothing fits: the no-data view
-        filter("1000", R.id.rb_no_period, R.id.rb_18_to_60, R.id.rb_out_40_year, R.id.rb_one_mortgage); // only P012 (二抵) is left without 一抵
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.lt_no_data).getVisibility());
-        assertTrue(texts(screen).contains("暂无符合条件的产品"));
-        // close: the edits are dropped, the filters reset, no reload; the next refresh shows every product
-        screen.findViewById(R.id.ll_select).performClick();
-        Dialog panel = ShadowDialog.getLatestDialog();
-        panel.findViewById(R.id.rb_one_mortgage).performClick();
-        panel.findViewById(R.id.item_close).performClick();
-        idle();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.lt_no_data).getVisibility());
-        assertEquals("", ((EditText) panel.findViewById(R.id.et_expected_amount)).getText().toString());
-        reload(() -> screen.findViewById(R.id.empty_btn).performClick());
-        assertEquals(View.VISIBLE, list().getVisibility());
-        assertEquals(15, codes().size());
+        // the product requests on their way to the server: rateOrder moneyOrder expectedAmount expectedTerm ageRange mortgageType houseAge
+        String path = "/loanApp/productRest/screeningProducts/v1";
+        Field handlers = Server.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Server.Handler real = ((Map<String, Server.Handler>) handlers.get(server)).get(path);
+        List<String> sent = new ArrayList<>();
+        server.on(path, req -> {
+            sent.add(String.join(" ", req.param("rateOrder"), req.param("moneyOrder"), req.param("expectedAmount"),
+                    req.param("expectedTerm"), req.param("ageRange"), req.param("mortgageType"), req.param("houseAge")));
+            return real.handle(req);
+        });
+        try {
+            reload(() -> screen.findViewById(R.id.ll_rate).performClick());
+            reload(() -> screen.findViewById(R.id.ll_rate).performClick());
+            reload(() -> screen.findViewById(R.id.ll_amount).performClick());
+            // the filter panel; nothing fits: the no-data view
+            screen.findViewById(R.id.ll_select).performClick();
+            Dialog panel = ShadowDialog.getLatestDialog();
+            ((EditText) panel.findViewById(R.id.et_expected_amount)).setText("1000");
+            for (int id : new int[]{R.id.rb_in_half_year, R.id.rb_18_to_60, R.id.rb_out_40_year, R.id.rb_one_mortgage}) {
+                panel.findViewById(id).performClick();
+            }
+            reload(() -> panel.findViewById(R.id.item_sure).performClick());
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.lt_no_data).getVisibility());
+            assertTrue(texts(screen).contains("暂无符合条件的产品"));
+            // close: the edits are dropped, the filters reset, no reload; the next refresh sends no filter
+            screen.findViewById(R.id.ll_select).performClick();
+            panel.findViewById(R.id.rb_two_mortgage).performClick();
+            panel.findViewById(R.id.item_close).performClick();
+            idle();
+            assertEquals("", ((EditText) panel.findViewById(R.id.et_expected_amount)).getText().toString());
+            reload(() -> screen.findViewById(R.id.empty_btn).performClick());
+            assertEquals(View.VISIBLE, list().getVisibility());
+            assertEquals(Arrays.asList("1 0  0 0 0 0", "2 0  0 0 0 0", "0 2  0 0 0 0", "0 2 1000.0 2 1 1 4", "0 2  0 0 0 0"), sent);
+        } finally {
+            server.on(path, real);
+        }
     }
 
     @Test

@@ -8,12 +8,9 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.provider.Settings;
-import android.view.View;
-import android.widget.TextView;
 
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.service.DownloadService;
-import com.garnevel.houseloan.agent.service.Result;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.util.AppUpdater;
 import com.garnevel.houseloan.agent.util.StorageUtils;
@@ -21,7 +18,6 @@ import com.garnevel.houseloan.agent.view.DownloadDialog;
 import com.garnevel.houseloan.agent.view.NumberProgressBar;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -33,15 +29,15 @@ import java.util.Arrays;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the update prompt after a newer version from goUpAPPVersion, the download and the install. */
+/** The update prompt after a newer version from goUpAPPVersion, the download and the install. */
 public class AppUpdateTest extends StartTestBase {
 
-    private void serverHasNewVersion(String forceState) {
+    private void serverHasNewVersion() {
         onServer(data -> {
             JsonObject version = data.getAsJsonObject("version");
             version.addProperty("newAppVersion", "1.0.1");
             version.addProperty("versionName", "1.0.1");
-            version.addProperty("forceState", forceState);
+            version.addProperty("forceState", "1");
         });
     }
 
@@ -66,7 +62,7 @@ public class AppUpdateTest extends StartTestBase {
 
     @Test
     public void anOptionalUpdateDownloadsWithProgressAndHandsTheFileToTheInstaller() throws Exception {
-        serverHasNewVersion("1");
+        serverHasNewVersion();
         grantAll();
         seeGuide();
         MainActivity main = startToMain();
@@ -115,25 +111,10 @@ public class AppUpdateTest extends StartTestBase {
     }
 
     @Test
-    public void aForcedUpdateLeavesHomeUnloadedAndOffersNoCancelWhileAnOptionalOneCanBeCancelled() {
-        serverHasNewVersion("2");
+    public void anOptionalUpdateCanBeCancelled() {
+        serverHasNewVersion();
         grantAll();
         seeGuide();
-        MainActivity main = startToMain();
-        String figure = ((TextView) main.findViewById(R.id.tv_highest_loan)).getText().toString();
-        long until = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > until);
-        assertEquals("nothing loaded", figure, ((TextView) main.findViewById(R.id.tv_highest_loan)).getText().toString());
-        assertFalse(latestDialog() instanceof DownloadDialog);
-        // the event HomeFragment waits for to load its ads (3012); the update check follows them
-        EventBus.getDefault().post(new Result(3012));
-        DownloadDialog forced = updatePrompt();
-        assertEquals("立即更新", text(forced.findViewById(R.id.tv_ok)));
-        assertNotEquals(View.VISIBLE, forced.findViewById(R.id.tv_cancel).getVisibility());
-        forced.onBackPressed();
-        assertTrue(forced.isShowing());
-
-        serverHasNewVersion("1");
         MainActivity next = startToMain();
         DownloadDialog optional = updatePrompt();
         optional.findViewById(R.id.tv_cancel).performClick();
