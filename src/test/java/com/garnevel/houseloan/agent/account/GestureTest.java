@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5 of issue 7: the gesture lock — set after login, asked on a session's first screen and after 5 minutes away. */
+/** The gesture lock — set after login, asked on a session's first screen and after 5 minutes away. */
 public class GestureTest extends AccountTestBase {
     private static final int[] L = {1, 4, 7, 8};
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6 of issue 7: signing out in Settings, and the sign-out a reply code 205 forces. */
+/** Signing out in Settings, and the sign-out a reply code 205 forces. */
 public class SignOutTest extends AccountTestBase {
 
     private ActivityController<MainActivity> mine() {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: bank cards — list, bind (bank found by card number or chosen), detail, unbind after the payment password. */
+/** Bank cards — list, bind (bank found by card number or chosen), detail, unbind after the payment password. */
 public class BankCardTest extends FundsAppTest {
 
     private BankCardListActivity openList() {

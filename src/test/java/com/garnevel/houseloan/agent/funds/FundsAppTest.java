@@ -12,7 +12,7 @@ import com.google.gson.JsonObject;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Helpers of the funds tests (issue 10): each test works on a user of its own, made on the server. */
+/** Helpers of the funds tests: each test works on a user of its own, made on the server. */
 abstract class FundsAppTest extends AppTest {
     static final String NAME = "李四";
 

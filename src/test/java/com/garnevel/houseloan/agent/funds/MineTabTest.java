@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 1: the Mine tab's two states, the figures of queryReturnFeeAccount, the eye and pull to refresh; job 6. */
+/** The Mine tab's two states, the figures of queryReturnFeeAccount, the eye and pull to refresh; the total-assets tip. */
 public class MineTabTest extends FundsAppTest {
 
     @Test

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the payment password, set after an SMS check or changed with the old one, as whetherSetUpPaymentPassword tells. */
+/** The payment password, set after an SMS check or changed with the old one, as whetherSetUpPaymentPassword tells. */
 public class PayPasswordTest extends FundsAppTest {
 
     @Test

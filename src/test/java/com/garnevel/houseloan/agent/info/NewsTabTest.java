@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 12 job 2: the News tab — banners, categories with their newest articles, their pages, pull to refresh. */
+/** The News tab — banners, categories with their newest articles, their pages, pull to refresh. */
 public class NewsTabTest extends InfoTest {
 
     /** The News tab's view (Home has views with the same ids). */

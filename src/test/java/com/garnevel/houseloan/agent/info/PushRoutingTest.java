@@ -19,7 +19,7 @@ import cn.jpush.android.api.JPushInterface;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 12 job 4: an opened notification's businessType/businessId reach MainActivity.onNewIntent, which opens its target. */
+/** An opened notification's businessType/businessId reach MainActivity.onNewIntent, which opens its target. */
 public class PushRoutingTest extends InfoTest {
 
     /** JPush's broadcast for an opened notification; the receiver brings MainActivity (singleTask) forward with a new intent. */

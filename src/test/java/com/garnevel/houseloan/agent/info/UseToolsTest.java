@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Issue 13 job 1: the Use tab — calculators, the three queries (login first), the environment shown on every 6th tap. */
+/** The Use tab — calculators, the three queries (login first), the environment shown on every 6th tap. */
 public class UseToolsTest extends InfoTest {
 
     private void click(MainActivity main, int id) {

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: MainActivity's bottom tabs, tab switching by a new intent, double Back, the notification prompt. */
+/** MainActivity's bottom tabs, tab switching by a new intent, double Back, the notification prompt. */
 public class MainTabsTest extends StartTestBase {
 
     private static Class<?> shownTab(MainActivity main) {

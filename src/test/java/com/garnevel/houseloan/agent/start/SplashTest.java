@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the splash ad that StartActivity opens from the cache. */
+/** The splash ad that StartActivity opens from the cache. */
 public class SplashTest extends StartTestBase {
 
     /** Puts the server's splash ad (link, updateTime) in the app's cache by one start, then follows the next start to the splash. */

@@ -24,7 +24,7 @@ import java.util.Date;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start (permission, version check, splash-ad check and cache, next screen). */
+/** The start (permission, version check, splash-ad check and cache, next screen). */
 public class StartJobTest extends StartTestBase {
 
     private Intent splashIntent() {
