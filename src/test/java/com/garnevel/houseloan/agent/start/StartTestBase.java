@@ -2,12 +2,9 @@ package com.garnevel.houseloan.agent.start;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.garnevel.houseloan.agent.AppTest;
 import com.garnevel.houseloan.agent.R;
-import com.garnevel.houseloan.agent.service.AdNetDataService;
 import com.garnevel.houseloan.agent.service.Result;
 import com.garnevel.houseloan.agent.ui.activity.GuideActivity;
 import com.garnevel.houseloan.agent.ui.activity.StartActivity;
@@ -19,7 +16,6 @@ import com.google.gson.JsonObject;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -28,9 +24,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
-import java.util.function.Predicate;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Start-area tests: each test starts as a fresh process with unmounted storage (the ad cache is in the cache dir); server data it changes is restored. */
@@ -75,15 +69,6 @@ abstract class StartTestBase extends AppTest {
         return data.getAsJsonObject("ads").getAsJsonObject(slot);
     }
 
-    /** Starts StartActivity as the launcher does and waits until it opens the next screen. */
-    protected StartActivity startFromLauncher() {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app(), StartActivity.class.getName());
-        StartActivity start = launch(StartActivity.class, launcher);
-        waitUntil(() -> shadowOf(app()).peekNextStartedActivity() != null);
-        return start;
-    }
-
     /** The guide's last page ("立即体验"): later starts skip the guide. */
     protected void seeGuide() {
         launch(GuideActivity.class).findViewById(R.id.tv_go_next).performClick();
@@ -96,36 +81,11 @@ abstract class StartTestBase extends AppTest {
         EventBus.getDefault().post(new Result(3003));
     }
 
-    /** Runs the ad-image download that StartActivity asked for. */
-    protected Intent runAdService() {
-        Intent service = shadowOf(app()).getNextStartedService();
-        assertEquals(AdNetDataService.class.getName(), service.getComponent().getClassName());
-        Robolectric.buildIntentService(AdNetDataService.class, service).handleIntent();
-        return service;
-    }
-
     protected static String startedClass(Intent intent) {
         return intent.getComponent().getClassName();
     }
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
-    }
-
-    /** The first visible view in root's tree that matches, or null. */
-    protected static View find(View root, Predicate<View> match) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (match.test(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }
