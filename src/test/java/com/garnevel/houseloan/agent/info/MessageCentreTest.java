@@ -59,8 +59,8 @@ public class MessageCentreTest extends InfoTest {
         assertEquals(server.baseUrl() + "/#/msgCenter?pageType=1" + query, lastUrl(webView(centre, NoticeListFragment.class)));
 
         // what the page does on a tap: a trade message naming an inquiry → its detail; a notice → its page
-        call(webView(centre, MsgListFragment.class), "enquiry", "XJ202405010001");
-        assertEquals("XJ202405010001", started(PriceBillDetailActivity.class).getString("inquiryCode"));
+        call(webView(centre, MsgListFragment.class), "enquiry", "XJ202405011001");
+        assertEquals("XJ202405011001", started(PriceBillDetailActivity.class).getString("inquiryCode"));
         String notice = server.baseUrl() + "/#/noticeDetail?id=M1003" + query;
         call(webView(centre, NoticeListFragment.class), "updateTitle", notice);
         assertEquals(notice, started(CommonWebActivity.class).getString(IntentKeys.EXTRA_URL));

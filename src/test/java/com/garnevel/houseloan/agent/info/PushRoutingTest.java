@@ -39,8 +39,8 @@ public class PushRoutingTest extends InfoTest {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         String query = "pid=" + DeviceUtils.getDeviceId(app()) + "&userId=10001";
-        open(main, "1", "XJ202405010001");
-        assertEquals("XJ202405010001", started(PriceBillDetailActivity.class).getString("inquiryCode"));
+        open(main, "1", "XJ202405011001");
+        assertEquals("XJ202405011001", started(PriceBillDetailActivity.class).getString("inquiryCode"));
         open(main, "2", "DD202405020001");
         assertWebPage("申请订单详情", "/#/loanDetail?pid=" + DeviceUtils.getDeviceId(app()) + "&orderNum=DD202405020001&userId=10001");
         open(main, "3", "");
