@@ -25,7 +25,6 @@ public class Banner extends FrameLayout {
     private final List<Object> images = new ArrayList<>();
     private ImageLoaderInterface imageLoader;
     private int delayTime = 2000;
-    private int bannerStyle;
     private boolean autoPlay = true;
     private OnBannerListener bannerListener;
     private ViewPager.OnPageChangeListener pageChangeListener;
@@ -121,9 +120,8 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** Only style 0 (no indicator) is known: the banner shows no indicator of its own. */
+    /** The app asks only for style 0 (no indicator); this banner draws no indicator of its own, so the style changes nothing. */
     public Banner setBannerStyle(int bannerStyle) {
-        this.bannerStyle = bannerStyle;
         return this;
     }
 
