@@ -239,9 +239,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
         //验证手势密码
         checkGestureUnlock();
-        // After the check, the session is marked unlocked for screens taking part in it.
+        // After the check, the session is marked unlocked for screens taking part in it, unless
+        // the check opened the unlock screen (only a drawn gesture unlocks it then).
         // gesture_time is reset to 0, which checkGestureUnlock reads as no background timestamp.
-        if (checkGesture && !BaseApplication.gestureUnlocked) {
+        if (checkGesture && !BaseApplication.gestureUnlocked
+                && !(SessionManager.isLoggedIn() && PrefsHelper.getBoolean("gesture_is_open"))) {
             BaseApplication.gestureUnlocked = true;
         }
         if (PrefsHelper.getLong("gesture_time") != 0) {
@@ -279,8 +281,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(this);
                 loadingDialog.setCanceledOnTouchOutside(false);
-                loadingDialog.setMessage(message);
             }
+            loadingDialog.setMessage(message);
             loadingDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -387,8 +389,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     @Override
     protected void onDestroy() {
-        // Cancels every tracked request before teardown.
+        // Cancels every tracked request and closes the loading dialog before teardown.
         cancelRequest(null);
+        dismissLoading();
         super.onDestroy();
     }
 
@@ -515,6 +518,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 return;
             }
             if (nowTime - gestureTime >= 300000) {
+                BaseApplication.gestureUnlocked = false;
                 Bundle bundle = new Bundle();
                 bundle.putString(IntentKeys.EXTRA_GESTURE_MODE, "0");
                 startActivity2(GestureUnlockActivity.class, bundle);

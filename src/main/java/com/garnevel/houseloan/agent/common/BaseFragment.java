@@ -161,14 +161,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
      * @param message 提示消息
      */
     protected void showLoadingWithMessage(String message) {
-        // The message is applied only when the dialog is first created. If showLoading or this
-        // method already created it, the old message stays.
+        // The dialog is created once and reused; the message is applied on every call.
         try {
             if (loadingDialog == null) {
                 loadingDialog = new LoadingDialog(getActivity());
                 loadingDialog.setCanceledOnTouchOutside(false);
-                loadingDialog.setMessage(message);
             }
+            loadingDialog.setMessage(message);
             loadingDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,10 +296,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                     item.cancel();
                 }
             }
+            pendingCalls.clear();
         }
-        // Runs in both branches, so one finished call also drops every other tracked call from the
-        // list.
-        pendingCalls.clear();
     }
 
     /**
@@ -314,6 +311,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onResponse(Call call, int tag, ResponseBean data) {
         // 请求完成后取消跟踪
         cancelCall(call);
+    }
+
+    /**
+     * 取消仍在进行的请求，回调不再送到已销毁的Fragment
+     */
+    @Override
+    public void onDestroy() {
+        cancelCall(null);
+        super.onDestroy();
     }
 
     /**

@@ -128,6 +128,7 @@ public class BasePageFragment extends BaseFragment {
         super.onDestroyView();
         // The bound views are nulled here and must not be used until the view is recreated.
         unbinder.unbind();
+        viewCreated = false;
     }
 
 

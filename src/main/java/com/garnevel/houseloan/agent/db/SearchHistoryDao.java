@@ -52,6 +52,7 @@ public class SearchHistoryDao {
             bean.setName(name);
             list.add(bean);
         }
+        cursor.close();
         // The cast holds because list was created as an ArrayList.
         return (ArrayList<SearchDataBean>) list;
     }

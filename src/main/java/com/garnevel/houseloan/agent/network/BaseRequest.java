@@ -50,6 +50,7 @@ public class BaseRequest implements Callback {
         this.tag = tag;
         this.loadingEnabled = showLoading;
         this.listener = callback;
+        this.canceled = false;
         this.encrypted = request.isShowProgress();
         this.tokenRequired = request.isShowErrorToast();
 

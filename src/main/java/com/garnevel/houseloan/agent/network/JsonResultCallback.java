@@ -50,6 +50,10 @@ public class JsonResultCallback extends BaseRequest implements Callback {
                 int tag = (Integer) map.get("tag");
                 ResponseBean responseBean = (ResponseBean) map.get("data");
 
+                // A call its screen cancelled (closed) delivers nothing.
+                if (map.get("call") != null && ((Call) map.get("call")).isCanceled()) {
+                    return;
+                }
                 if (Boolean.TRUE.equals(map.get("tokenExpired"))) {
                     listener.onFailure(responseBean.getMessage());
                     return;

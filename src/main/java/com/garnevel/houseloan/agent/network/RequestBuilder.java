@@ -32,11 +32,11 @@ public class RequestBuilder {
      */
     private boolean cancelable = true;
     /**
-     * 如果不需要显示则设置成false
+     * 返回数据是否需要解密（BaseRequest.encrypted）；加载框由 execute 的 showLoading 决定
      */
     private boolean showProgress = true;
     /**
-     * 是否请求失败自动toast错误信息
+     * 是否检查token，返回码205时通知 onFailure（BaseRequest.tokenRequired）；错误提示由 ErrorHandler 决定
      */
     private boolean showErrorToast = true;
 

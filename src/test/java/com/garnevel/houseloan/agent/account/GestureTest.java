@@ -12,6 +12,7 @@ import com.garnevel.houseloan.agent.ui.activity.GestureSetActivity;
 import com.garnevel.houseloan.agent.ui.activity.GestureUnlockActivity;
 import com.garnevel.houseloan.agent.ui.activity.LoginActivity;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.garnevel.houseloan.agent.ui.activity.SettingActivity;
 import com.garnevel.houseloan.agent.util.SessionManager;
 
 import org.junit.Test;
@@ -90,6 +91,20 @@ public class GestureTest extends AccountTestBase {
         // the stored moment moves five minutes back instead
         PrefsHelper.putLong("gesture_time", PrefsHelper.getLong("gesture_time") - 300000);
         main.restart().start().resume();
+        started(GestureUnlockActivity.class);
+    }
+
+    @Test
+    public void backOnTheUnlockScreenLeavesTheSessionLocked() {
+        logInAndSetGesture();
+        BaseApplication.gestureUnlocked = false; // the app starts again
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        main.pause();
+        GestureUnlockActivity unlock = Robolectric.buildActivity(GestureUnlockActivity.class, intent).setup().get();
+        main.stop();
+        unlock.onBackPressed(); // the app moves away, still locked
+        launch(SettingActivity.class); // a screen of the app opens again (e.g. from a notice)
         started(GestureUnlockActivity.class);
     }
 

@@ -1,9 +1,17 @@
 package com.garnevel.houseloan.agent.network;
 
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+
 import com.garnevel.houseloan.agent.AppTest;
+import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.bean.VersionBean;
+import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.SocketTimeoutException;
 
@@ -74,5 +82,24 @@ public class NetworkTest extends AppTest {
         callback.onFailure(call, new SocketTimeoutException());
         waitUntil(() -> delivered[0] != null);
         assertSame(call, delivered[0]);
+    }
+
+    @Test
+    public void repliesInFlightWhenTheScreenIsRecreatedReachOnlyTheNewOne() {
+        JsonObject figures = server.data().getAsJsonObject("indexData");
+        String highest = figures.get("highestLoan").getAsString();
+        figures.addProperty("highestLoan", "null");
+        try {
+            ActivityController<MainActivity> main;
+            synchronized (server) { // the server answers only once the home page is recreated (as on rotation)
+                main = Robolectric.buildActivity(MainActivity.class).setup();
+                main.recreate();
+            }
+            waitUntil(() -> "2,680,000".equals(text(main.get().findViewById(R.id.tv_make_commission))));
+            assertEquals("--", text(main.get().findViewById(R.id.tv_highest_loan)));
+            waitUntil(() -> ((ViewPager) ((ViewGroup) main.get().findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount() == 2);
+        } finally {
+            figures.addProperty("highestLoan", highest);
+        }
     }
 }

@@ -22,7 +22,12 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -108,6 +113,40 @@ public class AppUpdateTest extends StartTestBase {
         Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
         find(AppUpdater.loadingDialog.getWindow().getDecorView(), v -> v instanceof NumberProgressBar).draw(canvas);
         assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
+    }
+
+    @Test
+    public void aDownloadOfUnknownLengthEndsAtFullAndInstalls() throws Exception {
+        byte[] apk = Files.readAllBytes(new File(server.dir(), "static/files/app/houseloan-1.0.0.apk").toPath());
+        HttpServer chunked = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        chunked.createContext("/", ex -> { // no Content-Length: sent in chunks
+            ex.sendResponseHeaders(200, 0);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        chunked.start();
+        try {
+            serverHasNewVersion();
+            onServer(data -> data.getAsJsonObject("version").addProperty("appUrl", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/a.apk"));
+            grantAll();
+            shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
+            seeGuide();
+            startToMain();
+            DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+            shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), DownloadService.class), service.onBind(null));
+            updatePrompt().findViewById(R.id.tv_ok).performClick();
+            Intent download = shadowOf(app()).getNextStartedService();
+            while (!DownloadService.class.getName().equals(startedClass(download))) {
+                download = shadowOf(app()).getNextStartedService();
+            }
+            service.onStartCommand(download, 0, 1);
+            waitUntil(() -> !AppUpdater.loadingDialog.isShowing());
+            nextStarted(Intent.ACTION_VIEW);
+        } finally {
+            chunked.stop(0);
+            shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false); // Robolectric keeps it
+        }
     }
 
     @Test

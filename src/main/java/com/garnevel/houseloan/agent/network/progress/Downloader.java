@@ -87,8 +87,8 @@ public class Downloader {
 						@Override
 						public void onProgress(long bytesRead, long contentLength, boolean done) {
 
-							// 获取进度百分比
-							int progress = (int) (bytesRead * 100 / contentLength);
+							// 获取进度百分比（长度未知或为0时，读完即100）
+							int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : done ? 100 : 0;
 
 							if (lastProgress != progress) {
 								// 通知监听方

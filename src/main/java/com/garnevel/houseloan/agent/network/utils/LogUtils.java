@@ -43,7 +43,7 @@ public final class LogUtils {
 			String lastStackFile = null;
 			for (int i = 5; i < stackElements.length; i++) {
 				String stackFile = stackElements[i].getFileName();
-				int javaLoc = stackFile.indexOf(".java");
+				int javaLoc = stackFile == null ? -1 : stackFile.indexOf(".java");
 				if (javaLoc >= 0)
 					stackFile = stackFile.substring(0, javaLoc);
 				if (lastStackFile == null || !lastStackFile.equals(stackFile)) {

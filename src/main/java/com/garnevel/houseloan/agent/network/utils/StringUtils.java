@@ -125,7 +125,7 @@ public class StringUtils {
      * 判断email是否规范
      */
     public static boolean isEmail(String strEmail) {
-        String strPattern = "^([a-z0-9A-Z_-]+[-|\\.]?)+[a-z0-9A-Z_-]@([a-z0-9A-Z_-]+(-[a-z0-9A-Z_-]+)?\\.)+[a-zA-Z]{2,}$";
+        String strPattern = "^[a-z0-9A-Z_-]([|\\.]?[a-z0-9A-Z_-])+@([a-z0-9A-Z_-]+(-[a-z0-9A-Z_-]+)?\\.)+[a-zA-Z]{2,}$";
         return Pattern.compile(strPattern)
                 .matcher(strEmail).find();
     }
@@ -216,9 +216,13 @@ public class StringUtils {
 
             DecimalFormat decimalFormat=new DecimalFormat("##,###,###");
 
-            BigDecimal bigDecimal=new BigDecimal(result);
+            try {
+                BigDecimal bigDecimal=new BigDecimal(result);
 
-            result=decimalFormat.format(bigDecimal);
+                result=decimalFormat.format(bigDecimal);
+            } catch (NumberFormatException e) {
+                result = "--";
+            }
 
         }
 
@@ -268,7 +272,7 @@ public class StringUtils {
 
         result = result.replace("&nbsp;", " ");
 
-        result = result.replace("&", "&amp;");
+        result = result.replace("&amp;", "&");
 
         result = result.replace("&#39;", "'");
 
