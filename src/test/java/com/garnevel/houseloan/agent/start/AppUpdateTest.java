@@ -128,7 +128,7 @@ public class AppUpdateTest extends StartTestBase {
         chunked.start();
         try {
             serverHasNewVersion();
-            onServer(data -> data.getAsJsonObject("version").addProperty("appUrl", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/a.apk"));
+            onServer(data -> data.getAsJsonObject("version").addProperty("appURL", "http://127.0.0.1:" + chunked.getAddress().getPort() + "/a.apk"));
             grantAll();
             shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
             seeGuide();
@@ -143,6 +143,9 @@ public class AppUpdateTest extends StartTestBase {
             service.onStartCommand(download, 0, 1);
             waitUntil(() -> !AppUpdater.loadingDialog.isShowing());
             nextStarted(Intent.ACTION_VIEW);
+            Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+            find(AppUpdater.loadingDialog.getWindow().getDecorView(), v -> v instanceof NumberProgressBar).draw(canvas);
+            assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
         } finally {
             chunked.stop(0);
             shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false); // Robolectric keeps it
