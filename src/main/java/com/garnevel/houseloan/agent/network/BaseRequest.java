@@ -134,7 +134,7 @@ public class BaseRequest implements Callback {
      */
     public void cancel() {
         // The request is marked canceled even if the call has finished; later callbacks then only
-        // close the dialog.
+        // close the dialog, until execute starts the next request.
         if (call != null && !call.isCanceled()) {
             call.cancel();
         }
