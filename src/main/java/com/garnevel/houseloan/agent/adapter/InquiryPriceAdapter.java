@@ -107,9 +107,10 @@ public class InquiryPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             } else if (productTagName.contains(",")) {
                 String[] split = productTagName.split(",");
                 productHolder.productTag1Text.setText(split[0]);
-                productHolder.productTag2Text.setText(split[1]);
+                // A trailing comma leaves one part ("A," splits to just "A"), so the second slot is hidden.
+                productHolder.productTag2Text.setText(split.length >= 2 ? split[1] : "");
                 productHolder.productTag1Text.setVisibility(View.VISIBLE);
-                productHolder.productTag2Text.setVisibility(View.VISIBLE);
+                productHolder.productTag2Text.setVisibility(split.length >= 2 ? View.VISIBLE : View.GONE);
                 if (split.length >= 3) {
                     productHolder.productTag3Text.setText(split[2]);
                     productHolder.productTag3Text.setVisibility(View.VISIBLE);

@@ -117,16 +117,16 @@ public class NumberFormatUtils {
      */
     public static String formatCurrency(double f) {
         Locale.setDefault(Locale.CHINA);
-        // new BigDecimal(double) takes the exact binary value, so 2.675 is stored just below 2.675
-        // and HALF_UP gives 2.67.
-        BigDecimal bigDecimal = new BigDecimal(f);
+        // BigDecimal.valueOf takes the double's shortest decimal text, so 2.675 stays 2.675 and
+        // HALF_UP gives 2.68.
+        BigDecimal bigDecimal = BigDecimal.valueOf(f);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         return formatGroupedAmount(bigDecimal.doubleValue());
     }
 
     //四舍五入保留两位小数后再格式化
     public static String formatRoundedTrimmed(double f) {
-        BigDecimal bigDecimal = new BigDecimal(f);
+        BigDecimal bigDecimal = BigDecimal.valueOf(f);
         bigDecimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
         double ds = bigDecimal.doubleValue();//上面只要的两步可以直接修约
         return formatTrimmed(ds);
@@ -170,7 +170,9 @@ public class NumberFormatUtils {
             return "0.00";
         }
         int index = trimmed.indexOf(".");
-        String integerPart = trimmed.substring(0, index);
+        // A minus sign stays out of the groups, so -123456.5 gives "-123,456.50".
+        int start = trimmed.startsWith("-") ? 1 : 0;
+        String integerPart = trimmed.substring(start, index);
         String decimalPart = trimmed.substring(index, trimmed.length());
         StringBuilder stringBuilder = new StringBuilder(integerPart).reverse();
         String temp = stringBuilder.toString();
@@ -188,7 +190,7 @@ public class NumberFormatUtils {
         if (s.endsWith(",")) {
             s = s.substring(0, s.length() - 1);
         }
-        String finalFromatAmount = new StringBuilder(s).reverse().toString() + decimalPart;
+        String finalFromatAmount = trimmed.substring(0, start) + new StringBuilder(s).reverse().toString() + decimalPart;
         return finalFromatAmount;
     }
 

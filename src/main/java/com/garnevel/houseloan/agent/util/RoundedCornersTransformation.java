@@ -21,10 +21,9 @@ import java.security.MessageDigest;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * This is static, so each constructor call changes the radius used by every instance and by
-     * getId.
+     * Each instance keeps the radius its constructor was given.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -42,7 +41,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
         return roundCrop(pool, bitmap);
     }
 
-    private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // If pool.get gives null, a new ARGB_8888 bitmap of the same size is created.

@@ -199,8 +199,8 @@ public class StorageUtils {
             return false;
         }
 
-        File fileDir = new File(oldPath$Name);
-        if (!fileDir.exists()) {
+        File fileDir = new File(newPath$Name).getParentFile();
+        if (fileDir != null && !fileDir.exists()) {
             fileDir.mkdirs();
         }
 

@@ -21,12 +21,12 @@ public class AutoLinkStyleTextView extends TextView {
 
     private OnLinkClickListener clickCallBack;
     /**
-     * These fields are static, so all instances share them. Each new view overwrites them, and
-     * color and underline are read at draw time.
+     * Each view keeps its own keywords, color and underline; color and underline are read at draw
+     * time.
      */
-    private static String linkTexts;//存储关键字
-    private static int linkColor = Color.parseColor("#f23218");//关键字体的颜色，默认为红色
-    private static boolean underlineLinks = true;//关键字是否存在下划线,默认有下划线
+    private String linkTexts;//存储关键字
+    private int linkColor = Color.parseColor("#f23218");//关键字体的颜色，默认为红色
+    private boolean underlineLinks = true;//关键字是否存在下划线,默认有下划线
 
     public AutoLinkStyleTextView(Context context) {
         this(context, null);
@@ -66,6 +66,8 @@ public class AutoLinkStyleTextView extends TextView {
             //创建一个SpannableString对象
             SpannableString sp = new SpannableString(getText().toString().trim());
             for (int i = 0; i < linkArray.length; i++) {
+                // A keyword missing from the text gets no link.
+                if (getText().toString().trim().indexOf(linkArray[i]) < 0) continue;
                 final int linkIndex = i;
                 //设置超链接
                 sp.setSpan(new ClickableSpan() {

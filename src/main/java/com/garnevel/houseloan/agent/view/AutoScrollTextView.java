@@ -32,11 +32,11 @@ public class AutoScrollTextView extends TextSwitcher {
 
 
     /**
-     * This constructor skips initSwitcher, so only the XML constructor installs the animations and
-     * view factory.
+     * Both constructors install the animations and view factory, which setText needs.
      */
     public AutoScrollTextView(Context context) {
         super(context);
+        initSwitcher();
     }
 
     public AutoScrollTextView(Context context, AttributeSet attrs) {
@@ -106,6 +106,8 @@ public class AutoScrollTextView extends TextSwitcher {
     }
 
     public void setNotices(List<ScrollNoticeBean.MarketMsg> list) {
+        // Posts for the old list would run on the new one, which may be empty.
+        handler.removeCallbacksAndMessages(null);
         notices.clear();
         notices.addAll(list);
         if (notices.size() <= 0) {

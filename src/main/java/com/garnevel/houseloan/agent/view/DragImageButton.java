@@ -83,7 +83,6 @@ public class DragImageButton extends AppCompatImageButton {
                     dragging = false;
                     break;
                 }
-                dragging = true;
                 //计算 开始拖动的动作
                 int dx = x - downX;
                 int dy = y - downY;
@@ -91,11 +90,11 @@ public class DragImageButton extends AppCompatImageButton {
                 //移动的距离,平方再开方
                 int distance = (int) Math.sqrt(dx * dx + dy * dy);
                 // With integer deltas the distance is 0 only when dx and dy are both 0. Any 1 px
-                // move starts a drag.
+                // move starts a drag, and a pause in a drag (a zero move) leaves it a drag.
                 if (distance == 0) {//说明点击手指轻微移动，还是按钮的点击事件
-                    dragging = false;
                     break;
                 }
+                dragging = true;
 
                 //限制在父控件范围内
                 float l = getX() + dx;//这是两个值都是ImageView自身的移动距离

@@ -123,6 +123,8 @@ public class LockIndicator extends View {
             // The size covers the nodes and the gaps between them, with no outer gap. For example,
             // 3*40 + 2*10 + 2*15 = 170 px.
             setMeasuredDimension(width, height);
+        } else {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         }
     }
 

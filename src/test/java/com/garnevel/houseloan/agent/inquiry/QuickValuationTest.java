@@ -92,6 +92,8 @@ public class QuickValuationTest extends InquiryTest {
 
     @Test
     public void quickValuationFromHomeShowsTheValueAndOpensTheRecommendedProducts() {
+        JsonObject p001 = server.find("products", "productCode", "P001");
+        p001.addProperty("productTagName", "放款快,"); // one tag and a trailing comma
         openForm();
         pickDistrict(0, 1);
         assertEquals("上海市-徐汇区", text(R.id.tv_chose_city));
@@ -114,6 +116,10 @@ public class QuickValuationTest extends InquiryTest {
         String shown = texts(success);
         assertTrue(shown, shown.contains("608.60") && shown.contains("426.02万元") && shown.contains("选择产品报单"));
         assertEquals("the house value shows once", shown.indexOf("608.60"), shown.lastIndexOf("608.60"));
+        View first = row(list, 1);
+        assertEquals("放款快", text(first.findViewById(R.id.item_product_tag1)));
+        assertEquals(View.GONE, first.findViewById(R.id.item_product_tag2).getVisibility());
+        p001.addProperty("productTagName", "放款快,利率低,额度高");
 
         tap(success.findViewById(R.id.btn_submit_apply));
         Intent next = shadowOf(app()).getNextStartedActivity();

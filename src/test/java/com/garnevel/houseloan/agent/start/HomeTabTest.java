@@ -2,7 +2,9 @@ package com.garnevel.houseloan.agent.start;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -131,6 +133,25 @@ public class HomeTabTest extends StartTestBase {
         Thread.sleep(1000);
         click(R.id.ll_marquee);
         assertEquals(String.format(Locale.US, ApiUrls.noticeDetailPageUrl, "3", pid, "10001"), openedPage(""));
+    }
+
+    @Test
+    public void theFloatingButtonDraggedWithAPauseSnapsToTheEdgeAndOpensNothing() {
+        openHome();
+        View button = main.findViewById(R.id.dfab_floatbutton);
+        waitUntil(() -> button.getVisibility() == View.VISIBLE);
+        float x0 = button.getX(), y0 = button.getY(), gap = 15 * main.getResources().getDisplayMetrics().density;
+        // a finger on the button: down, 30 px to the left, a pause (a move of 0), up
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 4; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 100, actions[i], x0 + 32 - (i > 0 ? 30 : 0), y0 + 32, 0);
+            event.offsetLocation(-button.getX(), -button.getY());
+            button.dispatchTouchEvent(event);
+        }
+        later(600);
+        assertNull(shadowOf(app()).getNextStartedActivity());
+        assertEquals(((View) button.getParent()).getWidth() - button.getWidth() - gap, button.getX(), 1);
     }
 
     @Test
