@@ -43,9 +43,8 @@ public class StorageUtils {
     public static void saveBitmapToGallery(Context context, Bitmap bitmap) {
         File appDir = new File(qrcodeDir);
         if (!appDir.exists()) {
-            // mkdir makes only the last level, so qrcodeDir is created only when appRoot already
-            // exists.
-            appDir.mkdir();
+            // mkdirs also makes appRoot, which a fresh install does not have yet.
+            appDir.mkdirs();
         }
         // Names come from the current millisecond, so two saves within the same millisecond write
         // to the same file.
