@@ -16,6 +16,7 @@ import com.garnevel.houseloan.agent.util.UserPrefs;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -98,6 +99,20 @@ public class LoginTest extends AccountTestBase {
         assertEquals(phone, UserPrefs.getPhone());
         assertEquals(server.find("users", "phone", phone).get("userId").getAsString(), UserPrefs.getUserId());
         started(GestureSetActivity.class);
+    }
+
+    @Test
+    public void twoCodeSendsBeforeTheReplyBothLeadToOneCountdown() {
+        LoginActivity login = launch(LoginActivity.class);
+        tapText(login.getWindow().getDecorView(), "验证码登录");
+        setText(login, R.id.et_login_name, "13900000072");
+        ShadowToast.reset();
+        synchronized (server) { // both requests wait at the server: the user backed out of the loading dialog and tapped again
+            tap(login, R.id.tv_verifica_code);
+            tap(login, R.id.tv_verifica_code);
+        }
+        waitUntil(() -> ShadowToast.shownToastCount() == 2 && text(login, R.id.tv_verifica_code).matches("\\d+s"));
+        assertFalse(login.findViewById(R.id.tv_verifica_code).isEnabled());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.garnevel.houseloan.agent.ui.fragment.PriceBillStatus3Fragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 
@@ -86,6 +87,27 @@ public class PriceBillTest extends InquiryTest {
         later(100);
         drag(refresh, 300);
         waitUntil(() -> rows(all) == 15);
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLoadsTheSamePageNextTime() throws Exception {
+        PriceBillAllFragment all = fragment(openBillTab("10001").getChildFragmentManager(), PriceBillAllFragment.class);
+        SmartRefreshLayout refresh = all.getView().findViewById(R.id.fragment_refreshLayout);
+        int total = expected("10001", "0").size();
+        waitUntil(() -> rows(all) == 15);
+        list(all).scrollToPosition(14);
+        later(100);
+        int port = server.port();
+        server.stop();
+        try {
+            drag(refresh, -300);
+            waitUntil(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            server.start(port);
+        }
+        later(800);
+        drag(refresh, -300);
+        waitUntil(() -> rows(all) == total);
     }
 
     @Test

@@ -19,10 +19,12 @@ import com.garnevel.houseloan.agent.ui.activity.MainActivity;
 import com.garnevel.houseloan.agent.ui.activity.SearchActivity;
 import com.garnevel.houseloan.agent.ui.activity.SelectProductActivity;
 import com.garnevel.houseloan.agent.ui.fragment.QuickInquiryFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -197,6 +199,21 @@ public class QuickValuationTest extends InquiryTest {
         waitUntil(() -> "房屋面积有误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, orders("10001").size());
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void noOpenCityLeavesTheDistrictUnpicked() {
+        JsonArray cities = server.list("cities");
+        server.data().add("cities", new JsonArray());
+        try {
+            openForm();
+            tap(form.findViewById(R.id.ll_chose_city));
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closes with the reply
+            idle();
+            assertEquals("", text(R.id.tv_chose_city));
+        } finally {
+            server.data().add("cities", cities);
+        }
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.ui.activity.CommonWebActivity;
 import com.garnevel.houseloan.agent.ui.activity.ConsultPriceActivity;
 import com.garnevel.houseloan.agent.ui.activity.MainActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -133,6 +134,35 @@ public class LoanOrdersTest extends LoanTest {
                 seen.add(((TextView) row(list(i), r).findViewById(R.id.tv_order_state)).getText().toString());
             }
             assertEquals(new TreeSet<>(Arrays.asList(labels[i].split(" "))), seen);
+        }
+    }
+
+    @Test
+    public void aLoadMoreThatFailedLoadsTheSamePageNextTime() throws Exception {
+        JsonObject orders = server.data().getAsJsonObject("loanOrders");
+        JsonArray saved = orders.getAsJsonArray("10001").deepCopy();
+        for (JsonElement e : orders.getAsJsonArray("10001")) {
+            e.getAsJsonObject().addProperty("loanState", "06"); // all 21 on the third page (放款中)
+        }
+        int port = server.port();
+        try {
+            openLoanOrders("10001");
+            main.findViewById(R.id.rb_loan_status_2).performClick();
+            waitUntil(() -> rows(2).size() == 15);
+            row(list(2), 14);
+            server.stop();
+            try {
+                drag(refresh(2), -3000);
+                waitUntil(() -> refresh(2).getState() == RefreshState.None);
+            } finally {
+                server.start(port);
+            }
+            later(800);
+            row(list(2), 14);
+            drag(refresh(2), -3000);
+            waitUntil(() -> rows(2).size() == 21);
+        } finally {
+            orders.add("10001", saved);
         }
     }
 

@@ -26,8 +26,14 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.util.Locale;
+import java.util.Map;
+
+import houseloan.server.Server;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,6 +137,41 @@ public class HomeTabTest extends StartTestBase {
         Thread.sleep(1000);
         click(R.id.ll_marquee);
         assertEquals(String.format(Locale.US, ApiUrls.noticeDetailPageUrl, "3", pid, "10001"), openedPage(""));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aBannerReplyWithoutDataKeepsTheDefaultBanner() throws Exception {
+        String path = "/loanApp/cmsRest/queryBannerImages/v1";
+        Field handlers = Server.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Server.Handler real = ((Map<String, Server.Handler>) handlers.get(server)).get(path);
+        boolean[] served = new boolean[1];
+        server.on(path, req -> {
+            served[0] = true;
+            return null;
+        });
+        try {
+            openHome();
+            waitUntil(() -> served[0]);
+            long end = System.currentTimeMillis() + 500; // the reply's way back
+            waitUntil(() -> System.currentTimeMillis() > end);
+            assertEquals(1, banners().getAdapter().getCount());
+        } finally {
+            server.on(path, real);
+        }
+    }
+
+    @Test
+    public void repliesReachingAHomeTurnedMeanwhileAreDropped() {
+        grantAll();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
+        synchronized (server) { // the first home's requests wait at the server until the screen has turned
+            home.setup().recreate();
+        }
+        main = home.get();
+        waitUntil(() -> "端午节期间放款时间调整通知".equals(currentNotice())
+                && main.findViewById(R.id.dfab_floatbutton).getVisibility() == View.VISIBLE);
     }
 
     @Test

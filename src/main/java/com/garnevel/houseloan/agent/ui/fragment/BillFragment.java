@@ -83,6 +83,9 @@ public class BillFragment extends BaseFragment{
      * Prepare the tab layout and ViewPager.
      */
     private void setupTabsAndPager() {
+        // The lists outlive a destroyed view; a new view starts them afresh.
+        tabEntities.clear();
+        fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             tabEntities.add(new TabEntity(tabTitles[i]));
         }

@@ -328,6 +328,10 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
     @Override
     public void onResponse(Call call, int tag, ResponseBean responseBean) {
         super.onResponse(call, tag, responseBean);
+        // A reply that arrives after the view is gone finds every bound field nulled; it is dropped.
+        if (refreshLayout == null) {
+            return;
+        }
         switch (tag) {
             case 25: //基础数据
                 // The reply can arrive after the view is gone and its bound fields are nulled.
@@ -372,7 +376,7 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
                 if (handleError(responseBean)) {
                     BannerDetailResult bannerResult = (BannerDetailResult) responseBean.getData();
                     // Null entries are skipped when building the list.
-                    if (bannerResult.getBannerList() != null && bannerResult.getBannerList().size() > 0) {
+                    if (bannerResult != null && bannerResult.getBannerList() != null && bannerResult.getBannerList().size() > 0) {
                         List<BannerItem> list = new ArrayList<>();
                         for (BannerDetailResult.BannerListBean bannerListBean : bannerResult.getBannerList()) {
                             if (bannerListBean != null) {
@@ -393,14 +397,15 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
                                           // Only links starting with "http" open. For NEEDLOGIN
                                           // the user must log in first, and then pid, phone and
                                           // userId are appended, e.g. url +
-                                          // "?pid=P&phone=N&userId=U". Other types open unchanged.
+                                          // "?pid=P&phone=N&userId=U" ("&pid=..." when url has a
+                                          // query). Other types open unchanged.
                                           if (!StringUtils.isEmpty(url) && url.startsWith("http")) {
                                               String bannerLoginType = banners.get(position).loginType;
                                               if ("NEEDLOGIN".equals(bannerLoginType)) {
                                                   if (!checkLogin()) {
                                                       return;
                                                   }
-                                                  openWebPage("", url + "?pid=" + DeviceUtils.getPid(getActivity()) + "&phone=" + UserPrefs.getPhone() + "&userId=" + UserPrefs.getUserId());
+                                                  openWebPage("", url + (url.contains("?") ? "&" : "?") + "pid=" + DeviceUtils.getPid(getActivity()) + "&phone=" + UserPrefs.getPhone() + "&userId=" + UserPrefs.getUserId());
                                               } else if ("NOLOGIN".equals(bannerLoginType)) {
                                                   openWebPage("", url);
                                               } else {

@@ -143,6 +143,10 @@ public class LoanOrderListFragment extends BasePageFragment {
         super.onResponse(call, reqType, jsonBean);
         switch (reqType) {
             case 35:
+                // A reply that arrives after the view is gone finds its views unbound; it is dropped.
+                if (refreshLayout == null) {
+                    return;
+                }
                 // Both indicators are stopped on every response, success or error, since either
                 // gesture may have sent the request.
                 refreshLayout.finishRefresh();//结束刷新
@@ -171,6 +175,9 @@ public class LoanOrderListFragment extends BasePageFragment {
                         // 1 switches to an empty view.
                         if (currentPage == 1) {
                             showNoDataView();
+                        } else {
+                            // Steps back so the next load-more asks for this page again.
+                            currentPage--;
                         }
                     }
                 } else {
@@ -180,6 +187,8 @@ public class LoanOrderListFragment extends BasePageFragment {
                         } else {
                             showNoDataView();
                         }
+                    } else {
+                        currentPage--;
                     }
                 }
                 break;

@@ -166,6 +166,9 @@ public class OrderStatus0Fragment extends BasePageFragment {
                         // first page shows the no-data view.
                         if (currentPage == 1) {
                             showNoDataView();
+                        } else {
+                            // Steps back so the next load-more asks for this page again.
+                            currentPage--;
                         }
                         return;
                     }
@@ -192,6 +195,8 @@ public class OrderStatus0Fragment extends BasePageFragment {
                             // 显示暂无订单
                             showNoDataView();
                         }
+                    } else {
+                        currentPage--;
                     }
                 }
                 break;

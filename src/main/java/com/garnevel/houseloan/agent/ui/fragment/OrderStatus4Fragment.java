@@ -147,6 +147,10 @@ public class OrderStatus4Fragment extends BasePageFragment {
         super.onResponse(call, requestCode, responseBean);
         switch (requestCode) {
             case 35:
+                // A reply that arrives after the view is gone finds its views unbound; it is dropped.
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (handleError(responseBean)) {
@@ -161,6 +165,9 @@ public class OrderStatus4Fragment extends BasePageFragment {
                         // first page shows the no-data view.
                         if (currentPage == 1) {
                             showNoDataView();
+                        } else {
+                            // Steps back so the next load-more asks for this page again.
+                            currentPage--;
                         }
                         return;
                     }
@@ -187,6 +194,8 @@ public class OrderStatus4Fragment extends BasePageFragment {
                             // 显示暂无订单
                             showNoDataView();
                         }
+                    } else {
+                        currentPage--;
                     }
                 }
                 break;

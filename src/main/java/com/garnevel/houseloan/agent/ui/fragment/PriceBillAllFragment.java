@@ -126,6 +126,8 @@ public class PriceBillAllFragment extends BasePageFragment implements ItemClickL
                     if (priceBillBean == null||priceBillBean.getInquiryList()==null||priceBillBean.getInquiryList().size()<=0) {
                         if (currentPage == 1) {
                             showNoDataView();
+                        } else {
+                            currentPage--;
                         }
                         return;
                     }
@@ -144,6 +146,8 @@ public class PriceBillAllFragment extends BasePageFragment implements ItemClickL
                     } else {
                         showNoDataView();
                     }
+                } else {
+                    currentPage--;
                 }
                 break;
         }

@@ -116,6 +116,9 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
         super.onResponse(call, requestCode, responseBean);
         switch (requestCode) {
             case 7:
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (handleError(responseBean)) {
@@ -126,6 +129,8 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
                     if (priceBillBean == null||priceBillBean.getInquiryList()==null||priceBillBean.getInquiryList().size()<=0) {
                         if (currentPage == 1) {
                             showNoDataView();
+                        } else {
+                            currentPage--;
                         }
                         return;
                     }
@@ -144,6 +149,8 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
                     } else {
                         showNoDataView();
                     }
+                } else {
+                    currentPage--;
                 }
                 break;
         }

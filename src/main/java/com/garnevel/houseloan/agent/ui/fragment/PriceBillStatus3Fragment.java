@@ -115,6 +115,9 @@ public class PriceBillStatus3Fragment extends BasePageFragment implements ItemCl
         super.onResponse(call, requestCode, responseBean);
         switch (requestCode) {
             case 7:
+                if (refreshLayout == null) {
+                    return;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 if (handleError(responseBean)) {
@@ -125,6 +128,8 @@ public class PriceBillStatus3Fragment extends BasePageFragment implements ItemCl
                     if (priceBillBean == null||priceBillBean.getInquiryList()==null||priceBillBean.getInquiryList().size()<=0) {
                         if (currentPage == 1) {
                             showNoDataView();
+                        } else {
+                            currentPage--;
                         }
                         return;
                     }
@@ -143,6 +148,8 @@ public class PriceBillStatus3Fragment extends BasePageFragment implements ItemCl
                     } else {
                         showNoDataView();
                     }
+                } else {
+                    currentPage--;
                 }
                 break;
         }

@@ -189,6 +189,8 @@ public class QuickInquiryFragment extends BaseFragment {
         // views that unbind has just nulled.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        // The picker belongs to this view; a new one is built with the next view.
+        dialog.dismiss();
     }
 
     @OnClick({R.id.ll_chose_city, R.id.ll_area_name, R.id.ll_house_type, R.id.btn_submit_quick_inquiry})
@@ -288,6 +290,10 @@ public class QuickInquiryFragment extends BaseFragment {
                     if (bean != null) {
                         // A null payload keeps the previously loaded cityList.
                         cityList = bean.getCityList();
+                    }
+                    // With no city there is nothing to pick, and the wheels need a first city.
+                    if (cityList == null || cityList.size() <= 0) {
+                        break;
                     }
                     List<String> cityNameList = new ArrayList<>();
                     for (int i = 0; i < cityList.size(); i++) {

@@ -381,7 +381,9 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
         if (timer == null) {
             timer = new Timer();
         } else {
+            // A cancelled Timer takes no more tasks, so a restarted countdown needs a new one.
             timer.cancel();
+            timer = new Timer();
         }
         // The timer fires at once and then every 1000 ms, sending arg1 = 60, 59, …, 0. That is 61
         // messages over about 60 s.
@@ -416,5 +418,8 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
         // Any countdown ticks still queued are dropped, so they cannot update views after the view
         // is destroyed.
         handler.removeMessages(1);
+        // The stopped countdown no longer holds the send button, so a new view can send again.
+        secondsLeft = 60;
+        countingDown = false;
     }
 }
