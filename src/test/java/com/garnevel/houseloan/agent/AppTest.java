@@ -371,4 +371,18 @@ public abstract class AppTest {
             // drop
         }
     }
+
+    /** While action runs, the server answers path (an ApiUrls path without the prefix) with reply; then as before. */
+    @SuppressWarnings("unchecked")
+    protected void answering(String path, Server.Handler reply, Runnable action) throws ReflectiveOperationException {
+        Field handlers = Server.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Server.Handler real = ((Map<String, Server.Handler>) handlers.get(server)).get(path);
+        server.on(path, reply);
+        try {
+            action.run();
+        } finally {
+            server.on(path, real);
+        }
+    }
 }

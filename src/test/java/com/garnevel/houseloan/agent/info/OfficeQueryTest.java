@@ -127,13 +127,13 @@ public class OfficeQueryTest extends InfoTest {
         }
         Intent amap = navigate(0);
         assertEquals("com.autonavi.minimap", amap.getPackage());
-        assertEquals("androidamap://route?sourceApplication=SnailHouse&dlat=" + lat + "&dlon=" + lng + "&dname=" + point.get("name").getAsString()
+        assertEquals("androidamap://route?sourceApplication=SnailHouse&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(point.get("name").getAsString())
                 + "&dev=0&t=0", amap.getDataString());
         assertBaiduRoute(navigate(1), lat, lng);
         Intent tencent = navigate(2);
         assertEquals(Intent.ACTION_VIEW, tencent.getAction());
         assertTrue(tencent.getDataString(), tencent.getDataString().startsWith("qqmap://map/routeplan?type=drive")
-                && tencent.getDataString().contains("&to=" + point.get("name").getAsString() + "&tocoord=" + lat + "," + lng + "&"));
+                && tencent.getDataString().contains("&to=" + Uri.encode(point.get("name").getAsString()) + "&tocoord=" + lat + "," + lng + "&"));
         assertEquals(null, navigate(3));
         assertTrue(!shadowOf(app()).getLatestPopupWindow().isShowing());
     }

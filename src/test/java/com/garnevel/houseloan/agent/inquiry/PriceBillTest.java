@@ -161,4 +161,22 @@ public class PriceBillTest extends InquiryTest {
             }
         }
     }
+
+    @Test
+    public void aProgressStepOfAnUnknownTypeLeavesTheRestOfTheDetailShown() {
+        loginAs("10001");
+        JsonObject order = orders("10001").get(0).getAsJsonObject();
+        JsonObject step = new JsonObject();
+        step.addProperty("process", "4");
+        order.getAsJsonArray("processList").add(step);
+        try {
+            Bundle bundle = new Bundle();
+            bundle.putString("inquiryCode", order.get("inquiryCode").getAsString());
+            PriceBillDetailActivity detail = launch(PriceBillDetailActivity.class,
+                    new Intent(app(), PriceBillDetailActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
+            waitUntil(() -> texts(detail).contains(order.get("estateName").getAsString()));
+        } finally {
+            order.getAsJsonArray("processList").remove(step);
+        }
+    }
 }

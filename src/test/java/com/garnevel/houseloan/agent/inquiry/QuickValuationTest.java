@@ -249,4 +249,28 @@ public class QuickValuationTest extends InquiryTest {
         }
         assertEquals(Arrays.asList("丑", "丙", "子", "癸", "壬", "辛", "庚", "己", "戊", "丁"), names);
     }
+
+    @Test
+    public void aRefusedSearchLeavesTheShownCommunitiesTappable() throws Exception {
+        loginAs("10001");
+        Bundle bundle = new Bundle();
+        bundle.putString("cityCode", "310100");
+        SearchActivity search = launch(SearchActivity.class, new Intent(app(), SearchActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
+        RecyclerView results = search.findViewById(R.id.search_history_relust);
+        ((EditText) search.findViewById(R.id.et_room_address)).setText("徐汇");
+        tap(search.findViewById(R.id.tv_search));
+        clickRow(results, "徐汇苑");
+        waitUntil(() -> row(results, "1号楼") != null);
+        tap(search.findViewById(R.id.iv_choce_back1));
+        ((EditText) search.findViewById(R.id.et_room_address)).setText("浦东");
+        JsonObject refused = new JsonObject();
+        refused.addProperty("retCode", "201");
+        refused.addProperty("retMsg", "搜索过于频繁");
+        answering("/loanApp/inquiryRest/queryCityCommunity/v1", req -> refused, () -> {
+            tap(search.findViewById(R.id.tv_search));
+            awaitToast("搜索过于频繁");
+        });
+        clickRow(results, "徐汇新村");
+        waitUntil(() -> row(results, "5号楼") != null);
+    }
 }

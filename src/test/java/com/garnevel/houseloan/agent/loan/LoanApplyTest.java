@@ -17,12 +17,16 @@ import com.garnevel.houseloan.agent.ui.activity.NewReportApplyActivity;
 import com.garnevel.houseloan.agent.ui.activity.ReportApplyDetailActivity;
 import com.garnevel.houseloan.agent.ui.activity.ReportApplySuccessActivity;
 import com.garnevel.houseloan.agent.ui.activity.SelectProductActivity;
+import com.garnevel.houseloan.agent.util.StorageUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,6 +67,16 @@ public class LoanApplyTest extends LoanTest {
         row(products, 2).findViewById(R.id.item_checkbox).performClick(); // P003
         select.findViewById(R.id.btn_submit_apply).performClick();
         return follow(NewReportApplyActivity.class);
+    }
+
+    /** The direct application form for P001 (months), as SelectProductActivity opens it, for user 10901. */
+    private Intent formIntent() {
+        grantAll();
+        logIn("10901");
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("productCodeList", new ArrayList<>(Arrays.asList("P001")));
+        bundle.putString("loanPeriodType", "1");
+        return new Intent(app(), NewReportApplyActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle);
     }
 
     private void fillBorrower(Activity form) {
@@ -181,13 +195,7 @@ public class LoanApplyTest extends LoanTest {
 
     @Test
     public void theFormIsCheckedBeforeAnythingIsSent() throws Exception {
-        grantAll();
-        logIn("10901");
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("productCodeList", new ArrayList<>(Arrays.asList("P001")));
-        bundle.putString("loanPeriodType", "1");
-        NewReportApplyActivity form = launch(NewReportApplyActivity.class,
-                new Intent(app(), NewReportApplyActivity.class).putExtra(IntentKeys.EXTRA_BUNDLE, bundle));
+        NewReportApplyActivity form = launch(NewReportApplyActivity.class, formIntent());
         TextView submit = form.findViewById(R.id.btn_submit);
         setText(form, R.id.et_loan_name, "Tom"); // only Chinese names are taken
         assertEquals("", ((TextView) form.findViewById(R.id.et_loan_name)).getText().toString());
@@ -218,5 +226,62 @@ public class LoanApplyTest extends LoanTest {
         assertEquals("返佣金额不能为0", ShadowToast.getTextOfLatestToast());
         later(1000);
         assertEquals(sent, orders("10901").size());
+    }
+
+    @Test
+    public void thePeriodFilledLastEnablesSubmit() throws Exception {
+        NewReportApplyActivity form = launch(NewReportApplyActivity.class, formIntent());
+        pickFromAlbum(form, photo("p.jpg", 100, 80));
+        chooseDistrict(form, 0);
+        fillBorrower(form);
+        setText(form, R.id.et_loan_period, "");
+        assertFalse(form.findViewById(R.id.btn_submit).isEnabled());
+        setText(form, R.id.et_loan_period, "6");
+        assertTrue(form.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
+    public void theDistrictPickerOpensOnTheFirstCityAndNotWithoutCities() {
+        NewReportApplyActivity form = launch(NewReportApplyActivity.class, formIntent());
+        JsonElement cities = server.data().remove("cities");
+        try {
+            form.findViewById(R.id.ll_chose_city).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !loading.isShowing());
+        } finally {
+            server.data().add("cities", cities);
+        }
+        form.findViewById(R.id.ll_chose_city).performClick();
+        Dialog picker = dialogWith(R.id.pickerView_city);
+        ((WheelView) picker.findViewById(R.id.pickerView_city)).setCurrentItem(1);
+        picker.findViewById(R.id.item_sure).performClick();
+        assertEquals("北京市-朝阳区", text(form.findViewById(R.id.tv_chose_city)));
+        // again: the wheels show 上海市 and its districts
+        chooseDistrict(form, 2);
+        assertEquals("上海市-浦东新区", text(form.findViewById(R.id.tv_chose_city)));
+    }
+
+    @Test
+    public void aFailedCompressionEndsTheLoadingAndTheCameraPhotoOutlivesARecreatedScreen() throws Exception {
+        ActivityController<NewReportApplyActivity> controller = Robolectric.buildActivity(NewReportApplyActivity.class, formIntent()).setup();
+        // the folder of compressed copies cannot be made
+        File blocker = new File(StorageUtils.tempDir, "image");
+        StorageUtils.deleteRecursively(blocker);
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        try {
+            fromAlbum(controller.get(), photo("p.jpg", 100, 80));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !loading.isShowing());
+        } finally {
+            blocker.delete();
+        }
+        assertEquals(1, photos(controller.get()).getAdapter().getItemCount());
+        ShadowActivity.IntentForResult camera = addPhoto(controller.get(), 0);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(app().getExternalFilesDir(null), output.getPath().replaceFirst("^/external_files/", "")), 640, 480);
+        NewReportApplyActivity form = controller.recreate().get();
+        shadowOf(form).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        waitUntil(() -> photos(form).getAdapter().getItemCount() == 2);
     }
 }

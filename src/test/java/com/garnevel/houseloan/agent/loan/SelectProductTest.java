@@ -106,6 +106,24 @@ public class SelectProductTest extends LoanTest {
         assertTrue(shown, shown.contains("18-70周岁") && shown.contains("0-40年") && shown.contains("二抵"));
     }
 
+    @Test
+    public void aSingleTagWithATrailingCommaIsShown() {
+        server.find("products", "productCode", "P003").addProperty("productTagName", "可展期,");
+        openFromHome();
+        row(list(), 2).performClick();
+        ProductDetailActivity detail = follow(ProductDetailActivity.class);
+        waitUntil(() -> texts(detail).contains(name("P003")));
+        assertTrue(texts(detail).contains("可展期 |"));
+    }
+
+    @Test
+    public void aReplyWithoutDataShowsTheNoDataView() throws Exception {
+        openFromHome();
+        answering("/loanApp/productRest/screeningProducts/v1", req -> null,
+                () -> reload(() -> screen.findViewById(R.id.ll_rate).performClick()));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.lt_no_data).getVisibility());
+    }
+
     private static String name(String code) {
         return server.find("products", "productCode", code).get("productName").getAsString();
     }
@@ -136,7 +154,7 @@ public class SelectProductTest extends LoanTest {
 
     @Test
     @SuppressWarnings("unchecked")
-    public void sortAndFilterChoicesGoWithTheRequestAndCloseDiscardsTheirEdits() throws Exception {
+    public void sortAndFilterChoicesGoWithTheRequestAndCloseClearsThem() throws Exception {
         openFromHome();
         // the product requests on their way to the server: rateOrder moneyOrder expectedAmount expectedTerm ageRange mortgageType houseAge
         String path = "/loanApp/productRest/screeningProducts/v1";
@@ -163,13 +181,11 @@ public class SelectProductTest extends LoanTest {
             reload(() -> panel.findViewById(R.id.item_sure).performClick());
             assertEquals(View.VISIBLE, screen.findViewById(R.id.lt_no_data).getVisibility());
             assertTrue(texts(screen).contains("暂无符合条件的产品"));
-            // close: the edits are dropped, the filters reset, no reload; the next refresh sends no filter
+            // close: the edits are dropped and the filters reset, and the list is loaded again without them
             screen.findViewById(R.id.ll_select).performClick();
             panel.findViewById(R.id.rb_two_mortgage).performClick();
-            panel.findViewById(R.id.item_close).performClick();
-            idle();
+            reload(() -> panel.findViewById(R.id.item_close).performClick());
             assertEquals("", ((EditText) panel.findViewById(R.id.et_expected_amount)).getText().toString());
-            reload(() -> screen.findViewById(R.id.empty_btn).performClick());
             assertEquals(View.VISIBLE, list().getVisibility());
             assertEquals(Arrays.asList("1 0  0 0 0 0", "2 0  0 0 0 0", "0 2  0 0 0 0", "0 2 1000.0 2 1 1 4", "0 2  0 0 0 0"), sent);
         } finally {

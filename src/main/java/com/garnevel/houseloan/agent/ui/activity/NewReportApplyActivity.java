@@ -158,6 +158,16 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The screen may be recreated while the camera app is open; the photo's path is kept.
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 
     @Override
@@ -389,6 +399,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         et_loan_name.setFilters(new InputFilter[]{new InputFilter.LengthFilter(18), chineseNameFilter});
 
         et_phone_num.addTextChangedListener(inputWatcher);
+        et_loan_period.addTextChangedListener(inputWatcher);
         et_house_num.addTextChangedListener(inputWatcher);
         et_return_amount.addTextChangedListener(inputWatcher);
         et_loan_amount.addTextChangedListener(inputWatcher);
@@ -511,6 +522,12 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
                         imageAdapter.notifyDataSetChanged();
                         updateSubmitButton();
                         StorageUtils.deleteRecursively(new File(StorageUtils.cameraDir));
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(@NonNull Throwable throwable) throws Exception {
+                        // A picture that cannot be compressed is not added.
+                        dismissLoading();
                     }
                 });
     }
@@ -697,8 +714,12 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
             case 98:
                 if (handleError(responseBean)) {
                     OpenAreaBean openAreaBean = (OpenAreaBean) responseBean.getData();
-                    if (openAreaBean != null) {
+                    if (openAreaBean != null && openAreaBean.getCityList() != null) {
                         cityList = openAreaBean.getCityList();
+                    }
+                    // With no open city there is nothing to pick.
+                    if (cityList.isEmpty()) {
+                        break;
                     }
 
                     List<String> cityData = new ArrayList<>();
@@ -959,6 +980,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         cityWheel.setCyclic(false);
         areaWheel.setVisibility(View.VISIBLE);
         cityWheel.setAdapter(new ArrayWheelAdapter<>(cityLists));
+        cityWheel.setCurrentItem(0);
         cityWheel.setOnItemSelectedListener(new OnItemSelectedListener() {
             @Override
             public void onItemSelected(int index) {

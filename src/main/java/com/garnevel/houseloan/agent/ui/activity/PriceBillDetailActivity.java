@@ -290,8 +290,8 @@ public class PriceBillDetailActivity extends BaseActivity {
 						tvConfigure.setTextColor(getResources().getColor(R.color.color_91BEFF));
 					}
 				} else {
-					// 未知的流程类型时不再填充后续内容
-					return;
+					// 未知的流程类型时跳过该步骤，其余内容照常填充
+					continue;
 				}
 			}
 		}

@@ -187,13 +187,14 @@ public class ProductDetailActivity extends BaseActivity{
             item_product_tag3.setVisibility(View.GONE);
         } else {
             // Tags come as one comma-separated string. "a,b,c" fills all three views, "a,b" hides
-            // the third, and anything past the third entry is not shown.
+            // the third, "a," hides the second and third, and anything past the third entry is not
+            // shown.
             if (tagsStr.contains(",")) {
                 String[] strs = tagsStr.split(",");
                 item_product_tag1.setText(strs[0]);
-                item_product_tag2.setText(strs[1]);
+                item_product_tag2.setText(strs.length >= 2 ? strs[1] : "");
                 item_product_tag1.setVisibility(View.VISIBLE);
-                item_product_tag2.setVisibility(View.VISIBLE);
+                item_product_tag2.setVisibility(strs.length >= 2 ? View.VISIBLE : View.GONE);
                 if (strs.length >= 3) {
                     item_product_tag3.setText(strs[2]);
                     item_product_tag3.setVisibility(View.VISIBLE);

@@ -215,10 +215,10 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                                 intentAMap.setAction(Intent.ACTION_VIEW);
                                 intentAMap.setPackage("com.autonavi.minimap");
                                 intentAMap.addCategory(Intent.CATEGORY_DEFAULT);
-                                // The coordinates and the name are passed to AMap unchanged.
+                                // The coordinates are passed to AMap unchanged, the name URI-encoded.
                                 intentAMap.setData(Uri.parse("androidamap://route?sourceApplication=SnailHouse"
                                         + "&dlat=" + location
-                                        .getLatitude() + "&dlon=" + location.getLongitude() + "&dname=" + location.getName() + "&dev=0&t=0"));
+                                        .getLatitude() + "&dlon=" + location.getLongitude() + "&dname=" + Uri.encode(location.getName()) + "&dev=0&t=0"));
 
                                 startActivity(intentAMap);
                             } else {
@@ -253,8 +253,8 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                                 LocationBean.AddrBean location = markerAdapter.getAddrBean(selectedIndex);
                                 if (location == null) return;
                                 Uri tencentUri = Uri
-                                        .parse("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=CurrentLocation&to=" + location
-                                                .getName() + "&tocoord=" + location
+                                        .parse("qqmap://map/routeplan?type=drive&from=我的位置&fromcoord=CurrentLocation&to=" + Uri.encode(location
+                                                .getName()) + "&tocoord=" + location
                                                 .getLatitude() + "," + location
                                                 .getLongitude() + "&policy=0&referer=YOUR_TENCENT_MAP_KEY");
                                 Intent intentTencent = new Intent(Intent.ACTION_VIEW, tencentUri);
@@ -410,8 +410,8 @@ public class QueryCreditActivity extends BaseActivity implements AMap
     private void showPopup(TextView tvView, List<String> strings,
             boolean isCity) {
         // cityDialog is shared by the city and location pickers. A second request while it is open
-        // is ignored.
-        if (cityDialog.isShowing()) return;
+        // is ignored, and so is an empty list, which has nothing to confirm.
+        if (cityDialog.isShowing() || strings.isEmpty()) return;
         //显示什么
         if (isCity) {
             popupTitle.setText("请选择城市");

@@ -265,7 +265,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.setData(Uri.parse("androidamap://route?sourceApplication=SampleApp&"
                                     + "dlat=" + bean.getLatitude()
-                                    + "&dlon=" + bean.getLongitude() + "&dname=" + bean.getName()
+                                    + "&dlon=" + bean.getLongitude() + "&dname=" + Uri.encode(bean.getName())
                                     + "&dev=0&t=0"));
                             startActivity(intent);
                         } else {
@@ -310,7 +310,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
                             // tocoord takes latitude first, then longitude.
                             Uri mUri = Uri.parse("qqmap://map/routeplan?type=drive"
                                     + "&from=我的位置&fromcoord=CurrentLocation"
-                                    + "&to=" + bean.getName() + "&tocoord=" + bean.getLatitude()
+                                    + "&to=" + Uri.encode(bean.getName()) + "&tocoord=" + bean.getLatitude()
                                     + "," + bean.getLongitude() + "&policy=0"
                                     + "&referer=YOUR_TENCENT_MAP_KEY");
                             Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
@@ -476,8 +476,8 @@ public class QueryNotarizationActivity extends BaseActivity implements
 
     private void showPicker(final TextView tv, final List<String> list, final boolean isCity) {
         // If the picker is already open, the new list is dropped rather than replacing the one in
-        // view.
-        if (this.cityPickerDialog.isShowing()) {
+        // view. An empty list is dropped too, as it has nothing to confirm.
+        if (this.cityPickerDialog.isShowing() || list.isEmpty()) {
             return;
         }
         if (isCity) {

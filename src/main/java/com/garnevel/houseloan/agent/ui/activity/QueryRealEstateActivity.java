@@ -182,7 +182,7 @@ public class QueryRealEstateActivity extends BaseActivity implements
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
                             intent.setData(Uri.parse("androidamap://route?sourceApplication=SampleApp&dlat="
                                     + addrBean.getLatitude() + "&dlon=" +
-                                    addrBean.getLongitude() + "&dname=" + addrBean.getName() + "&dev=0&t=0"));
+                                    addrBean.getLongitude() + "&dname=" + Uri.encode(addrBean.getName()) + "&dev=0&t=0"));
                             startActivity(intent);
                         } else {
                             showToast(getString(R.string.map_tip));
@@ -223,7 +223,7 @@ public class QueryRealEstateActivity extends BaseActivity implements
                             }
                             //路线规划腾讯
                             Uri uri = Uri.parse("qqmap://map/routeplan?type=drive&from=我的位置" +
-                                    "&fromcoord=CurrentLocation&to=" + addrBean.getName() + "&tocoord=" +
+                                    "&fromcoord=CurrentLocation&to=" + Uri.encode(addrBean.getName()) + "&tocoord=" +
                                     addrBean.getLatitude() + "," + addrBean.getLongitude() + "&policy=0&referer=YOUR_TENCENT_MAP_KEY");
                             Intent intent = new Intent("android.intent.action.VIEW", uri);
                             startActivity(intent);
@@ -441,8 +441,8 @@ public class QueryRealEstateActivity extends BaseActivity implements
 
     private void showPicker(TextView tv, List<String> data, boolean isCity) {
         // Ignores a second open while the sheet is up, so the listener of the visible picker is
-        // not replaced mid-use.
-        if (cityDialog.isShowing()) {
+        // not replaced mid-use, and an empty list, which has nothing to confirm.
+        if (cityDialog.isShowing() || data.isEmpty()) {
             return;
         }
         if (isCity) {

@@ -393,6 +393,9 @@ public class SearchActivity extends BaseActivity {
             // Clearing the text fires keywordWatcher, which disables the search button. The
             // keyword survives only as the hint and in the keyword field.
             etRoomAddress.setText("");
+            // A name shown from an earlier search or history entry would hide the new keyword.
+            selectedName = null;
+            tvChoseName.setText("");
             tvChoseName.setHint(keyword);
             etRoomAddress.setEnabled(false);
         }
@@ -443,13 +446,13 @@ public class SearchActivity extends BaseActivity {
         // numbers. Each is processed only when handleError returns true.
         if (id == 97) {
             if (handleError(result)) {
-                residentialQuarters = (ResidentialQuartersBean) result.getData();
-                // A "201" return code only shows the server's message, leaving the lists and views
-                // as they were.
-                if ("201".equals(residentialQuarters.getRetCode())) {
-                    showToast(residentialQuarters.getRetMsg());
-                } else if (residentialQuarters.getCommunityList() == null ||
-                        residentialQuarters.getCommunityList().size() == 0) {
+                ResidentialQuartersBean quarters = (ResidentialQuartersBean) result.getData();
+                // A "201" return code only shows the server's message, leaving the lists, views and
+                // the communities they index as they were.
+                if ("201".equals(quarters.getRetCode())) {
+                    showToast(quarters.getRetMsg());
+                } else if (quarters.getCommunityList() == null ||
+                        quarters.getCommunityList().size() == 0) {
                     showToast("暂无搜索结果");
                     view_line.setVisibility(View.GONE);
                     llNoSearchRecord2.setVisibility(View.VISIBLE);
@@ -460,6 +463,7 @@ public class SearchActivity extends BaseActivity {
                     etRoomAddress.setEnabled(true);
 
                 } else {
+                    residentialQuarters = quarters;
                     etRoomAddress.setEnabled(false);
                     tvSearchResult.setText("请选择小区");
                     view_line.setVisibility(View.VISIBLE);

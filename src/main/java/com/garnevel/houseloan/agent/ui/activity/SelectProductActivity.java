@@ -173,6 +173,10 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
      */
     private boolean filterChanged = false;
     /**
+     * Whether the list was last loaded with filters, so that clearing them reloads it.
+     */
+    private boolean filterApplied = false;
+    /**
      * Set when a request is built and cleared when its reply is handled. While it is set, sorting
      * and filtering are ignored.
      */
@@ -284,16 +288,21 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                     }
                 });
 
-                // The close button sets filterChanged before dismissing, so closing throws away
-                // the edits and does not reload. Every other dismissal keeps the chosen filters
-                // and updates the filter icon to match them.
+                // The close button sets filterChanged before dismissing, so closing clears the
+                // filters, and reloads only when the list was loaded with some. Every other
+                // dismissal keeps the chosen filters and updates the filter icon to match them.
                 if (filterChanged) {
                     iv_select.setImageResource(R.drawable.icon_select_default);
                     resetFilter();
                     // Cleared here so the next dismissal through confirm or an outside touch is
                     // not treated as a close.
                     filterChanged = false;
+                    if (filterApplied) {
+                        filterApplied = false;
+                        product_refreshLayout.autoRefresh();
+                    }
                 } else {
+                    filterApplied = !isFilterEmpty();
                     if (isFilterEmpty()) {
                         iv_select.setImageResource(R.drawable.icon_select_default);
                     } else {
@@ -641,7 +650,9 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
             }
             if (handleError(response)) {
                 RecommendProductListResult productListResult = (RecommendProductListResult) response.getData();
-                lastQueryTime = productListResult.getRetTime();
+                if (productListResult != null) {
+                    lastQueryTime = productListResult.getRetTime();
+                }
 
                 if (productListResult == null || productListResult.getProductList() == null || productListResult.getProductList().size() <= 0) {
                     // An empty first page switches to the no-data view. An empty later page leaves
