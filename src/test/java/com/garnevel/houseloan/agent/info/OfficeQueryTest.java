@@ -193,4 +193,18 @@ public class OfficeQueryTest extends InfoTest {
         shadowOf(activity.getPackageManager()).installPackage(packageInfo("com.baidu.BaiduMap"));
         assertBaiduRoute(navigate(1), centre.get("latitude").getAsDouble(), centre.get("longitude").getAsDouble());
     }
+
+    @Test
+    public void noOpenCityOpensNoCityPicker() {
+        QueryCreditActivity activity = open(QueryCreditActivity.class, R.id.ll_use_7);
+        JsonElement cities = server.data().remove("cities");
+        try {
+            activity.findViewById(R.id.tv_select_city).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !loading.isShowing());
+            assertEquals(loading, ShadowDialog.getLatestDialog());
+        } finally {
+            server.data().add("cities", cities);
+        }
+    }
 }
