@@ -127,13 +127,13 @@ public class OfficeQueryTest extends InfoTest {
         }
         Intent amap = navigate(0);
         assertEquals("com.autonavi.minimap", amap.getPackage());
-        assertEquals("androidamap://route?sourceApplication=SnailHouse&dlat=" + lat + "&dlon=" + lng + "&dname=" + point.get("name").getAsString()
+        assertEquals("androidamap://route?sourceApplication=SnailHouse&dlat=" + lat + "&dlon=" + lng + "&dname=" + Uri.encode(point.get("name").getAsString())
                 + "&dev=0&t=0", amap.getDataString());
         assertBaiduRoute(navigate(1), lat, lng);
         Intent tencent = navigate(2);
         assertEquals(Intent.ACTION_VIEW, tencent.getAction());
         assertTrue(tencent.getDataString(), tencent.getDataString().startsWith("qqmap://map/routeplan?type=drive")
-                && tencent.getDataString().contains("&to=" + point.get("name").getAsString() + "&tocoord=" + lat + "," + lng + "&"));
+                && tencent.getDataString().contains("&to=" + Uri.encode(point.get("name").getAsString()) + "&tocoord=" + lat + "," + lng + "&"));
         assertEquals(null, navigate(3));
         assertTrue(!shadowOf(app()).getLatestPopupWindow().isShowing());
     }
@@ -192,5 +192,19 @@ public class OfficeQueryTest extends InfoTest {
         details.findViewById(R.id.item_navigation).performClick();
         shadowOf(activity.getPackageManager()).installPackage(packageInfo("com.baidu.BaiduMap"));
         assertBaiduRoute(navigate(1), centre.get("latitude").getAsDouble(), centre.get("longitude").getAsDouble());
+    }
+
+    @Test
+    public void noOpenCityOpensNoCityPicker() {
+        QueryCreditActivity activity = open(QueryCreditActivity.class, R.id.ll_use_7);
+        JsonElement cities = server.data().remove("cities");
+        try {
+            activity.findViewById(R.id.tv_select_city).performClick();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !loading.isShowing());
+            assertEquals(loading, ShadowDialog.getLatestDialog());
+        } finally {
+            server.data().add("cities", cities);
+        }
     }
 }
