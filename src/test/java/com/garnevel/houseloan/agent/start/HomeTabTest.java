@@ -31,11 +31,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.Locale;
-import java.util.Map;
 
-import houseloan.server.Server;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -161,26 +158,18 @@ public class HomeTabTest extends StartTestBase {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aBannerReplyWithoutDataKeepsTheDefaultBanner() throws Exception {
-        String path = "/loanApp/cmsRest/queryBannerImages/v1";
-        Field handlers = Server.class.getDeclaredField("handlers");
-        handlers.setAccessible(true);
-        Server.Handler real = ((Map<String, Server.Handler>) handlers.get(server)).get(path);
         boolean[] served = new boolean[1];
-        server.on(path, req -> {
+        answering("/loanApp/cmsRest/queryBannerImages/v1", req -> {
             served[0] = true;
             return null;
-        });
-        try {
+        }, () -> {
             openHome();
             waitUntil(() -> served[0]);
             long end = System.currentTimeMillis() + 500; // the reply's way back
             waitUntil(() -> System.currentTimeMillis() > end);
             assertEquals(1, banners().getAdapter().getCount());
-        } finally {
-            server.on(path, real);
-        }
+        });
     }
 
     @Test
