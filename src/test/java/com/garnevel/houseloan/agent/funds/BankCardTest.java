@@ -87,6 +87,21 @@ public class BankCardTest extends FundsAppTest {
     }
 
     @Test
+    public void aRefreshAfterTheLastCardIsGoneShowsNoCard() {
+        JsonObject user = newUser();
+        addCard(user, "6222021234567890123", "ICBC", "中国工商银行");
+        loginAs(id(user));
+        BankCardListActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.rv_bank_card_list);
+        waitUntil(() -> rows.getChildCount() == 2);
+        cards(user).remove(0);
+        drag(list.findViewById(R.id.bank_card_list_refresh_layout), 1600);
+        waitUntil(() -> list.findViewById(R.id.ll_bank_card_empty).getVisibility() == View.VISIBLE);
+        later(100);
+        assertEquals("only the add row", 1, rows.getChildCount());
+    }
+
+    @Test
     public void addingACardNeedsTheCertificationFirst() {
         loginAs(id(newUser()));
         BankCardListActivity list = openList();

@@ -26,6 +26,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -122,6 +124,29 @@ public class FeedbackTest extends ProfileAppTest {
         assertEquals("", text(feedback.findViewById(R.id.et_remark)));
         waitUntil(() -> tiles(feedback) == 1);
         assertFalse(feedback.findViewById(R.id.btn_submit).isEnabled());
+    }
+
+    @Test
+    public void aCameraPhotoOutlivesARecreationAndAFailedCompressionOnlyClosesTheLoading() throws Exception {
+        loginAs(USER);
+        grantAll();
+        ActivityController<FeedbackActivity> controller = Robolectric.buildActivity(FeedbackActivity.class).setup();
+        ShadowActivity.IntentForResult camera = addPhoto(controller.get(), 0);
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writeImage(new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "OriPicture/" + output.getLastPathSegment()), 800, 600);
+        // the system recreates the screen while the camera is in front
+        FeedbackActivity feedback = controller.recreate().get();
+        shadowOf(feedback).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null);
+        waitUntil(() -> tiles(feedback) == 2);
+        // the compressed copy cannot be written: a file stands where its folder goes
+        File blocked = new File(StorageUtils.tempDir, "image");
+        StorageUtils.deleteRecursively(blocked);
+        blocked.createNewFile();
+        fromAlbum(feedback, writeImage(new File(app().getFilesDir(), "album/a.jpg"), 800, 600).getPath());
+        waitUntil(() -> feedback.isFinishing() || !ShadowDialog.getLatestDialog().isShowing());
+        blocked.delete();
+        assertFalse(feedback.isFinishing());
+        assertEquals(2, tiles(feedback));
     }
 
     @Test

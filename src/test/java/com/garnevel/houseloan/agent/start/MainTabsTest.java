@@ -3,6 +3,7 @@ package com.garnevel.houseloan.agent.start;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -126,6 +127,6 @@ public class MainTabsTest extends StartTestBase {
         assertFalse(prompt.isShowing());
         Intent settings = shadowOf(app()).getNextStartedActivity();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
-        assertEquals(app().getPackageName(), settings.getStringExtra("package"));
+        assertEquals(app().getPackageName(), settings.getStringExtra(Settings.EXTRA_APP_PACKAGE));
     }
 }

@@ -178,6 +178,7 @@ public class BankCardListActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else if (dataList == null || dataList.size() == 0) {
                         bankCards.clear();
+                        adapter.notifyDataSetChanged();
                         emptyLayout.setVisibility(View.VISIBLE);
                         netErrorLayout.setVisibility(View.GONE);
                     }

@@ -99,6 +99,15 @@ public class FeedbackActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            currentPhotoPath = savedInstanceState.getString("currentPhotoPath");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("currentPhotoPath", currentPhotoPath);
     }
 
     @Override
@@ -434,7 +443,7 @@ public class FeedbackActivity extends BaseActivity {
      */
     private void compressImages(ArrayList<String> paths) {
         // The loading shown here is closed by dismissLoading in accept once the compressed paths
-        // come back.
+        // come back, or by the error consumer when compression fails.
         showLoading();
         Observable.just(paths)
                 .subscribeOn(Schedulers.io())
@@ -458,7 +467,7 @@ public class FeedbackActivity extends BaseActivity {
                         // copies exist.
                         StorageUtils.deleteRecursively(new File(StorageUtils.cameraDir));
                     }
-                });
+                }, throwable -> dismissLoading());
     }
 
     /**

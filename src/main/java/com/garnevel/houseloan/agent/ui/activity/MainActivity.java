@@ -496,12 +496,14 @@ public class MainActivity extends BaseActivity {
             public void onConfirm() {
                 dialog.dismiss();
                 // API 21 and up opens the app's notification settings, and API 19 opens the app
-                // details page. On API 20 or below 19, confirm only closes the dialog.
+                // details page. On API 20 or below 19, confirm only closes the dialog. Settings
+                // reads EXTRA_APP_PACKAGE from API 26, app_package and app_uid before.
                 if (Build.VERSION.SDK_INT >= 21) {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
-                    intent.putExtra("package", getPackageName());
-                    intent.putExtra("uid", getApplicationInfo().uid);
+                    intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
+                    intent.putExtra("app_package", getPackageName());
+                    intent.putExtra("app_uid", getApplicationInfo().uid);
                     startActivity(intent);
                 } else if (Build.VERSION.SDK_INT == 19) {
                     Intent localIntent = new Intent();

@@ -70,6 +70,7 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
      * 倒计时的时间
      */
     private int countdownSeconds = 60;
+    private Timer countdownTimer;
     /**
      * Built with the activity, so it runs on the UI thread. That lets the Timer thread in
      * startCountdown post ticks here to update views. arg1 holds seconds left; at 0 the label is
@@ -117,6 +118,8 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             boolean hasUserName = forgetPassWord_uerName.getText().toString().trim().length() > 0;
             boolean hasCode = forgetPassWord_code_input.getText().toString().trim().length() > 0;
+            hasUserNameText = hasUserName;
+            hasCodeText = hasCode;
             // Runs on every keystroke, so typing the 11th character makes the get-code button
             // clickable at once.
             refreshObtainCodeButton();
@@ -338,7 +341,7 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
      * @return 是否开始倒计时
      */
     private boolean startCountdown() {
-        final Timer t = new Timer();
+        final Timer t = countdownTimer = new Timer();
         TimerTask tt = new TimerTask() {
             @Override
             public void run() {
@@ -358,6 +361,15 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
         };
         t.schedule(tt, 0, 1000);
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+        }
+        countdownHandler.removeCallbacksAndMessages(null);
     }
 
     @Override

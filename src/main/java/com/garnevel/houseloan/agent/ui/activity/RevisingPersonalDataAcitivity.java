@@ -410,14 +410,14 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
             //获取选中的City位置
             int selectCity = cityWheel.getCurrentItem();
             TextView tv = (TextView) view;
-            // The city code is always taken. cityName and the label change only when the chosen
-            // city has at least one area, but the update request is sent either way.
-            registerCityCode = cityList.get(selectCity).getCityCode();
+            // The city code, cityName and the label change, and the update request is sent, only
+            // when the chosen city has at least one area.
             if (cityList.get(selectCity).getAreaList() != null && cityList.get(selectCity).getAreaList().size() > 0) {
+                registerCityCode = cityList.get(selectCity).getCityCode();
                 cityName = list_cityname.get(selectCity);
                 tv.setText(list_cityname.get(selectCity));
+                checkGestureUnlock();
             }
-            checkGestureUnlock();
             cityPickerDialog.dismiss();
         });
         cityPickerDialog.show();
@@ -528,9 +528,10 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                 }
                 break;
             case 1001://相机
-                // The camera result goes to cropping whatever resultCode is, using the imageUri
-                // set in openCamera.
-                cropImage(imageUri);
+                // A taken photo goes to cropping, using the imageUri set in openCamera.
+                if (resultCode == RESULT_OK) {
+                    cropImage(imageUri);
+                }
                 break;
             case requestCodeCrop:
                 // With return-data false no bitmap comes back, so success is judged by the file
@@ -587,6 +588,20 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         UserPrefs.phone = "";
         PrefsHelper.putString("user_phone", postPhoneBean.getPhone().replace(" ", ""));
         EventBus.getDefault().removeStickyEvent(postPhoneBean);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("imageUri", imageUri);
+        outState.putString("cropImagePath", cropImagePath);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        imageUri = savedInstanceState.getParcelable("imageUri");
+        cropImagePath = savedInstanceState.getString("cropImagePath");
     }
 
     @Override

@@ -302,7 +302,7 @@ public class StartActivity extends BaseActivity {
 							// The window is inclusive at both ends and needs both times set. For
 							// example, with online 09:00 and offline 18:00, an ad at 18:00 still
 							// counts.
-							if (curTime >= v_onlineTime && curTime <= v_offlineTime) {// 在有效期内
+							if (curTime >= v_onlineTime && curTime <= v_offlineTime && new File(cachePath, name).exists()) {// 在有效期内
 								hasValidAd = true;
 								adImagePath = cachePath + File.separator + name;
 								adLinkUrl = adData.getLinkUrl();
