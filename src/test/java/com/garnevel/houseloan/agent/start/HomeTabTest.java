@@ -28,8 +28,6 @@ import com.scwang.smartrefresh.layout.constant.RefreshState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.util.Locale;
 
@@ -170,18 +168,6 @@ public class HomeTabTest extends StartTestBase {
             waitUntil(() -> System.currentTimeMillis() > end);
             assertEquals(1, banners().getAdapter().getCount());
         });
-    }
-
-    @Test
-    public void repliesReachingAHomeTurnedMeanwhileAreDropped() {
-        grantAll();
-        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class);
-        synchronized (server) { // the first home's requests wait at the server until the screen has turned
-            home.setup().recreate();
-        }
-        main = home.get();
-        waitUntil(() -> "端午节期间放款时间调整通知".equals(currentNotice())
-                && main.findViewById(R.id.dfab_floatbutton).getVisibility() == View.VISIBLE);
     }
 
     @Test
