@@ -20,10 +20,12 @@ import com.garnevel.houseloan.agent.ui.activity.SettingActivity;
 import com.garnevel.houseloan.agent.ui.activity.SettingNameActicity;
 import com.garnevel.houseloan.agent.ui.activity.VerificationPhonenumberActivity;
 import com.garnevel.houseloan.agent.view.SwitchButton;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,6 +78,21 @@ public class ProfileTest extends ProfileAppTest {
         assertEquals("杭州市", text(data.findViewById(R.id.tv_city)));
         assertEquals("杭州市", user.get("city").getAsString());
         assertEquals("330100", user.get("cityCode").getAsString());
+    }
+
+    @Test
+    public void noOpenCityOpensNoCityPicker() {
+        loginAs(USER);
+        RevisingPersonalDataAcitivity data = openFromMine(R.id.rl_mine_data, RevisingPersonalDataAcitivity.class);
+        JsonElement cities = server.data().remove("cities");
+        try {
+            tap(data.findViewById(R.id.rl_user_city));
+            Dialog loading = ShadowDialog.getLatestDialog();
+            waitUntil(() -> !loading.isShowing());
+            assertEquals(loading, ShadowDialog.getLatestDialog());
+        } finally {
+            server.data().add("cities", cities);
+        }
     }
 
     @Test

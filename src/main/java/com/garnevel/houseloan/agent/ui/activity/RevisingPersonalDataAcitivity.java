@@ -316,8 +316,12 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                 case 98:
                     if (handleError(response)) {
                         OpenAreaBean openAreaBean = (OpenAreaBean) response.getData();//城市参数
-                        if (openAreaBean != null) {
+                        if (openAreaBean != null && openAreaBean.getCityList() != null) {
                             cityList = openAreaBean.getCityList();
+                        }
+                        // With no open city there is nothing to pick.
+                        if (cityList.isEmpty()) {
+                            break;
                         }
                         List<String> list_cityname = new ArrayList<>();
                         for (int i = 0; i < cityList.size(); i++) {
