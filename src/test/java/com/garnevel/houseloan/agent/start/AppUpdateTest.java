@@ -95,10 +95,7 @@ public class AppUpdateTest extends StartTestBase {
         shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertTrue(AppUpdater.loadingDialog.isShowing());
-        Intent download = shadowOf(app()).getNextStartedService();
-        while (!DownloadService.class.getName().equals(startedClass(download))) {
-            download = shadowOf(app()).getNextStartedService(); // the start's ad download came first
-        }
+        Intent download = downloadStarted();
         idle();
         assertEquals(1, shadowOf(app()).getBoundServiceConnections().size());
 
@@ -110,9 +107,7 @@ public class AppUpdateTest extends StartTestBase {
                 install.getDataString());
         assertArrayEquals(Files.readAllBytes(new File(server.dir(), "static/files/app/houseloan-1.0.0.apk").toPath()),
                 Files.readAllBytes(new File(StorageUtils.apkDir, "houseloanagent_1.0.1.apk").toPath()));
-        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
-        find(AppUpdater.loadingDialog.getWindow().getDecorView(), v -> v instanceof NumberProgressBar).draw(canvas);
-        assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
+        assertEquals("100%", progressShown());
     }
 
     @Test
@@ -136,16 +131,11 @@ public class AppUpdateTest extends StartTestBase {
             DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
             shadowOf(app()).setComponentNameAndServiceForBindService(new ComponentName(app(), DownloadService.class), service.onBind(null));
             updatePrompt().findViewById(R.id.tv_ok).performClick();
-            Intent download = shadowOf(app()).getNextStartedService();
-            while (!DownloadService.class.getName().equals(startedClass(download))) {
-                download = shadowOf(app()).getNextStartedService();
-            }
+            Intent download = downloadStarted();
             service.onStartCommand(download, 0, 1);
             waitUntil(() -> !AppUpdater.loadingDialog.isShowing());
             nextStarted(Intent.ACTION_VIEW);
-            Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
-            find(AppUpdater.loadingDialog.getWindow().getDecorView(), v -> v instanceof NumberProgressBar).draw(canvas);
-            assertEquals("100%", shadowOf(canvas).getDrawnTextEvent(0).text);
+            assertEquals("100%", progressShown());
         } finally {
             chunked.stop(0);
             shadowOf(app().getPackageManager()).setCanRequestPackageInstalls(false); // Robolectric keeps it
@@ -162,5 +152,21 @@ public class AppUpdateTest extends StartTestBase {
         optional.findViewById(R.id.tv_cancel).performClick();
         assertFalse(optional.isShowing());
         assertFalse(next.isFinishing());
+    }
+
+    /** The update's download service start (the start's ad download may come first). */
+    private Intent downloadStarted() {
+        Intent download = shadowOf(app()).getNextStartedService();
+        while (!DownloadService.class.getName().equals(startedClass(download))) {
+            download = shadowOf(app()).getNextStartedService();
+        }
+        return download;
+    }
+
+    /** The percentage that the update dialog's progress bar draws. */
+    private String progressShown() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(400, 100, Bitmap.Config.ARGB_8888));
+        find(AppUpdater.loadingDialog.getWindow().getDecorView(), v -> v instanceof NumberProgressBar).draw(canvas);
+        return shadowOf(canvas).getDrawnTextEvent(0).text;
     }
 }
