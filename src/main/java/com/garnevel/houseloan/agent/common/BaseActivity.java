@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 super.setContentView(layoutResID);
                 break;
             case CONTAIN_TOPBAR:
-                onDigitInput(layoutResID);
+                setContentWithTopBar(layoutResID);
                 break;
             case CONTAIN_TOPBAR_DEFAULT_PAGE:
                 initDefaultPage(layoutResID);
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * lt_base_main. The layout is stretched with -1, -1, which is MATCH_PARENT both ways. It is
      * inflated with no parent, so its root's own layout_ attributes are replaced by these params.
      */
-    private void onDigitInput(int layoutResID) {
+    private void setContentWithTopBar(int layoutResID) {
         super.setContentView(R.layout.activity_base);
         topBar = (TopBar) findViewById(R.id.topbar_base);
         topBar.setLeftVisible(true);
@@ -175,7 +175,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private void initDefaultPage(int layoutResID) {
         // Must run first, because lt_base_default_page and lt_base_main only exist in the
         // activity_base it sets.
-        onDigitInput(layoutResID);
+        setContentWithTopBar(layoutResID);
         defaultPageLayout = (LinearLayout) findViewById(R.id.lt_base_default_page);
         noNetworkView = LayoutInflater.from(this).inflate(R.layout.layout_no_network, null);
         setNetworkButton = (TextView) noNetworkView.findViewById(R.id.btn_base_set_network);
@@ -185,7 +185,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         noDataView.setOnClickListener(v -> doNothing(v));
         // Starts with the no-network view loaded into the default-page container but hidden, and
         // the content shown.
-        onDelete();
+        loadNoNetworkView();
     }
 
     private static void doNothing(View view) {
@@ -200,7 +200,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         refreshContent();
     }
 
-    private void onDelete() {
+    private void loadNoNetworkView() {
         // Clearing first means repeated calls leave exactly one child, the no-network view.
         if (defaultPageLayout.getChildCount() > 0) {
             defaultPageLayout.removeAllViews();
