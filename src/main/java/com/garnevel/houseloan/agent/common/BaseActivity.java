@@ -395,24 +395,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         super.onDestroy();
     }
 
-    public void startActivity3(Class<? extends Activity> target_class) {
-        startActivity2(target_class, null);
+    public void startActivity(Class<? extends Activity> targetClass) {
+        startActivity(targetClass, null);
     }
 
-    protected void startActivity2(Class<? extends Activity> target_class, Bundle bundle) {
+    protected void startActivity(Class<? extends Activity> targetClass, Bundle bundle) {
         // A requestCode of -1 makes startActivityForResult act like startActivity, so no result is
         // delivered.
-        startActivityForResult2(target_class, bundle, -1);
+        startActivityWithCode(targetClass, bundle, -1);
     }
 
-    protected void startActivityForResult2(Class<? extends Activity> target_class, Bundle bundle,
-                                           int requestCode) {
+    protected void startActivityWithCode(Class<? extends Activity> targetClass, Bundle bundle,
+                                         int requestCode) {
         // A null target is ignored. Extras travel as a nested bundle under EXTRA_BUNDLE, and
         // getExtraString and getExtraBundle read them back from there.
-        if (target_class == null) {
+        if (targetClass == null) {
             return;
         }
-        Intent intent = new Intent(this, target_class);
+        Intent intent = new Intent(this, targetClass);
         if (bundle != null) {
             intent.putExtra(IntentKeys.EXTRA_BUNDLE, bundle);
         }
@@ -440,7 +440,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (params != null) {
             bundle.putString(IntentKeys.EXTRA_PARAMS, params.toString());
         }
-        startActivity2(CommonWebActivity.class, bundle);
+        startActivity(CommonWebActivity.class, bundle);
     }
 
     protected void openWebPageForResult(int requestCode, String url, String title,
@@ -452,7 +452,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         bundle.putString(IntentKeys.EXTRA_TITLE, title);
         bundle.putBoolean(IntentKeys.EXTRA_POST, true);
         bundle.putSerializable(IntentKeys.EXTRA_HEADERS, headers);
-        startActivityForResult2(CommonWebActivity.class, bundle, requestCode);
+        startActivityWithCode(CommonWebActivity.class, bundle, requestCode);
     }
 
     protected String getExtraString(String key) {
@@ -480,7 +480,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         boolean isLogin = SessionManager.isLoggedIn();
         // Opens login when not logged in. The caller gets false and should stop.
         if (!isLogin) {
-            startActivity3(LoginActivity.class);
+            startActivity(LoginActivity.class);
         }
         return isLogin;
     }
@@ -509,7 +509,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (!BaseApplication.gestureUnlocked) {
             Bundle bundle = new Bundle();
             bundle.putString(IntentKeys.EXTRA_GESTURE_MODE, "0");
-            startActivity2(GestureUnlockActivity.class, bundle);
+            startActivity(GestureUnlockActivity.class, bundle);
         } else {
             long nowTime = System.currentTimeMillis();
             long gestureTime = PrefsHelper.getLong("gesture_time");
@@ -521,7 +521,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 BaseApplication.gestureUnlocked = false;
                 Bundle bundle = new Bundle();
                 bundle.putString(IntentKeys.EXTRA_GESTURE_MODE, "0");
-                startActivity2(GestureUnlockActivity.class, bundle);
+                startActivity(GestureUnlockActivity.class, bundle);
             }
         }
     }

@@ -55,12 +55,12 @@ public class AskPriceResultActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.btn_detail:
                 bundle.putString("inquiryCode", inquiryCode);
-                startActivity2(PriceBillDetailActivity.class, bundle);
+                startActivity(PriceBillDetailActivity.class, bundle);
                 finish();
                 break;
             case R.id.btn_return:
                 bundle.putInt("current_position", 0);
-                startActivity2(MainActivity.class, bundle);
+                startActivity(MainActivity.class, bundle);
                 finish();
                 break;
         }

@@ -192,7 +192,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         view.findViewById(R.id.bt_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity3(SetWithdrawPasswordActivity.class);
+                startActivity(SetWithdrawPasswordActivity.class);
                 dialog.dismiss();
             }
         });
@@ -281,7 +281,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
             @Override
             public void onClick(View view) {
                 dialog.dismiss();
-                startActivity2(SetWithdrawPasswordActivity.class, null);
+                startActivity(SetWithdrawPasswordActivity.class, null);
             }
         });
         retryButton.setOnClickListener(new View.OnClickListener() {

@@ -100,7 +100,7 @@ public class BankCardListActivity extends BaseActivity {
                 break;
             case R.id.bt_add_bank_card://添加银行卡
                 if ("1".equals(UserPrefs.getIsCertification())) {
-                    startActivity3(BindBankCardActivity.class);
+                    startActivity(BindBankCardActivity.class);
                 } else {
                     checkCertification();
                 }
@@ -198,7 +198,7 @@ public class BankCardListActivity extends BaseActivity {
                         PrefsHelper.putString("user_is_certification", beanCode.getIsIdentification());
                         PrefsHelper.putString("user_name", beanCode.getName());
                         PrefsHelper.putString("user_idcard", beanCode.getIdCard());
-                        startActivity3(BindBankCardActivity.class);
+                        startActivity(BindBankCardActivity.class);
                     } else {
                         showCertificationDialog("您需要先实名认证才可绑卡", 1);
                     }
@@ -244,7 +244,7 @@ public class BankCardListActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (tag == 1) {//认证
-                    startActivity3(CertificationActivity.class);
+                    startActivity(CertificationActivity.class);
                 }
                 dialog.dismiss();
             }

@@ -79,7 +79,7 @@ public class BindBankCardActivity extends BaseActivity {
     public void loadData() {
         if (!"1".equals(UserPrefs.getIsCertification())) {
             showToast("请先完成实名认证");
-            startActivity3(CertificationActivity.class);
+            startActivity(CertificationActivity.class);
             finish();
             return;
         }

@@ -135,7 +135,7 @@ public class GestureUnlockActivity extends BaseActivity implements LockPatternVi
         BaseApplication.getInstance().clearSession();
         Bundle bundle = new Bundle();
         bundle.putBoolean(IntentKeys.EXTRA_CAN_CLOSE, false);
-        startActivity2(LoginActivity.class, bundle);
+        startActivity(LoginActivity.class, bundle);
         finish();
     }
 }

@@ -95,7 +95,7 @@ public class GuideActivity extends BaseActivity {
     public void onClickEvent(View view) {
         if (view.getId() == R.id.tv_go_next) {
             PrefsHelper.putString("is_open_guide", "1");
-            startActivity3(MainActivity.class);
+            startActivity(MainActivity.class);
             finish();
         }
     }

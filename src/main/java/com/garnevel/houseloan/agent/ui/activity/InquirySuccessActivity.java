@@ -115,7 +115,7 @@ public class InquirySuccessActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("inquiryCode", inquiryResult.getInquiryCode());
                     bundle.putString("isOptimization", inquiryResult.getIsOptimization());
-                    startActivity2(SelectProductActivity.class, bundle);
+                    startActivity(SelectProductActivity.class, bundle);
                 }
                 // Finishes in both branches, so leaving the product page does not return here.
                 finish();

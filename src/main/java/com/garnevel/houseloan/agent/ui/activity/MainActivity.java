@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity {
             if (!checkLogin()) return;
             Bundle bundle = new Bundle();
             bundle.putString("inquiryCode", businessId);
-            startActivity2(PriceBillDetailActivity.class, bundle);
+            startActivity(PriceBillDetailActivity.class, bundle);
             PrefsHelper.putString("businessType", "");
         } else if ("2".equals(businessType)) {
             if (!checkLogin()) return;
@@ -361,7 +361,7 @@ public class MainActivity extends BaseActivity {
             if (!checkLogin()) return;
             Bundle bundle = new Bundle();
             bundle.putInt("sub_tab", 0);
-            startActivity2(MsgNoticeActivity.class, bundle);
+            startActivity(MsgNoticeActivity.class, bundle);
             PrefsHelper.putString("businessType", "");
         } else if ("4".equals(businessType)) {//资金明细
             if (!checkLogin()) return;

@@ -686,7 +686,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
                             showToast(result.getRetMsg());
                         }
                         EventBus.getDefault().post(new Result(3004));
-                        startActivity3(ReportApplySuccessActivity.class);
+                        startActivity(ReportApplySuccessActivity.class);
                         finish();
                     }
                 }

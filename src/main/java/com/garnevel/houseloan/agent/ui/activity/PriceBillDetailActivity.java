@@ -154,7 +154,7 @@ public class PriceBillDetailActivity extends BaseActivity {
 				return;
 			if ("0".equals(billDetail.getJumpStauts())) {
 				// 询价
-				startActivity3(ConsultPriceActivity.class);
+				startActivity(ConsultPriceActivity.class);
 			} else if ("1".equals(billDetail.getJumpStauts())) {
 				// 申请本市全部产品
 				bundle.putString("inquiryCode", billDetail.getInquiryCode());
@@ -162,12 +162,12 @@ public class PriceBillDetailActivity extends BaseActivity {
 				// "isOptimization". That value is the only way the product screen can tell them
 				// apart.
 				bundle.putString("isOptimization", billDetail.getJumpStauts());
-				startActivity2(SelectProductActivity.class, bundle);
+				startActivity(SelectProductActivity.class, bundle);
 			} else if ("2".equals(billDetail.getJumpStauts())) {
 				// 申请报单
 				bundle.putString("inquiryCode", billDetail.getInquiryCode());
 				bundle.putString("isOptimization", billDetail.getJumpStauts());
-				startActivity2(SelectProductActivity.class, bundle);
+				startActivity(SelectProductActivity.class, bundle);
 			}
 			break;
 		default:

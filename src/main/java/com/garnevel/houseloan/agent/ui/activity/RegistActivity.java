@@ -118,7 +118,7 @@ public class RegistActivity extends InputFormActivity implements CompoundButton.
                 openWebPage("用户服务协议", ApiUrls.userServiceProtocolPageUrl);
                 break;
             case R.id.signup_go_login://已有账号，去登录
-                startActivity3(LoginActivity.class);
+                startActivity(LoginActivity.class);
                 finish();
                 break;
             case R.id.iv_del_username:
@@ -225,7 +225,7 @@ public class RegistActivity extends InputFormActivity implements CompoundButton.
                 if (handleError(response)) {
                     showToast("注册成功");
                     PrefsHelper.putString("last_account", signup_uerName.getText().toString());
-                    startActivity3(LoginActivity.class);
+                    startActivity(LoginActivity.class);
                     finish();
                 }
                 break;

@@ -69,7 +69,7 @@ public class ReportApplySuccessActivity extends BaseActivity {
             case R.id.btn_return:
                 bundle.putInt("current_position", 0);
                 bundle.putBoolean("is_clear_fragment", true);
-                startActivity2(MainActivity.class, bundle);
+                startActivity(MainActivity.class, bundle);
                 break;
             // Opens the main screen at position 1, sub tab 1, posts Result(3005) and then closes
             // this screen. Back will not return here.
@@ -77,7 +77,7 @@ public class ReportApplySuccessActivity extends BaseActivity {
                 bundle.putInt("current_position", 1);
                 bundle.putBoolean("is_clear_fragment", true);
                 bundle.putInt("sub_tab_pos", 1);
-                startActivity2(MainActivity.class, bundle);
+                startActivity(MainActivity.class, bundle);
                 EventBus.getDefault().post(new Result(3005));
                 finish();
                 break;
@@ -92,7 +92,7 @@ public class ReportApplySuccessActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putInt("current_position", 1);
         bundle.putBoolean("is_clear_fragment", true);
-        startActivity2(MainActivity.class, bundle);
+        startActivity(MainActivity.class, bundle);
     }
 
     @Override

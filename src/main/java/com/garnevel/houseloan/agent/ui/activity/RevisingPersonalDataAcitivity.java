@@ -211,7 +211,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.rl_phone_number:
                 //更换手机号
-                startActivity3(VerificationPhonenumberActivity.class);
+                startActivity(VerificationPhonenumberActivity.class);
                 break;
             case R.id.rl_user_name:
                 //设置昵称
@@ -232,7 +232,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                 bundle.putString("isIdentification", UserPrefs.getIsCertification());
                 bundle.putString("name", UserPrefs.getName());
                 bundle.putString("idCard", UserPrefs.getIdCard());
-                startActivity2(CertificationActivity.class, bundle);
+                startActivity(CertificationActivity.class, bundle);
                 break;
         }
     }

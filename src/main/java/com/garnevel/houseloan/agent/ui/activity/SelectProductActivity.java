@@ -454,9 +454,9 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 bundle.putString("loanPeriodType", selectedProducts.get(0).getLoanPeriodType());
                 if ("2".equals(optimizationType)) {
                     bundle.putString("inquiryCode", inquiryCode);
-                    startActivity2(ReportApplyDetailActivity.class, bundle);
+                    startActivity(ReportApplyDetailActivity.class, bundle);
                 } else if ("1".equals(optimizationType)) {
-                    startActivity2(NewReportApplyActivity.class, bundle);
+                    startActivity(NewReportApplyActivity.class, bundle);
                 }
                 break;
             case R.id.empty_btn:
@@ -547,7 +547,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
             case "2":
                 Bundle bundle = new Bundle();
                 bundle.putString("productCode", productList.get(position).getProductCode());
-                startActivity2(ProductDetailActivity.class, bundle);
+                startActivity(ProductDetailActivity.class, bundle);
                 break;
             default:
                 break;

@@ -83,7 +83,7 @@ public class SettingActivity extends BaseActivity {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.tv_reset_login://修改登录密码
-                startActivity3(ResetPasswordActivity.class);
+                startActivity(ResetPasswordActivity.class);
                 break;
             case R.id.btn_gestureTV://手势密码开关
                 if (PrefsHelper.getBoolean("gesture_is_open")) {
@@ -105,7 +105,7 @@ public class SettingActivity extends BaseActivity {
                 requestData(39, request, WhetherSetPaymentPasswordBean.class);
                 break;
             case R.id.tv_reset_withdraw://忘记提现密码
-                startActivity3(SetWithdrawPasswordActivity.class);
+                startActivity(SetWithdrawPasswordActivity.class);
                 break;
             case R.id.btn_sign_out://退出登录
                 final ConfirmDialog dialog = ConfirmDialog.create(this);
@@ -135,10 +135,10 @@ public class SettingActivity extends BaseActivity {
         if (requestCode == 39 && handleError(response)) {
             WhetherSetPaymentPasswordBean bean = (WhetherSetPaymentPasswordBean) response.getData();
             if (bean != null && "1".equals(bean.getIsPayPass())) {
-                startActivity3(ReviseWithdrawPasswordActivity.class);
+                startActivity(ReviseWithdrawPasswordActivity.class);
             } else {
                 showToast("您还未设置提现密码，请先设置");
-                startActivity3(SetWithdrawPasswordActivity.class);
+                startActivity(SetWithdrawPasswordActivity.class);
             }
         }
     }
@@ -146,7 +146,7 @@ public class SettingActivity extends BaseActivity {
     private void openGestureSet() {
         Bundle bundle = new Bundle();
         bundle.putString(IntentKeys.GESTURE_TYPE, "1");
-        startActivity2(GestureSetActivity.class, bundle);
+        startActivity(GestureSetActivity.class, bundle);
     }
 
     /**

@@ -155,7 +155,7 @@ public abstract class SmsCheckActivity extends InputFormActivity {
         Bundle bundle = new Bundle();
         bundle.putString("phone", phone);
         bundle.putString("smCode", smCode);
-        startActivity2(nextPage, bundle);
+        startActivity(nextPage, bundle);
     }
 
     @Override

@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity {
                 handler.removeCallbacks(countdownTask);
                 Bundle bundle = new Bundle();
                 bundle.putString("SPLASH_AD_URL", adLinkUrl);
-                startActivity2(MainActivity.class, bundle);
+                startActivity(MainActivity.class, bundle);
                 finish();
                 break;
             default:
@@ -138,9 +138,9 @@ public class SplashActivity extends BaseActivity {
         String isOpenGuide = PrefsHelper.getString("is_open_guide");
         // A null or empty "is_open_guide" value sends the user to the guide first.
         if (TextUtils.isEmpty(isOpenGuide)) {
-            startActivity3(GuideActivity.class);
+            startActivity(GuideActivity.class);
         } else {
-            startActivity3(MainActivity.class);
+            startActivity(MainActivity.class);
         }
         finish();
     }

@@ -163,12 +163,12 @@ public class StartActivity extends BaseActivity {
 			Bundle bundle = new Bundle();
 			bundle.putString("AD_PATH", adImagePath);
 			bundle.putString("AD_LINK_URL", linkUrl);
-			startActivity2(SplashActivity.class, bundle);
+			startActivity(SplashActivity.class, bundle);
 		} else {
 			if (TextUtils.isEmpty(PrefsHelper.getString("is_open_guide"))) {
-				startActivity3(GuideActivity.class);
+				startActivity(GuideActivity.class);
 			} else {
-				startActivity3(MainActivity.class);
+				startActivity(MainActivity.class);
 			}
 		}
 		this.finish();

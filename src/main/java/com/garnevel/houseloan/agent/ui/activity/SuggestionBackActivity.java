@@ -189,7 +189,7 @@ public class SuggestionBackActivity extends BaseActivity {
                 if (handleError(response)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("inquiryCode", inquiryCode);
-                    startActivity2(SuggestionResultActivity.class, bundle);
+                    startActivity(SuggestionResultActivity.class, bundle);
                     finish();
                 } else {
                     showToast(response.getMessage());

@@ -10,6 +10,6 @@ public class VerificationPhonenumberActivity extends SmsCheckActivity {
 
     @Override
     void goNext() {
-        startActivity3(ResetPhoneNumberActivity.class);
+        startActivity(ResetPhoneNumberActivity.class);
     }
 }

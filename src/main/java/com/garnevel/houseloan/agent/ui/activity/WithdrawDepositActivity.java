@@ -282,7 +282,7 @@ public class WithdrawDepositActivity extends BaseActivity implements PasswordKey
         });
         view.findViewById(R.id.bt_forget_password).setOnClickListener(v -> {
             dialog.dismiss();
-            startActivity3(SetWithdrawPasswordActivity.class);
+            startActivity(SetWithdrawPasswordActivity.class);
         });
         dialog.show();
     }
