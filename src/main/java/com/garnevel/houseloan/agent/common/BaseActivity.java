@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     /**
      * Wraps the screen layout in activity_base, with the top bar above and the layout in
-     * lt_base_main. The layout is stretched with -1, -1, which is MATCH_PARENT both ways. It is
+     * lt_base_main. The layout is stretched to MATCH_PARENT both ways. It is
      * inflated with no parent, so its root's own layout_ attributes are replaced by these params.
      */
     private void setContentWithTopBar(int layoutResID) {
@@ -166,7 +166,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         topBar.setOnTopbarClickListener(this);
         contentLayout = (LinearLayout) findViewById(R.id.lt_base_main);
         View contentView = LayoutInflater.from(this).inflate(layoutResID, null);
-        contentLayout.addView(contentView, new ViewGroup.LayoutParams(-1, -1));
+        contentLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     /*
@@ -205,7 +206,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (defaultPageLayout.getChildCount() > 0) {
             defaultPageLayout.removeAllViews();
         }
-        defaultPageLayout.addView(noNetworkView, new LinearLayout.LayoutParams(-1, -1));
+        defaultPageLayout.addView(noNetworkView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         showContentView();
     }
 
@@ -357,9 +359,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             }
             requestCalls.remove(call);
         } else {
-            for (okhttp3.Call n : requestCalls) {
-                if (n != null) {
-                    n.cancel();
+            for (okhttp3.Call requestCall : requestCalls) {
+                if (requestCall != null) {
+                    requestCall.cancel();
                 }
             }
             requestCalls.clear();
@@ -445,7 +447,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
     protected void openWebPageForResult(int requestCode, String url, String title,
                                         HashMap<String, String> headers) {
-        // Unlike openWebPage, this does not consult canNavigate. It marks the page as POST and
+        // Unlike openWebPage, this does not consult isClickAllowed. It marks the page as POST and
         // passes headers; HashMap is Serializable, so it fits the bundle.
         Bundle bundle = new Bundle();
         bundle.putString(IntentKeys.EXTRA_URL, url);
@@ -517,7 +519,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             if (gestureTime == 0) {
                 return;
             }
-            if (nowTime - gestureTime >= 300000) {
+            if (nowTime - gestureTime >= AppConstants.FIVE_MINUTES_MILLIS) {
                 BaseApplication.gestureUnlocked = false;
                 Bundle bundle = new Bundle();
                 bundle.putString(IntentKeys.EXTRA_GESTURE_MODE, "0");
