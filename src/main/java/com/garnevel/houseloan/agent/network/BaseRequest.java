@@ -51,8 +51,8 @@ public class BaseRequest implements Callback {
         this.loadingEnabled = showLoading;
         this.listener = callback;
         this.canceled = false;
-        this.encrypted = request.isShowProgress();
-        this.tokenRequired = request.isShowErrorToast();
+        this.encrypted = request.isEncrypted();
+        this.tokenRequired = request.isTokenRequired();
 
         // With no network, onFailure runs before any call is built, so call there is null or the
         // previous one.

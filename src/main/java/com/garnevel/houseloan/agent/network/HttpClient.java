@@ -28,7 +28,7 @@ import okhttp3.Response;
  * 网络请求客户端：按RequestBuilder组装请求并异步发送，结果交给传入的Callback。
  * 带Context的请求附加公共参数（CommonParams）；formParams与params合并发送。
  * 上传为multipart：params中fileKey对应的值（文件路径或路径列表）作为文件，
- * 其余参数作为文本字段；文件的MIME类型 upload取contentType，uploadImage取cacheKey。
+ * 其余参数作为文本字段；文件的MIME类型 upload取contentType，uploadImage取imageContentType。
  */
 public class HttpClient {
 
@@ -75,7 +75,7 @@ public class HttpClient {
     }
 
     public Call uploadImage(RequestBuilder rb, Callback callback) {
-        return enqueue(rb, multipart(rb, rb.getCacheKey()), callback);
+        return enqueue(rb, multipart(rb, rb.getImageContentType()), callback);
     }
 
     /**

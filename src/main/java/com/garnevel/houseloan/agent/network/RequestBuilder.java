@@ -32,18 +32,18 @@ public class RequestBuilder {
      */
     private boolean cancelable = true;
     /**
-     * 返回数据是否需要解密（BaseRequest.encrypted）；加载框由 execute 的 showLoading 决定
+     * 返回数据是否需要解密（BaseRequest.encrypted）
      */
-    private boolean showProgress = true;
+    private boolean encrypted = true;
     /**
-     * 是否检查token，返回码205时通知 onFailure（BaseRequest.tokenRequired）；错误提示由 ErrorHandler 决定
+     * 是否检查token，返回码205时通知 onFailure（BaseRequest.tokenRequired）
      */
-    private boolean showErrorToast = true;
+    private boolean tokenRequired = true;
 
     /**
-     * 缓存的key
+     * UPLOAD_IMAGE 上传文件的MIME类型
      */
-    private String cacheKey;
+    private String imageContentType;
 
     /**
      * 重试次数，默认没有重试
@@ -118,12 +118,12 @@ public class RequestBuilder {
         return url;
     }
 
-    public boolean isShowProgress() {
-        return showProgress;
+    public boolean isEncrypted() {
+        return encrypted;
     }
 
-    public void setShowProgress(boolean showProgress) {
-        this.showProgress = showProgress;
+    public void setEncrypted(boolean encrypted) {
+        this.encrypted = encrypted;
     }
 
     public String getContentType() {
@@ -134,12 +134,12 @@ public class RequestBuilder {
         this.contentType = contentType;
     }
 
-    public String getCacheKey() {
-        return cacheKey;
+    public String getImageContentType() {
+        return imageContentType;
     }
 
-    public void setCacheKey(String cacheKey) {
-        this.cacheKey = cacheKey;
+    public void setImageContentType(String imageContentType) {
+        this.imageContentType = imageContentType;
     }
 
     public int getRetryCount() {
@@ -150,12 +150,12 @@ public class RequestBuilder {
         this.retryCount = retryCount;
     }
 
-    public void setShowErrorToast(boolean showErrorToast) {
-        this.showErrorToast = showErrorToast;
+    public void setTokenRequired(boolean tokenRequired) {
+        this.tokenRequired = tokenRequired;
     }
 
-    public boolean isShowErrorToast() {
-        return showErrorToast;
+    public boolean isTokenRequired() {
+        return tokenRequired;
     }
 
     public String getFileKey() {

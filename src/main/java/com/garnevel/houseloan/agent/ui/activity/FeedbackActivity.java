@@ -642,7 +642,7 @@ public class FeedbackActivity extends BaseActivity {
         showLoadingWithMessage("正在上传，请稍后");
         RequestBuilder builder = new RequestBuilder(ApiUrls.ossUploadIconUrl);
         builder.setMethod(HttpMethod.UPLOAD_IMAGE);
-        builder.setCacheKey("image/png");
+        builder.setImageContentType("image/png");
         builder.setFileKey("img");
 
         ArrayList<String> files = new ArrayList<>();

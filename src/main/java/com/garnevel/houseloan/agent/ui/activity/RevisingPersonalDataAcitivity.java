@@ -258,7 +258,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         ArrayList<String> list = new ArrayList<>();
         list.add(headImagePath);
         builder.addParam("img", list);
-        builder.setCacheKey("image/png");
+        builder.setImageContentType("image/png");
         requestData(113, builder, UploadImgOSSResult.class, false);
     }
 

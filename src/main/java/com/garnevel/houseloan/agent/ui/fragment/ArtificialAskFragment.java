@@ -225,7 +225,7 @@ public class ArtificialAskFragment extends BaseFragment {
         showLoadingWithMessage("正在提交，请稍后");
         RequestBuilder builder = new RequestBuilder(ApiUrls.ossUploadIconUrl);
         builder.setMethod(HttpMethod.UPLOAD_IMAGE);
-        builder.setCacheKey("image/png");
+        builder.setImageContentType("image/png");
         builder.setFileKey("img");
         builder.addParam("img", files);
         builder.setCancelable(false);
