@@ -61,7 +61,7 @@ public class BaseRequest implements Callback {
         }
 
         //默认添加此参数
-        request.addParam("sysSource", (Object) "1");
+        request.addParam("sysSource", "1");
 
         // -1 keeps the client's own retry count; any other value applies to this request only and
         // is reset once the call is built.

@@ -11,7 +11,7 @@ public interface HttpCallback {
      * 调用成功
      * @param responseBean
      */
-    void onResponse(Call call, int code, ResponseBean responseBean);
+    void onResponse(Call call, int requestCode, ResponseBean responseBean);
 
     /**
      * 调用失败

@@ -103,8 +103,7 @@ public class JsonResultCallback extends BaseRequest implements Callback {
             // The encrypted payload is Base64 AES text under aesResponse; once decrypted it is
             // parsed like a plain reply.
             if (encrypted) {
-                JSONObject jsonObject;
-               jsonObject = new JSONObject(data);
+                JSONObject jsonObject = new JSONObject(data);
                 String body = jsonObject.optString("aesResponse");
                 // This return still runs finally, so the listener gets a bean with no code or
                 // message.
@@ -116,15 +115,14 @@ public class JsonResultCallback extends BaseRequest implements Callback {
 
             LogUtils.logError("返回数据::HTTP_CODE:" + response.code() + "\n返回json:" + data);
 
-            JSONObject object;
-                object = new JSONObject(data);
+            JSONObject object = new JSONObject(data);
             String code = object.optString("retCode");
             String desc = object.optString("errorDesc");
             bean.setCode(code);
             bean.setMessage(desc);
 
             // 需要检查token且返回码为205时通知监听器
-            if (tokenRequired && "205".equals(code)) {
+            if (tokenRequired && ResultCode.TOKEN_EXPIRED.equals(code)) {
                 tokenExpired = true;
                 return;
             }
@@ -135,14 +133,13 @@ public class JsonResultCallback extends BaseRequest implements Callback {
             }
             // Code 202 keeps responseBody as a raw string; other codes parse it into responseType
             // when set, else keep the string. An empty responseBody leaves data unset.
-            if ("202".equals(code)) {
+            if (ResultCode.SUCCESS_BODY_ONLY.equals(code)) {
                 if (object.has("responseBody") && !"".equals(object.getString("responseBody"))) {
                     bean.setData(object.getString("responseBody"));
                 }
             } else {
                 if (object.has("responseBody") && !"".equals(object.getString("responseBody")) && responseType != null) {
-                    Object object1 = GsonUtils.fromJson(object.getString("responseBody"), responseType);
-                    bean.setData(object1);
+                    bean.setData(GsonUtils.fromJson(object.getString("responseBody"), responseType));
                 } else if (object.has("responseBody") && !"".equals(object.getString("responseBody")) && responseType == null) {
                     bean.setData(object.getString("responseBody"));
                 }

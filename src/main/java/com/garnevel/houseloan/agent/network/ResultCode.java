@@ -17,8 +17,5 @@ public class ResultCode {
     public static final String UNKNOWN_HOST = "-105";// 找不到主机
     public static final String UNKNOWN_ERROR = "-106";// 其他异常
 
-    /**
-     * JsonResultCallback compares with the literal "205".
-     */
     public static final String TOKEN_EXPIRED = "205";//登陆信息过期
 }
