@@ -8,7 +8,6 @@ import android.database.sqlite.SQLiteDatabase;
 import com.garnevel.houseloan.agent.bean.SearchDataBean;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class SearchHistoryDao {
 
@@ -43,7 +42,7 @@ public class SearchHistoryDao {
         // by id descending.
         Cursor cursor = db.query(true, "search_history", new String[]{"id","name"}, null, null,
                 "name", null, "id desc", "10");
-        List<SearchDataBean> list = new ArrayList<>();
+        ArrayList<SearchDataBean> list = new ArrayList<>();
         while (cursor.moveToNext()) {
             String name = cursor.getString(cursor.getColumnIndex("name"));
             int id = cursor.getInt(cursor.getColumnIndex("id"));
@@ -53,8 +52,7 @@ public class SearchHistoryDao {
             list.add(bean);
         }
         cursor.close();
-        // The cast holds because list was created as an ArrayList.
-        return (ArrayList<SearchDataBean>) list;
+        return list;
     }
 
     /**

@@ -92,24 +92,24 @@ public class Downloader {
 
 							if (lastProgress != progress) {
 								// 通知监听方
-								Message m = new Message();
-								m.what = MSG_PROGRESS;
-								m.arg1 = progress;
+								Message msg = new Message();
+								msg.what = MSG_PROGRESS;
+								msg.arg1 = progress;
 								lastProgress = progress;
-								handler.sendMessage(m);
+								handler.sendMessage(msg);
 							}
 						}
 					}).newCall(request).enqueue(new Callback() {
 						@Override
-						public void onFailure(Call arg0, IOException arg1) {
-							arg1.printStackTrace();
+						public void onFailure(Call call, IOException e) {
+							e.printStackTrace();
 							// 通知监听方
 							handler.sendEmptyMessage(MSG_FAILURE);
 						}
 
 						@Override
-						public void onResponse(Call arg0, Response arg1) throws IOException {
-							saveResponse(arg1, fullPath, fileName);
+						public void onResponse(Call call, Response response) throws IOException {
+							saveResponse(response, fullPath, fileName);
 						}
 					});
 		} catch (Exception e) {
