@@ -13,30 +13,30 @@ import java.util.regex.Pattern;
  */
 public class StringUtils {
     public static String appendParams(String url, Map<String, Object> params) {
-        StringBuilder s = new StringBuilder();
+        StringBuilder query = new StringBuilder();
         if(params == null) return url;
         for (Map.Entry entry : params.entrySet()) {
 
             try {
                 String key = URLEncoder.encode((String) entry.getKey(),"utf-8");
                 String value = URLEncoder.encode(entry.getValue()+"","utf-8");
-                if (s.length() > 0) {
-                    s.append("&");
+                if (query.length() > 0) {
+                    query.append("&");
                 }
-                s.append(key);
+                query.append(key);
 
                 if (value != null) {
-                    s.append("=");
-                    s.append(value);
+                    query.append("=");
+                    query.append(value);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        if(isEmpty(s.toString())){
+        if(isEmpty(query.toString())){
             return url;
         }
-        return url + "?" + s.toString();
+        return url + "?" + query.toString();
     }
     /**
      * 取得2为小数.
@@ -65,9 +65,9 @@ public class StringUtils {
     public static double parseDecimalWithScale(String src, int roundType) {
         if (!StringUtils.isEmpty(src)) {
             try {
-                BigDecimal db = new BigDecimal(src);
-                db = db.setScale(2, roundType);
-                return db.doubleValue();
+                BigDecimal decimal = new BigDecimal(src);
+                decimal = decimal.setScale(2, roundType);
+                return decimal.doubleValue();
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -92,10 +92,10 @@ public class StringUtils {
         String result="";
         if(!"".equals(number) && !"null".equals(number) && null!=number){
             try{
-                BigDecimal n = new BigDecimal(number);
-                double a1 = n.setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
+                BigDecimal decimal = new BigDecimal(number);
+                double rounded = decimal.setScale(2, BigDecimal.ROUND_FLOOR).doubleValue();
                 DecimalFormat df = new DecimalFormat(format);
-                result = df.format(a1);
+                result = df.format(rounded);
             }catch(Exception e){
                 result = "";
             }
@@ -237,9 +237,7 @@ public class StringUtils {
 
         if(value == null) return "";
 
-        String result = new String(value);
-
-        return result;
+        return new String(value);
 
     }
     /**
@@ -301,8 +299,7 @@ public class StringUtils {
      */
     public static String formatDecimal(BigDecimal number) {
         DecimalFormat decimalFormat = new DecimalFormat("##0.00");
-        String result = decimalFormat.format(number);
-        return result;
+        return decimalFormat.format(number);
     }
 
     /**
