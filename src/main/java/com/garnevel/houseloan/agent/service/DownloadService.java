@@ -51,9 +51,9 @@ public class DownloadService extends Service {
         Downloader.getInstance().download(VersionPrefs.getAppUrl(), StorageUtils.apkDir, fileName,
                 new DownloadListener() {
                     @Override
-                    public void onProgress(int currentLength) {
+                    public void onProgress(int progress) {
                         if (AppUpdater.loadingDialog != null) {
-                            AppUpdater.loadingDialog.setProgress(currentLength);
+                            AppUpdater.loadingDialog.setProgress(progress);
                         }
                     }
 

@@ -2,7 +2,7 @@ package com.garnevel.houseloan.agent.network.progress;
 
 public interface DownloadListener {
 	// 文件下载进度
-	void onProgress(int currentLength);
+	void onProgress(int progress);
 
 	// 下载失败
 	void onFailure();
