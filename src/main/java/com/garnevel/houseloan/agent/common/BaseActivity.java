@@ -306,7 +306,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return requestData(requestCode, rb, type, true);
     }
 
-    protected JsonResultCallback requestData(int requestCode, RequestBuilder rb, Type type, boolean showToast) {
+    protected JsonResultCallback requestData(int requestCode, RequestBuilder rb, Type type, boolean showLoading) {
         // 先判断当前无网络时，不再继续请求数据
         if (rb.isCancelable() && pageMode == PageMode.CONTAIN_TOPBAR_DEFAULT_PAGE && !NetworkUtils.isNetworkAvailable(this)) {
             showDefaultPage();
@@ -318,7 +318,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
         JsonResultCallback callback = new JsonResultCallback(this, type);
         // The returned call is kept so onDestroy can cancel it. A null call is not tracked.
-        addRequestCall(callback.execute(requestCode, rb, this, showToast));
+        addRequestCall(callback.execute(requestCode, rb, this, showLoading));
         return callback;
     }
 
@@ -326,8 +326,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         return ErrorHandler.handleError(this, resBean);
     }
 
-    public boolean handleErrorWithFlag(ResponseBean resBean, boolean closePage) {
-        return ErrorHandler.handleError(this, resBean, closePage);
+    public boolean handleErrorWithFlag(ResponseBean resBean, boolean showToast) {
+        return ErrorHandler.handleError(this, resBean, showToast);
     }
 
     public boolean handleErrorSilently(ResponseBean resBean) {
