@@ -107,10 +107,10 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
      */
     private void checkGestureUnlock() {
         RequestBuilder request = new RequestBuilder(ApiUrls.verifyPaymentUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
         request.addParam("paymentPassword",
-                (Object) AesUtils.encryptToBase64(passwordEditText.getText().toString(), "PLACEHOLDER_KEY_"));
+                AesUtils.encryptToBase64(passwordEditText.getText().toString(), "PLACEHOLDER_KEY_"));
         requestData(40, request, BankOfDeposit.class, false);
     }
 
@@ -119,11 +119,11 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
      */
     private void unbindBankCard() {
         RequestBuilder request = new RequestBuilder(ApiUrls.unBindBankCardUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
-        request.addParam("bankCardNo", (Object) bankCardInfo.getBankCardNo());
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
+        request.addParam("bankCardNo", bankCardInfo.getBankCardNo());
         request.addParam("paymentPassword",
-                (Object) AesUtils.encryptToBase64(passwordEditText.getText().toString(), "PLACEHOLDER_KEY_"));
+                AesUtils.encryptToBase64(passwordEditText.getText().toString(), "PLACEHOLDER_KEY_"));
         requestData(118, request, null);
     }
 
@@ -132,8 +132,8 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
      */
     private void checkPaymentPasswordSet() {
         RequestBuilder request = new RequestBuilder(ApiUrls.whetherSetUpPaymentPasswordUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
         requestData(39, request, WhetherSetPaymentPasswordBean.class, true);
     }
 
@@ -175,9 +175,9 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.dialog_no_bg);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_is_can_withdraw_deposit_layout, null);
         dialogBuilder.setView(view);
-        TextView contentView = (TextView) view.findViewById(R.id.tv_tip);
+        TextView contentView = view.findViewById(R.id.tv_tip);
         contentView.setText(tip);
-        Button bt_ok = (Button) view.findViewById(R.id.bt_ok);
+        Button bt_ok = view.findViewById(R.id.bt_ok);
         bt_ok.setText(buttonText);
         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -210,7 +210,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         PasswordKeyboard keyboard = dialogContentView.findViewById(R.id.pk_keyboard);
         keyboard.setKeyboardListener(this);
         passwordEditText = dialogContentView.findViewById(R.id.et_password);
-        confirmButton = (Button) dialogContentView.findViewById(R.id.bt_ok);
+        confirmButton = dialogContentView.findViewById(R.id.bt_ok);
         confirmButton.setClickable(false);
         confirmButton.setBackgroundResource(R.drawable.bg_button_disable);
         passwordDialog.setContentView(dialogContentView);
@@ -271,8 +271,8 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         final Dialog dialog = dialogBuilder.create();
-        TextView tipView = (TextView) view.findViewById(R.id.tv_content);
-        TextView retryButton = (TextView) view.findViewById(R.id.bt_retry);
+        TextView tipView = view.findViewById(R.id.tv_content);
+        TextView retryButton = view.findViewById(R.id.bt_retry);
         if (response.getMessage().contains("6")) {
             tipView.setText(response.getMessage());
             retryButton.setText("取消");
