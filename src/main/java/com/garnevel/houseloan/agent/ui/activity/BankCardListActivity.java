@@ -27,7 +27,6 @@ import com.garnevel.houseloan.agent.util.UserPrefs;
 import com.garnevel.houseloan.agent.view.SpaceItemDecoration;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,7 +67,7 @@ public class BankCardListActivity extends BaseActivity {
     @Override
     public void setListeners() {
         topBar.setTitle("我的银行卡");
-        recyclerView = ((RecyclerView) findViewById(R.id.rv_bank_card_list));
+        recyclerView = findViewById(R.id.rv_bank_card_list);
         refreshLayout = findViewById(R.id.bank_card_list_refresh_layout);
         netErrorLayout = findViewById(R.id.ll_bank_card_net_error);
         emptyLayout = findViewById(R.id.ll_bank_card_empty);
@@ -82,7 +81,7 @@ public class BankCardListActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addItemDecoration(new SpaceItemDecoration(this, 10));
-        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> onRefresh(refreshLayout));
+        refreshLayout.setOnRefreshListener(refreshLayout -> onRefresh(refreshLayout));
         refreshLayout.setEnableLoadMore(false);
         loadBankCards(true);
     }
@@ -136,11 +135,11 @@ public class BankCardListActivity extends BaseActivity {
             queryTime = "";
         }
         RequestBuilder request = new RequestBuilder(ApiUrls.queryBankCardUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
         request.addParam("curPage", curPage);
         request.addParam("pageSize", PAGE_SIZE);
-        request.addParam("queryTime", (Object) queryTime);
+        request.addParam("queryTime", queryTime);
         requestData(22, request, BankCardListBean.class, showProgress);
     }
 
@@ -154,8 +153,8 @@ public class BankCardListActivity extends BaseActivity {
      */
     private void checkCertification() {
         RequestBuilder request = new RequestBuilder(ApiUrls.whetherAuthenticationUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) UserPrefs.getUserId());
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", UserPrefs.getUserId());
         requestData(117, request, IsCertificationBean.class);
     }
 
@@ -226,9 +225,9 @@ public class BankCardListActivity extends BaseActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.dialog_no_bg);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_is_can_withdraw_deposit_layout, null);
         dialogBuilder.setView(view);
-        TextView contentView = (TextView) view.findViewById(R.id.tv_tip);
+        TextView contentView = view.findViewById(R.id.tv_tip);
         contentView.setText(tip);
-        Button bt_ok = (Button) view.findViewById(R.id.bt_ok);
+        Button bt_ok = view.findViewById(R.id.bt_ok);
         bt_ok.setText("去实名认证");
         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
