@@ -41,10 +41,10 @@ public class BindBankCardActivity extends BaseActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_bind_bank_card);
-        tv_card_holder = (TextView) findViewById(R.id.tv_card_holder);
-        et_bank_card_no = (EditText) findViewById(R.id.et_bank_card_no);
-        tv_bank_name = (TextView) findViewById(R.id.tv_bank_name);
-        bt_bind_bank_card = (Button) findViewById(R.id.bt_bind_bank_card);
+        tv_card_holder = findViewById(R.id.tv_card_holder);
+        et_bank_card_no = findViewById(R.id.et_bank_card_no);
+        tv_bank_name = findViewById(R.id.tv_bank_name);
+        bt_bind_bank_card = findViewById(R.id.bt_bind_bank_card);
     }
 
     @Override
