@@ -226,10 +226,10 @@ public class CertificationActivity extends BaseActivity {
             return;
         }
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.realNameAuthenticationUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        requestBuilder.addParam("userId", (Object) PrefsHelper.getString("user_id"));
-        requestBuilder.addParam("name", (Object) inputName);
-        requestBuilder.addParam("idCard", (Object) inputIdCard);
+        requestBuilder.addParam("pid", DeviceUtils.getPid(this));
+        requestBuilder.addParam("userId", PrefsHelper.getString("user_id"));
+        requestBuilder.addParam("name", inputName);
+        requestBuilder.addParam("idCard", inputIdCard);
         // The request code 116 ties this call to the matching case in onResponse.
         requestData(116, requestBuilder, null);
     }
