@@ -265,9 +265,9 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
      */
     private void sendSmsCode(String phone) {
         RequestBuilder builder = new RequestBuilder(ApiUrls.smsCodeUrl);
-        builder.addParam("phone", (Object) phone);
-        builder.addParam("codeType", (Object) "G");
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
+        builder.addParam("phone", phone);
+        builder.addParam("codeType", "G");
+        builder.addParam("pid", DeviceUtils.getPid(this));
         // Request code 6 must match the case in onResponse that starts the countdown.
         requestData(6, builder, null);
     }
@@ -277,10 +277,10 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
      */
     private void verifyAndResetPhone(String phone, String smsCode) {
         RequestBuilder builder = new RequestBuilder(ApiUrls.checkSmsCodeUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("phone", (Object) phone);
-        builder.addParam("codeType", (Object) "G");
-        builder.addParam("smCode", (Object) smsCode);
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("phone", phone);
+        builder.addParam("codeType", "G");
+        builder.addParam("smCode", smsCode);
         // Request code 33; success there triggers the update request (105).
         requestData(33, builder, null);
     }
@@ -328,10 +328,10 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
     private void checkGestureUnlock() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.updateBrokerInfoUrl);
         // Uses the number captured when the submit button was tapped.
-        builder.addParam("loginName", (Object) phoneNumber);
-        builder.addParam("paramType", (Object) "3");
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("loginName", phoneNumber);
+        builder.addParam("paramType", "3");
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
         requestData(105, builder, ModifyInformationBean.class);
     }
 
