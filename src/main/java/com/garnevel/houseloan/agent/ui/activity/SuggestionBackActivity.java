@@ -166,16 +166,16 @@ public class SuggestionBackActivity extends BaseActivity {
         }
 
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.informationEntryUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
-        requestBuilder.addParam("inquiryCode", (Object) inquiryCode);
-        requestBuilder.addParam("isBorrower", (Object) isBorrower);
-        requestBuilder.addParam("borrowerAge", (Object) age);
-        requestBuilder.addParam("expectLoanAmount", (Object) loanAmount);
-        requestBuilder.addParam("bearMaxIntRate", (Object) loanRate);
-        requestBuilder.addParam("loanTerm", (Object) loanTerm);
-        requestBuilder.addParam("expectLendAgeing", (Object) loanAgeing);
-        requestBuilder.addParam("telKfRemarks", (Object) remark);
+        requestBuilder.addParam("pid", DeviceUtils.getPid(this));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
+        requestBuilder.addParam("inquiryCode", inquiryCode);
+        requestBuilder.addParam("isBorrower", isBorrower);
+        requestBuilder.addParam("borrowerAge", age);
+        requestBuilder.addParam("expectLoanAmount", loanAmount);
+        requestBuilder.addParam("bearMaxIntRate", loanRate);
+        requestBuilder.addParam("loanTerm", loanTerm);
+        requestBuilder.addParam("expectLendAgeing", loanAgeing);
+        requestBuilder.addParam("telKfRemarks", remark);
         // Sequence 55 routes the reply to onResponse. On success it opens SuggestionResultActivity
         // with the same inquiryCode and closes this page. On failure it toasts the server message.
         requestData(55, requestBuilder, null);
