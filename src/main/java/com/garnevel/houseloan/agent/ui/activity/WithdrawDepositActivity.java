@@ -58,12 +58,12 @@ public class WithdrawDepositActivity extends BaseActivity implements PasswordKey
     @Override
     public void initView() {
         setContentView(R.layout.activity_withdraw_deposit);
-        iv_bank_logo = (ImageView) findViewById(R.id.iv_bank_logo);
-        tv_bank_name = (TextView) findViewById(R.id.tv_bank_name);
-        tv_card_number = (TextView) findViewById(R.id.tv_card_number);
-        et_amount = (EditText) findViewById(R.id.et_amount);
-        tv_balance = (TextView) findViewById(R.id.tv_balance);
-        bt_withdraw = (Button) findViewById(R.id.bt_withdraw);
+        iv_bank_logo = findViewById(R.id.iv_bank_logo);
+        tv_bank_name = findViewById(R.id.tv_bank_name);
+        tv_card_number = findViewById(R.id.tv_card_number);
+        et_amount = findViewById(R.id.et_amount);
+        tv_balance = findViewById(R.id.tv_balance);
+        bt_withdraw = findViewById(R.id.bt_withdraw);
     }
 
     @Override
@@ -227,8 +227,8 @@ public class WithdrawDepositActivity extends BaseActivity implements PasswordKey
         View view = LayoutInflater.from(this).inflate(R.layout.layout_input_password_dialog, null);
         view.findViewById(R.id.iv_close).setOnClickListener(v -> passwordDialog.dismiss());
         ((PasswordKeyboard) view.findViewById(R.id.pk_keyboard)).setKeyboardListener(this);
-        passwordEditText = (PasswordEditText) view.findViewById(R.id.et_password);
-        confirmButton = (Button) view.findViewById(R.id.bt_ok);
+        passwordEditText = view.findViewById(R.id.et_password);
+        confirmButton = view.findViewById(R.id.bt_ok);
         confirmButton.setEnabled(false);
         confirmButton.setBackgroundResource(R.drawable.bg_button_disable);
         confirmButton.setOnClickListener(v -> {
@@ -267,7 +267,7 @@ public class WithdrawDepositActivity extends BaseActivity implements PasswordKey
         final boolean locked = message.contains("6");
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_withdraw_deposit_error, null);
         final Dialog dialog = new AlertDialog.Builder(this, R.style.dialog_no_bg).setView(view).create();
-        TextView retryButton = (TextView) view.findViewById(R.id.bt_retry);
+        TextView retryButton = view.findViewById(R.id.bt_retry);
         if (message.length() > 0) {
             ((TextView) view.findViewById(R.id.tv_content)).setText(message);
         }
