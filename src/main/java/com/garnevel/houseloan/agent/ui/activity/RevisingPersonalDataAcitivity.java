@@ -143,7 +143,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
             GlideUtils.withActivity(this).load(location).placeholder(R.drawable.icon_mine_1).error(R.drawable.icon_mine_1)
                     .into(ivHeader);
         } else {
-            GlideUtils.withActivity(RevisingPersonalDataAcitivity.this).load(Integer.valueOf(R.drawable.icon_mine_1)).into(ivHeader);
+            GlideUtils.withActivity(RevisingPersonalDataAcitivity.this).load(R.drawable.icon_mine_1).into(ivHeader);
         }
         tvNumber.setText(UserPrefs.getPhone());
         if (!TextUtils.isEmpty(UserPrefs.getNickName())) {
@@ -155,11 +155,11 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         tvCity.setText(UserPrefs.getCity());
 
         View contentView = LayoutInflater.from(RevisingPersonalDataAcitivity.this).inflate(R.layout.window_popu, null);
-        cityPickerTitle = (TextView) contentView.findViewById(R.id.item_title);
-        cityWheel = (WheelView) contentView.findViewById(R.id.pickerView_city);
-        areaWheel = (WheelView) contentView.findViewById(R.id.pickerView_area);
-        cityPickerCancel = (TextView) contentView.findViewById(R.id.item_cancel);
-        cityPickerSure = (TextView) contentView.findViewById(R.id.item_sure);
+        cityPickerTitle = contentView.findViewById(R.id.item_title);
+        cityWheel = contentView.findViewById(R.id.pickerView_city);
+        areaWheel = contentView.findViewById(R.id.pickerView_area);
+        cityPickerCancel = contentView.findViewById(R.id.item_cancel);
+        cityPickerSure = contentView.findViewById(R.id.item_sure);
 
         cityPickerDialog = new Dialog(RevisingPersonalDataAcitivity.this, R.style.bottom_dialog_transparent);
         cityPickerDialog.setContentView(contentView);
@@ -242,8 +242,8 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
      */
     private void onDelete() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryAreaListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
         // 98 is the code onResponse switches on to build the city picker.
         requestData(98, builder, OpenAreaBean.class);
     }
@@ -267,11 +267,11 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
      */
     private void modifyHeadImage(String headImageUrl) {
         RequestBuilder builder = new RequestBuilder(ApiUrls.updateBrokerInfoUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
         // paramType "1" updates the photo; the city update sends "4".
-        builder.addParam("paramType", (Object) "1");
-        builder.addParam("photoUrl", (Object) headImageUrl);
+        builder.addParam("paramType", "1");
+        builder.addParam("photoUrl", headImageUrl);
         requestData(114, builder, ModifyInformationBean.class);
     }
 
@@ -280,10 +280,10 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
      */
     private void checkGestureUnlock() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.updateBrokerInfoUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("paramType", (Object) "4");
-        builder.addParam("registerCityCode", (Object) registerCityCode);
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("paramType", "4");
+        builder.addParam("registerCityCode", registerCityCode);
         requestData(112, builder, ModifyInformationBean.class);
     }
 
@@ -292,8 +292,8 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
      */
     private void requestCertificationStatus() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.whetherAuthenticationUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
         requestData(117, builder, IsCertificationBean.class, false);
     }
 
@@ -349,7 +349,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                         UploadImgOSSResult imgOSSResult = (UploadImgOSSResult) response.getData();
                         // Only the first uploaded file is used.
                         if (imgOSSResult != null && imgOSSResult.getFileList().size() > 0) {
-                            UploadImgOSSResult.FileListBean fileListBean = (UploadImgOSSResult.FileListBean) imgOSSResult.getFileList().get(0);
+                            UploadImgOSSResult.FileListBean fileListBean = imgOSSResult.getFileList().get(0);
                             modifyHeadImage(fileListBean.getFilePath());
                             // From here headImagePath holds the uploaded file path, which request
                             // 114 shows and stores.
