@@ -41,6 +41,7 @@ import com.garnevel.houseloan.agent.network.HttpMethod;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
 import com.garnevel.houseloan.agent.network.ResponseBean;
 import com.garnevel.houseloan.agent.util.DeviceUtils;
+import com.garnevel.houseloan.agent.util.PhotoPicker;
 import com.garnevel.houseloan.agent.util.StorageUtils;
 import com.garnevel.houseloan.agent.util.UserPrefs;
 import com.garnevel.houseloan.agent.view.CircleImageView;
@@ -139,8 +140,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         // call is delivered right away.
         EventBus.getDefault().register(this);
         if (!TextUtils.isEmpty(UserPrefs.getPhotoUrl())) {
-            String location = UserPrefs.getPhotoUrl();
-            GlideUtils.withActivity(this).load(location).placeholder(R.drawable.icon_mine_1).error(R.drawable.icon_mine_1)
+            GlideUtils.withActivity(this).load(UserPrefs.getPhotoUrl()).placeholder(R.drawable.icon_mine_1).error(R.drawable.icon_mine_1)
                     .into(ivHeader);
         } else {
             GlideUtils.withActivity(RevisingPersonalDataAcitivity.this).load(R.drawable.icon_mine_1).into(ivHeader);
@@ -219,7 +219,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                 break;
             case R.id.rl_user_city:
                 //城市
-                onDelete();
+                queryAreaList();
                 break;
             case R.id.rl_upload_headimage:
                 //修改头像
@@ -240,7 +240,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
     /**
      * 查询已开通城市区域列表
      */
-    private void onDelete() {
+    private void queryAreaList() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryAreaListUrl);
         builder.addParam("pid", DeviceUtils.getPid(this));
         builder.addParam("userId", UserPrefs.getUserId());
@@ -278,7 +278,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
     /**
      * 修改城市
      */
-    private void checkGestureUnlock() {
+    private void modifyCity() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.updateBrokerInfoUrl);
         builder.addParam("pid", DeviceUtils.getPid(this));
         builder.addParam("userId", UserPrefs.getUserId());
@@ -407,10 +407,10 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
             }
         });
         // Listeners are reassigned on every show so they use the latest list_cityname.
-        cityPickerCancel.setOnClickListener(view1 -> {
+        cityPickerCancel.setOnClickListener(v -> {
             cityPickerDialog.dismiss();
         });
-        cityPickerSure.setOnClickListener(view12 -> {
+        cityPickerSure.setOnClickListener(v -> {
             //获取选中的City位置
             int selectCity = cityWheel.getCurrentItem();
             TextView tv = (TextView) view;
@@ -420,7 +420,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                 registerCityCode = cityList.get(selectCity).getCityCode();
                 cityName = list_cityname.get(selectCity);
                 tv.setText(list_cityname.get(selectCity));
-                checkGestureUnlock();
+                modifyCity();
             }
             cityPickerDialog.dismiss();
         });
@@ -445,7 +445,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                             // Gallery needs both storage permissions; the camera branch also asks
                             // for CAMERA.
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(intent, 1002);
+                            startActivityForResult(intent, PhotoPicker.REQUEST_CODE_ALBUM);
                         }
                     }, R.string.ask_again, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     break;
@@ -496,7 +496,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imgFile);
         }
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(openCameraIntent, 1001);
+        startActivityForResult(openCameraIntent, PhotoPicker.REQUEST_CODE_CAMERA);
     }
 
     private File createImageFile() throws IOException {
@@ -526,12 +526,12 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                     PrefsHelper.putString("user_nick_name", nickName);
                 }
                 break;
-            case 1002:
+            case PhotoPicker.REQUEST_CODE_ALBUM:
                 if (resultCode == RESULT_OK && data != null) {
                     cropImage(data.getData());
                 }
                 break;
-            case 1001://相机
+            case PhotoPicker.REQUEST_CODE_CAMERA://相机
                 // A taken photo goes to cropping, using the imageUri set in openCamera.
                 if (resultCode == RESULT_OK) {
                     cropImage(imageUri);
