@@ -80,7 +80,6 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
         @Override
         public boolean handleMessage(Message msg) {
             if (msg != null) {
-                int num = msg.what;
                 // The click listener is removed while counting, so no second code can be requested
                 // until the count reaches 0.
                 if (msg.arg1 > 0) {
@@ -191,11 +190,11 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
     public void onClickEvent(View v) {
         switch (v.getId()) {
             case R.id.forgetPassWord_obtainCode:
-                onDelete();
+                obtainSmsCode();
                 break;
             case R.id.forgetPassWord_button:
                 // Spaces are stripped before the length check. This stripped value is kept in
-                // phoneNumber, and checkGestureUnlock later submits it even if the field is edited
+                // phoneNumber, and submitNewPhone later submits it even if the field is edited
                 // in the meantime.
                 phoneNumber = forgetPassWord_uerName.getText().toString().replace(" ", "");
                 smsCode = forgetPassWord_code_input.getText().toString();
@@ -243,7 +242,7 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
     /**
      * 处理点击获取验证码
      */
-    private void onDelete() {
+    private void obtainSmsCode() {
         String phone = forgetPassWord_uerName.getText().toString().replace(" ", "");
         if (phone == null || phone.trim().length() == 0) {
             showToast("请输入手机号码");
@@ -300,17 +299,16 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
                 case 33:
                     //短信验证码验证成功
                     if (handleError(responseBean)) {
-                        checkGestureUnlock();
+                        submitNewPhone();
                     }
                     break;
                 //修改手机号
                 case 105:
                     if (handleError(responseBean)) {
                         ModifyInformationBean informationBean = (ModifyInformationBean) responseBean.getData();
-                        String promtp = informationBean.getRetMsg();
                         // The screen closes only when retMsg is exactly this text. Any other
                         // message leaves it open with no toast.
-                        if ("修改成功".equals(promtp)) {
+                        if ("修改成功".equals(informationBean.getRetMsg())) {
                             showToast(informationBean.getRetMsg());
                             String phone = forgetPassWord_uerName.getText().toString().trim();
                             EventBus.getDefault().postSticky(new PostPhoneBean(phone));
@@ -325,7 +323,7 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
     /**
      * 提交修改手机号
      */
-    private void checkGestureUnlock() {
+    private void submitNewPhone() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.updateBrokerInfoUrl);
         // Uses the number captured when the submit button was tapped.
         builder.addParam("loginName", phoneNumber);
@@ -341,25 +339,25 @@ public class ResetPhoneNumberActivity extends BaseActivity implements View.OnFoc
      * @return 是否开始倒计时
      */
     private boolean startCountdown() {
-        final Timer t = countdownTimer = new Timer();
-        TimerTask tt = new TimerTask() {
+        final Timer timer = countdownTimer = new Timer();
+        TimerTask task = new TimerTask() {
             @Override
             public void run() {
-                Message m = new Message();
-                m.what = 1;// 自已定义一个数值表示what的值,这样接收的时候就知道是谁了
-                m.arg1 = countdownSeconds;
-                countdownHandler.sendMessage(m);
+                Message message = new Message();
+                message.what = 1;// 自已定义一个数值表示what的值,这样接收的时候就知道是谁了
+                message.arg1 = countdownSeconds;
+                countdownHandler.sendMessage(message);
                 // countdownSeconds is changed only on the Timer thread; the UI thread sees only
                 // the arg1 copies.
                 if (countdownSeconds >= 0)
                     countdownSeconds--;
                 if (countdownSeconds == -1) {
                     countdownSeconds = 60;
-                    t.cancel();
+                    timer.cancel();
                 }
             }
         };
-        t.schedule(tt, 0, 1000);
+        timer.schedule(task, 0, 1000);
         return true;
     }
 
