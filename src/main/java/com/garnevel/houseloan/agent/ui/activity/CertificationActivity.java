@@ -71,12 +71,12 @@ public class CertificationActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        Bundle mBundle = getExtraBundle();
+        Bundle bundle = getExtraBundle();
         // Only the value "1" counts as verified in loadData; any other value, or a missing one,
         // shows the form.
-        isIdentified = mBundle.getString("isIdentification");
-        realName = mBundle.getString("name");
-        idCardNumber = mBundle.getString("idCard");
+        isIdentified = bundle.getString("isIdentification");
+        realName = bundle.getString("name");
+        idCardNumber = bundle.getString("idCard");
     }
 
     @Override
@@ -105,9 +105,9 @@ public class CertificationActivity extends BaseActivity {
             // Keeps the first 6 and last 4 characters. For example, "123456789012345678" becomes
             // "123456 ******** 5678".
             if (idCardNumber.length() >= 6) {
-                String s = idCardNumber.substring(0, 6);
-                String b = idCardNumber.substring(idCardNumber.length() - 4, idCardNumber.length());
-                tv_idcard_num.setText(s + " ******** " + b);
+                String head = idCardNumber.substring(0, 6);
+                String tail = idCardNumber.substring(idCardNumber.length() - 4, idCardNumber.length());
+                tv_idcard_num.setText(head + " ******** " + tail);
             } else {
                 tv_idcard_num.setText(idCardNumber);
             }
@@ -121,7 +121,7 @@ public class CertificationActivity extends BaseActivity {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                onDelete();
+                submitCertification();
                 break;
         }
     }
@@ -208,7 +208,7 @@ public class CertificationActivity extends BaseActivity {
     /**
      * 提交实名认证
      */
-    private void onDelete() {
+    private void submitCertification() {
         inputName = et_name.getText().toString().trim();
         if (TextUtils.isEmpty(inputName)) {
             showToast("持卡人姓名不能为空");
