@@ -16,6 +16,7 @@ import com.garnevel.houseloan.agent.adapter.BankCardAdapter;
 import com.garnevel.houseloan.agent.bean.BankCardListBean;
 import com.garnevel.houseloan.agent.bean.BindBankCardInfoBean;
 import com.garnevel.houseloan.agent.bean.IsCertificationBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.common.PrefsHelper;
 import com.garnevel.houseloan.agent.network.ApiUrls;
@@ -191,12 +192,12 @@ public class BankCardListActivity extends BaseActivity {
                 break;
             case 117://是否认证
                 if (handleError(response)) {
-                    IsCertificationBean beanCode = (IsCertificationBean) response.getData();
-                    if ("1".equals(beanCode.getIsIdentification())) {
+                    IsCertificationBean certificationBean = (IsCertificationBean) response.getData();
+                    if ("1".equals(certificationBean.getIsIdentification())) {
                         UserPrefs.clear();
-                        PrefsHelper.putString("user_is_certification", beanCode.getIsIdentification());
-                        PrefsHelper.putString("user_name", beanCode.getName());
-                        PrefsHelper.putString("user_idcard", beanCode.getIdCard());
+                        PrefsHelper.putString("user_is_certification", certificationBean.getIsIdentification());
+                        PrefsHelper.putString("user_name", certificationBean.getName());
+                        PrefsHelper.putString("user_idcard", certificationBean.getIdCard());
                         startActivity3(BindBankCardActivity.class);
                     } else {
                         showCertificationDialog("您需要先实名认证才可绑卡", 1);
@@ -215,7 +216,7 @@ public class BankCardListActivity extends BaseActivity {
     // 收到 3001 事件时关闭该页面
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Result result) {
-        if (result.getCode() == 3001) {
+        if (result.getCode() == AppConstants.RESULT_CODE_3001) {
 
             finish();
         }
