@@ -105,7 +105,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
     /**
      * 校验密码
      */
-    private void checkGestureUnlock() {
+    private void verifyPaymentPassword() {
         RequestBuilder request = new RequestBuilder(ApiUrls.verifyPaymentUrl);
         request.addParam("pid", DeviceUtils.getPid(this));
         request.addParam("userId", PrefsHelper.getString("user_id"));
@@ -144,8 +144,8 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         switch (requestCode) {
             case 39://判断用户是否设置支付密码
                 if (handleError(response)) {
-                    WhetherSetPaymentPasswordBean psdbeen = (WhetherSetPaymentPasswordBean) response.getData();
-                    if ("1".equals(psdbeen.getIsPayPass())) {
+                    WhetherSetPaymentPasswordBean passwordBean = (WhetherSetPaymentPasswordBean) response.getData();
+                    if ("1".equals(passwordBean.getIsPayPass())) {
                         showPasswordDialog();
                     } else {
                         showSetPasswordDialog("您还未设置支付密码，请先设置支付密码", 2, "去设置");
@@ -206,7 +206,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         passwordDialog = new Dialog(this, R.style.input_password_dialog);
         View dialogContentView = LayoutInflater.from(this).inflate(R.layout.layout_input_password_dialog, null);
         dialogContentView.findViewById(R.id.iv_close).setOnClickListener(
-                view -> doNothing(view));
+                view -> closePasswordDialog(view));
         PasswordKeyboard keyboard = dialogContentView.findViewById(R.id.pk_keyboard);
         keyboard.setKeyboardListener(this);
         passwordEditText = dialogContentView.findViewById(R.id.et_password);
@@ -234,7 +234,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
     /**
      * 关闭输入支付密码dialog
      */
-    private void doNothing(View view) {
+    private void closePasswordDialog(View view) {
         passwordDialog.dismiss();
     }
 
@@ -248,7 +248,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
                 @Override
                 public void onClick(View view) {
                     passwordDialog.dismiss();
-                    checkGestureUnlock();
+                    verifyPaymentPassword();
                 }
             });
         }
