@@ -52,12 +52,12 @@ public class MyCapitalActivity extends BaseActivity {
         // Only iv_capital_1 is bound, so any other id falls through.
         switch (v.getId()) {
             case R.id.iv_capital_1:
-                onDelete();
+                showTotalAssetsDialog();
                 break;
         }
     }
 
-    protected void onDelete() {
+    protected void showTotalAssetsDialog() {
         final OneButtonDialog dialog = new OneButtonDialog(this);
         // The text explains how the total asset figure is made up.
         dialog.setContent("账户余额＋待收收益＋提现冻结\n＝资产总额");
