@@ -111,7 +111,7 @@ public class SuggestionBackActivity extends BaseActivity {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                onDelete();
+                submitIntentInfo();
                 break;
             default:
                 break;
@@ -128,7 +128,7 @@ public class SuggestionBackActivity extends BaseActivity {
      * from rate or term. Values are compared as text, so only the exact string "0" is rejected and
      * "0.0" passes.
      */
-    private void onDelete() {
+    private void submitIntentInfo() {
         String age = et_age.getText().toString().replace(" ", "");
         String loanAmount = et_loan_amount.getText().toString().replace(" ", "");//金额
         String loanRate = et_loan_rate.getText().toString();//利率
