@@ -7,6 +7,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.service.Result;
 
@@ -47,7 +48,7 @@ public class SuggestionResultActivity extends BaseActivity {
     @Override
     public void onClickEvent(View view) {
         // Sent before the switch, so either button triggers it, the same as a back press.
-        EventBus.getDefault().post(new Result(3009));
+        EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3009));
         Bundle bundle = new Bundle();
         switch (view.getId()) {
             // Opens MainActivity at position 0 with is_clear_fragment set, then closes this
@@ -68,7 +69,7 @@ public class SuggestionResultActivity extends BaseActivity {
 
     @Override
     public void goBack() {
-        EventBus.getDefault().post(new Result(3009));
+        EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3009));
         finish();
     }
 
