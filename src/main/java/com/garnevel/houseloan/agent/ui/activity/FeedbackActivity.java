@@ -33,6 +33,7 @@ import com.garnevel.houseloan.agent.adapter.UploadPictureAdapter;
 import com.garnevel.houseloan.agent.bean.ImgOSSBean;
 import com.garnevel.houseloan.agent.bean.SubmitApplyFormResult;
 import com.garnevel.houseloan.agent.bean.UploadImgOSSResult;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.util.ClickUtils;
 import com.garnevel.houseloan.agent.util.ConfirmDialog;
@@ -206,9 +207,9 @@ public class FeedbackActivity extends BaseActivity {
         gridLayoutManager.setOrientation(OrientationHelper.VERTICAL);
         mImgRecyclerview.setLayoutManager(gridLayoutManager);
 
-        // Must run before checkGestureUnlock, which sets the click listener on the imageAdapter
+        // Must run before initInputListeners, which sets the click listener on the imageAdapter
         // created here.
-        onDelete();
+        initImageList();
 
         // Positions 0 and 1 below follow the order of R.array.selectPicture.
         final String[] actionSheetItems = getResources().getStringArray(R.array.selectPicture);
@@ -228,7 +229,7 @@ public class FeedbackActivity extends BaseActivity {
                     case 0://拍照
                         // The camera starts only after the storage and camera permissions are
                         // granted.
-                        requestPermissions(new com.garnevel.houseloan.agent.common.BaseActivity.OnPermissionGrantedListener() {
+                        requestPermissions(new BaseActivity.OnPermissionGrantedListener() {
                                                @Override
                                                public void onGranted() {
                                                    launchCamera();
@@ -258,13 +259,13 @@ public class FeedbackActivity extends BaseActivity {
         });
 
 
-        checkGestureUnlock();
+        initInputListeners();
     }
 
     /**
      * 初始化图片列表
      */
-    private void onDelete() {
+    private void initImageList() {
         // Seeds the list with the placeholder. Calling this again would add a second placeholder
         // and create a new adapter.
         imagePaths.add("TYPE_ADD");
@@ -275,7 +276,7 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 设置输入监听和图片点击事件
      */
-    private void checkGestureUnlock() {
+    private void initInputListeners() {
         et_remark.addTextChangedListener(new TextWatcher() {
 
             @Override
@@ -310,9 +311,9 @@ public class FeedbackActivity extends BaseActivity {
                     DeviceUtils.hideSoftInput(FeedbackActivity.this);
                     actionSheet.showPopup();
                 } else {
-                    // TYPE_ADD is always last, so filtering it out in onDigitInput leaves the
+                    // TYPE_ADD is always last, so filtering it out in browseImages leaves the
                     // image positions unchanged.
-                    onDigitInput(position);
+                    browseImages(position);
                 }
             }
 
@@ -483,20 +484,20 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 浏览已选择的图片
      */
-    private void onDigitInput(int position) {
+    private void browseImages(int position) {
         Intent intent = new Intent(FeedbackActivity.this, ImageWallActivity.class);
-        ArrayList<String> strings = new ArrayList<>();
+        ArrayList<String> images = new ArrayList<>();
         if (imagePaths != null) {
             for (String path : imagePaths) {
                 if ("TYPE_ADD".equals(path)) {
                     continue;
                 }
-                strings.add(path);
+                images.add(path);
             }
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("imageWallIndex", position);
-        bundle.putStringArrayList("imageWallData", strings);
+        bundle.putInt(AppConstants.IMAGE_WALL_INDEX_KEY, position);
+        bundle.putStringArrayList(AppConstants.IMAGE_WALL_DATA_KEY, images);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -504,13 +505,13 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 添加照片，列表满4项时移除添加按钮
      */
-    private void appendImages(ArrayList<String> path) {
+    private void appendImages(ArrayList<String> paths) {
         // Inserts each path before the trailing placeholder and stops at 4 entries by dropping the
         // placeholder. Starting from [TYPE_ADD] with 4 paths, the list reaches [a, b, c,
         // TYPE_ADD], becomes [a, b, c], and the 4th path is discarded.
-        if (path != null && path.size() > 0) {
-            for (String string : path) {
-                imagePaths.add(imagePaths.size() - 1, string);
+        if (paths != null && paths.size() > 0) {
+            for (String path : paths) {
+                imagePaths.add(imagePaths.size() - 1, path);
                 if (imagePaths.size() == 4) {
                     imagePaths.remove(imagePaths.size() - 1);
                     break;
@@ -664,11 +665,11 @@ public class FeedbackActivity extends BaseActivity {
     /**
      * 提交问题
      */
-    private void submitFeedback(List<UploadImgOSSResult.FileListBean> params) {
+    private void submitFeedback(List<UploadImgOSSResult.FileListBean> files) {
 
         List<ImgOSSBean> imgs = new ArrayList<>();
         // Entries with an empty filePath are left out. An empty list sends an empty fileList.
-        for (UploadImgOSSResult.FileListBean bean : params) {
+        for (UploadImgOSSResult.FileListBean bean : files) {
             if (StringUtils.isEmpty(bean.getFilePath())) {
                 continue;
             }
