@@ -46,8 +46,8 @@ public class CertificationActivity_ViewBinding implements Unbinder {
         // onClickEvent once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickEvent(p0);
+            public void doClick(View v) {
+                target.onClickEvent(v);
             }
         });
         target.tv_idcard_num = Utils.findRequiredViewAsType(source, R.id.tv_idcard_num, "field 'tv_idcard_num'", TextView.class);
@@ -60,8 +60,8 @@ public class CertificationActivity_ViewBinding implements Unbinder {
         tvReturnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickEvent(p0);
+            public void doClick(View v) {
+                target.onClickEvent(v);
             }
         });
         view = Utils.findRequiredView(source, R.id.tv_add_bankcard, "field 'tv_add_bankcard' and method 'onClickEvent'");
@@ -69,8 +69,8 @@ public class CertificationActivity_ViewBinding implements Unbinder {
         tvAddBankcardView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onClickEvent(p0);
+            public void doClick(View v) {
+                target.onClickEvent(v);
             }
         });
     }

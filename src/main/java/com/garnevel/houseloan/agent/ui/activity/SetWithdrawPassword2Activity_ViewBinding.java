@@ -50,8 +50,8 @@ public class SetWithdrawPassword2Activity_ViewBinding implements Unbinder {
     // not run twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickEvent(p0);
+      public void doClick(View v) {
+        target.onClickEvent(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_del_password, "field 'iv_del_password' and method 'onClickEvent'");
@@ -59,8 +59,8 @@ public class SetWithdrawPassword2Activity_ViewBinding implements Unbinder {
     delPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickEvent(p0);
+      public void doClick(View v) {
+        target.onClickEvent(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_del_confirmpassword, "field 'iv_del_confirmpassword' and method 'onClickEvent'");
@@ -68,8 +68,8 @@ public class SetWithdrawPassword2Activity_ViewBinding implements Unbinder {
     delConfirmPasswordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClickEvent(p0);
+      public void doClick(View v) {
+        target.onClickEvent(v);
       }
     });
   }
