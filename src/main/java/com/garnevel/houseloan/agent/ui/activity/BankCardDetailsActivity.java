@@ -105,12 +105,12 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
     /**
      * 校验密码
      */
-    private void checkGestureUnlock() {
+    private void verifyPaymentPassword() {
         RequestBuilder request = new RequestBuilder(ApiUrls.verifyPaymentUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
         request.addParam("paymentPassword",
-                (Object) AesUtils.encryptToBase64(passwordEditText.getText().toString(), "PLACEHOLDER_KEY_"));
+                AesUtils.encryptToBase64(passwordEditText.getText().toString(), "PLACEHOLDER_KEY_"));
         requestData(40, request, BankOfDeposit.class, false);
     }
 
@@ -119,11 +119,11 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
      */
     private void unbindBankCard() {
         RequestBuilder request = new RequestBuilder(ApiUrls.unBindBankCardUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
-        request.addParam("bankCardNo", (Object) bankCardInfo.getBankCardNo());
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
+        request.addParam("bankCardNo", bankCardInfo.getBankCardNo());
         request.addParam("paymentPassword",
-                (Object) AesUtils.encryptToBase64(passwordEditText.getText().toString(), "PLACEHOLDER_KEY_"));
+                AesUtils.encryptToBase64(passwordEditText.getText().toString(), "PLACEHOLDER_KEY_"));
         requestData(118, request, null);
     }
 
@@ -132,8 +132,8 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
      */
     private void checkPaymentPasswordSet() {
         RequestBuilder request = new RequestBuilder(ApiUrls.whetherSetUpPaymentPasswordUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
         requestData(39, request, WhetherSetPaymentPasswordBean.class, true);
     }
 
@@ -144,8 +144,8 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         switch (requestCode) {
             case 39://判断用户是否设置支付密码
                 if (handleError(response)) {
-                    WhetherSetPaymentPasswordBean psdbeen = (WhetherSetPaymentPasswordBean) response.getData();
-                    if ("1".equals(psdbeen.getIsPayPass())) {
+                    WhetherSetPaymentPasswordBean passwordBean = (WhetherSetPaymentPasswordBean) response.getData();
+                    if ("1".equals(passwordBean.getIsPayPass())) {
                         showPasswordDialog();
                     } else {
                         showSetPasswordDialog("您还未设置支付密码，请先设置支付密码", 2, "去设置");
@@ -175,9 +175,9 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this, R.style.dialog_no_bg);
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_is_can_withdraw_deposit_layout, null);
         dialogBuilder.setView(view);
-        TextView contentView = (TextView) view.findViewById(R.id.tv_tip);
+        TextView contentView = view.findViewById(R.id.tv_tip);
         contentView.setText(tip);
-        Button bt_ok = (Button) view.findViewById(R.id.bt_ok);
+        Button bt_ok = view.findViewById(R.id.bt_ok);
         bt_ok.setText(buttonText);
         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
@@ -206,11 +206,11 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         passwordDialog = new Dialog(this, R.style.input_password_dialog);
         View dialogContentView = LayoutInflater.from(this).inflate(R.layout.layout_input_password_dialog, null);
         dialogContentView.findViewById(R.id.iv_close).setOnClickListener(
-                view -> doNothing(view));
+                view -> closePasswordDialog(view));
         PasswordKeyboard keyboard = dialogContentView.findViewById(R.id.pk_keyboard);
         keyboard.setKeyboardListener(this);
         passwordEditText = dialogContentView.findViewById(R.id.et_password);
-        confirmButton = (Button) dialogContentView.findViewById(R.id.bt_ok);
+        confirmButton = dialogContentView.findViewById(R.id.bt_ok);
         confirmButton.setClickable(false);
         confirmButton.setBackgroundResource(R.drawable.bg_button_disable);
         passwordDialog.setContentView(dialogContentView);
@@ -234,7 +234,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
     /**
      * 关闭输入支付密码dialog
      */
-    private void doNothing(View view) {
+    private void closePasswordDialog(View view) {
         passwordDialog.dismiss();
     }
 
@@ -248,7 +248,7 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
                 @Override
                 public void onClick(View view) {
                     passwordDialog.dismiss();
-                    checkGestureUnlock();
+                    verifyPaymentPassword();
                 }
             });
         }
@@ -271,8 +271,8 @@ public class BankCardDetailsActivity extends BaseActivity implements PasswordKey
         view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT));
         final Dialog dialog = dialogBuilder.create();
-        TextView tipView = (TextView) view.findViewById(R.id.tv_content);
-        TextView retryButton = (TextView) view.findViewById(R.id.bt_retry);
+        TextView tipView = view.findViewById(R.id.tv_content);
+        TextView retryButton = view.findViewById(R.id.bt_retry);
         if (response.getMessage().contains("6")) {
             tipView.setText(response.getMessage());
             retryButton.setText("取消");

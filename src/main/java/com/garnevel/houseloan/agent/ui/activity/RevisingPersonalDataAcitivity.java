@@ -41,6 +41,7 @@ import com.garnevel.houseloan.agent.network.HttpMethod;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
 import com.garnevel.houseloan.agent.network.ResponseBean;
 import com.garnevel.houseloan.agent.util.DeviceUtils;
+import com.garnevel.houseloan.agent.util.PhotoPicker;
 import com.garnevel.houseloan.agent.util.StorageUtils;
 import com.garnevel.houseloan.agent.util.UserPrefs;
 import com.garnevel.houseloan.agent.view.CircleImageView;
@@ -139,11 +140,10 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         // call is delivered right away.
         EventBus.getDefault().register(this);
         if (!TextUtils.isEmpty(UserPrefs.getPhotoUrl())) {
-            String location = UserPrefs.getPhotoUrl();
-            GlideUtils.withActivity(this).load(location).placeholder(R.drawable.icon_mine_1).error(R.drawable.icon_mine_1)
+            GlideUtils.withActivity(this).load(UserPrefs.getPhotoUrl()).placeholder(R.drawable.icon_mine_1).error(R.drawable.icon_mine_1)
                     .into(ivHeader);
         } else {
-            GlideUtils.withActivity(RevisingPersonalDataAcitivity.this).load(Integer.valueOf(R.drawable.icon_mine_1)).into(ivHeader);
+            GlideUtils.withActivity(RevisingPersonalDataAcitivity.this).load(R.drawable.icon_mine_1).into(ivHeader);
         }
         tvNumber.setText(UserPrefs.getPhone());
         if (!TextUtils.isEmpty(UserPrefs.getNickName())) {
@@ -155,11 +155,11 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
         tvCity.setText(UserPrefs.getCity());
 
         View contentView = LayoutInflater.from(RevisingPersonalDataAcitivity.this).inflate(R.layout.window_popu, null);
-        cityPickerTitle = (TextView) contentView.findViewById(R.id.item_title);
-        cityWheel = (WheelView) contentView.findViewById(R.id.pickerView_city);
-        areaWheel = (WheelView) contentView.findViewById(R.id.pickerView_area);
-        cityPickerCancel = (TextView) contentView.findViewById(R.id.item_cancel);
-        cityPickerSure = (TextView) contentView.findViewById(R.id.item_sure);
+        cityPickerTitle = contentView.findViewById(R.id.item_title);
+        cityWheel = contentView.findViewById(R.id.pickerView_city);
+        areaWheel = contentView.findViewById(R.id.pickerView_area);
+        cityPickerCancel = contentView.findViewById(R.id.item_cancel);
+        cityPickerSure = contentView.findViewById(R.id.item_sure);
 
         cityPickerDialog = new Dialog(RevisingPersonalDataAcitivity.this, R.style.bottom_dialog_transparent);
         cityPickerDialog.setContentView(contentView);
@@ -219,7 +219,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                 break;
             case R.id.rl_user_city:
                 //城市
-                onDelete();
+                queryAreaList();
                 break;
             case R.id.rl_upload_headimage:
                 //修改头像
@@ -240,10 +240,10 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
     /**
      * 查询已开通城市区域列表
      */
-    private void onDelete() {
+    private void queryAreaList() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryAreaListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
         // 98 is the code onResponse switches on to build the city picker.
         requestData(98, builder, OpenAreaBean.class);
     }
@@ -267,23 +267,23 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
      */
     private void modifyHeadImage(String headImageUrl) {
         RequestBuilder builder = new RequestBuilder(ApiUrls.updateBrokerInfoUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
         // paramType "1" updates the photo; the city update sends "4".
-        builder.addParam("paramType", (Object) "1");
-        builder.addParam("photoUrl", (Object) headImageUrl);
+        builder.addParam("paramType", "1");
+        builder.addParam("photoUrl", headImageUrl);
         requestData(114, builder, ModifyInformationBean.class);
     }
 
     /**
      * 修改城市
      */
-    private void checkGestureUnlock() {
+    private void modifyCity() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.updateBrokerInfoUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("paramType", (Object) "4");
-        builder.addParam("registerCityCode", (Object) registerCityCode);
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("paramType", "4");
+        builder.addParam("registerCityCode", registerCityCode);
         requestData(112, builder, ModifyInformationBean.class);
     }
 
@@ -292,8 +292,8 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
      */
     private void requestCertificationStatus() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.whetherAuthenticationUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
         requestData(117, builder, IsCertificationBean.class, false);
     }
 
@@ -349,7 +349,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                         UploadImgOSSResult imgOSSResult = (UploadImgOSSResult) response.getData();
                         // Only the first uploaded file is used.
                         if (imgOSSResult != null && imgOSSResult.getFileList().size() > 0) {
-                            UploadImgOSSResult.FileListBean fileListBean = (UploadImgOSSResult.FileListBean) imgOSSResult.getFileList().get(0);
+                            UploadImgOSSResult.FileListBean fileListBean = imgOSSResult.getFileList().get(0);
                             modifyHeadImage(fileListBean.getFilePath());
                             // From here headImagePath holds the uploaded file path, which request
                             // 114 shows and stores.
@@ -407,10 +407,10 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
             }
         });
         // Listeners are reassigned on every show so they use the latest list_cityname.
-        cityPickerCancel.setOnClickListener(view1 -> {
+        cityPickerCancel.setOnClickListener(v -> {
             cityPickerDialog.dismiss();
         });
-        cityPickerSure.setOnClickListener(view12 -> {
+        cityPickerSure.setOnClickListener(v -> {
             //获取选中的City位置
             int selectCity = cityWheel.getCurrentItem();
             TextView tv = (TextView) view;
@@ -420,7 +420,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                 registerCityCode = cityList.get(selectCity).getCityCode();
                 cityName = list_cityname.get(selectCity);
                 tv.setText(list_cityname.get(selectCity));
-                checkGestureUnlock();
+                modifyCity();
             }
             cityPickerDialog.dismiss();
         });
@@ -445,7 +445,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                             // Gallery needs both storage permissions; the camera branch also asks
                             // for CAMERA.
                             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            startActivityForResult(intent, 1002);
+                            startActivityForResult(intent, PhotoPicker.REQUEST_CODE_ALBUM);
                         }
                     }, R.string.ask_again, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     break;
@@ -496,7 +496,7 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", imgFile);
         }
         openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-        startActivityForResult(openCameraIntent, 1001);
+        startActivityForResult(openCameraIntent, PhotoPicker.REQUEST_CODE_CAMERA);
     }
 
     private File createImageFile() throws IOException {
@@ -526,12 +526,12 @@ public class RevisingPersonalDataAcitivity extends BaseActivity {
                     PrefsHelper.putString("user_nick_name", nickName);
                 }
                 break;
-            case 1002:
+            case PhotoPicker.REQUEST_CODE_ALBUM:
                 if (resultCode == RESULT_OK && data != null) {
                     cropImage(data.getData());
                 }
                 break;
-            case 1001://相机
+            case PhotoPicker.REQUEST_CODE_CAMERA://相机
                 // A taken photo goes to cropping, using the imageUri set in openCamera.
                 if (resultCode == RESULT_OK) {
                     cropImage(imageUri);

@@ -111,7 +111,7 @@ public class SuggestionBackActivity extends BaseActivity {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.btn_submit:
-                onDelete();
+                submitIntentInfo();
                 break;
             default:
                 break;
@@ -128,7 +128,7 @@ public class SuggestionBackActivity extends BaseActivity {
      * from rate or term. Values are compared as text, so only the exact string "0" is rejected and
      * "0.0" passes.
      */
-    private void onDelete() {
+    private void submitIntentInfo() {
         String age = et_age.getText().toString().replace(" ", "");
         String loanAmount = et_loan_amount.getText().toString().replace(" ", "");//金额
         String loanRate = et_loan_rate.getText().toString();//利率
@@ -166,16 +166,16 @@ public class SuggestionBackActivity extends BaseActivity {
         }
 
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.informationEntryUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
-        requestBuilder.addParam("inquiryCode", (Object) inquiryCode);
-        requestBuilder.addParam("isBorrower", (Object) isBorrower);
-        requestBuilder.addParam("borrowerAge", (Object) age);
-        requestBuilder.addParam("expectLoanAmount", (Object) loanAmount);
-        requestBuilder.addParam("bearMaxIntRate", (Object) loanRate);
-        requestBuilder.addParam("loanTerm", (Object) loanTerm);
-        requestBuilder.addParam("expectLendAgeing", (Object) loanAgeing);
-        requestBuilder.addParam("telKfRemarks", (Object) remark);
+        requestBuilder.addParam("pid", DeviceUtils.getPid(this));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
+        requestBuilder.addParam("inquiryCode", inquiryCode);
+        requestBuilder.addParam("isBorrower", isBorrower);
+        requestBuilder.addParam("borrowerAge", age);
+        requestBuilder.addParam("expectLoanAmount", loanAmount);
+        requestBuilder.addParam("bearMaxIntRate", loanRate);
+        requestBuilder.addParam("loanTerm", loanTerm);
+        requestBuilder.addParam("expectLendAgeing", loanAgeing);
+        requestBuilder.addParam("telKfRemarks", remark);
         // Sequence 55 routes the reply to onResponse. On success it opens SuggestionResultActivity
         // with the same inquiryCode and closes this page. On failure it toasts the server message.
         requestData(55, requestBuilder, null);
