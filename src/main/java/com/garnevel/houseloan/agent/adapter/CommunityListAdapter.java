@@ -14,7 +14,7 @@ public class CommunityListAdapter extends NameListAdapter<ResidentialQuartersBea
         super(context);
     }
 
-    public void setLoans(List<ResidentialQuartersBean.CommunityListBean> items) {
+    public void setCommunities(List<ResidentialQuartersBean.CommunityListBean> items) {
         this.items = items;
     }
 

@@ -14,7 +14,7 @@ public class SearchHistoryAdapter extends NameListAdapter<SearchDataBean> {
         super(context);
     }
 
-    public void setLoans(List<SearchDataBean> items) {
+    public void setKeywords(List<SearchDataBean> items) {
         this.items = items;
     }
 

@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity {
                 tvChange.setText("当前小区名称");
                 etRoomAddress.setHint("请输入小区名字");
                 tvAlreadyChosenRq2.setText("");
-                communityAdapter.setLoans(residentialQuarters.getCommunityList());
+                communityAdapter.setCommunities(residentialQuarters.getCommunityList());
                 searchHistoryRelust.setAdapter(communityAdapter);
                 if (!TextUtils.isEmpty(selectedName)) {
                     tvChoseName.setText(selectedName);
@@ -469,7 +469,7 @@ public class SearchActivity extends BaseActivity {
                     view_line.setVisibility(View.VISIBLE);
                     tvSearchResult.setVisibility(View.VISIBLE);
                     llNoSearchRecord2.setVisibility(View.GONE);
-                    communityAdapter.setLoans(residentialQuarters.getCommunityList());
+                    communityAdapter.setCommunities(residentialQuarters.getCommunityList());
                     searchHistoryRelust.setAdapter(communityAdapter);
                     searchHistoryRelust.setVisibility(View.VISIBLE);
                     searchHistoryRelust.setLayoutManager(new LinearLayoutManager(this));
@@ -540,7 +540,7 @@ public class SearchActivity extends BaseActivity {
         } else {
             rlHistory.setVisibility(View.VISIBLE);
             llNoSearchRecord.setVisibility(View.GONE);
-            historyAdapter.setLoans(searchHistory);
+            historyAdapter.setKeywords(searchHistory);
             searchHistoryList.setAdapter(historyAdapter);
             searchHistoryList.setVisibility(View.VISIBLE);
             searchHistoryList.setLayoutManager(new LinearLayoutManager(this));
