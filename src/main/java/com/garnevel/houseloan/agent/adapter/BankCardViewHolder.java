@@ -32,10 +32,10 @@ public class BankCardViewHolder extends RecyclerView.ViewHolder implements View.
         super(itemView);
         this.context = context;
 
-        contentLayout = (RelativeLayout) itemView.findViewById(R.id.rl_content);
-        bankNameText = (TextView) itemView.findViewById(R.id.tv_bank_name);
-        cardNumberText = (TextView) itemView.findViewById(R.id.tv_card_number);
-        bankLogo = (ImageView) itemView.findViewById(R.id.iv_bank_logo);
+        contentLayout = itemView.findViewById(R.id.rl_content);
+        bankNameText = itemView.findViewById(R.id.tv_bank_name);
+        cardNumberText = itemView.findViewById(R.id.tv_card_number);
+        bankLogo = itemView.findViewById(R.id.iv_bank_logo);
 
         contentLayout.setOnClickListener(this);
     }

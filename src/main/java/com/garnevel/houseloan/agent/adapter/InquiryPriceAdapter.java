@@ -161,10 +161,10 @@ public class InquiryPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public PriceHeaderViewHolder(View itemView) {
             super(itemView);
 
-            houseValuationText = (TextView) itemView.findViewById(R.id.tv_house_valuation);
-            loanAmountText = (TextView) itemView.findViewById(R.id.tv_loan_amount);
-            rateText = (TextView) itemView.findViewById(R.id.tv_rate);
-            periodText = (TextView) itemView.findViewById(R.id.tv_period);
+            houseValuationText = itemView.findViewById(R.id.tv_house_valuation);
+            loanAmountText = itemView.findViewById(R.id.tv_loan_amount);
+            rateText = itemView.findViewById(R.id.tv_rate);
+            periodText = itemView.findViewById(R.id.tv_period);
         }
     }
 
@@ -191,17 +191,17 @@ public class InquiryPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ProductViewHolder(View itemView) {
             super(itemView);
 
-            priceBillLayout = (RelativeLayout) itemView.findViewById(R.id.rl_price_bill_item);
-            productNameText = (TextView)itemView.findViewById(R.id.item_product_name);
-            productTag1Text = (TextView)itemView.findViewById(R.id.item_product_tag1);
-            productTag2Text = (TextView)itemView.findViewById(R.id.item_product_tag2);
-            productTag3Text = (TextView)itemView.findViewById(R.id.item_product_tag3);
-            loanAmountText = (TextView) itemView.findViewById(R.id.item_loan_amount);
-            loanPeriodText = (TextView) itemView.findViewById(R.id.item_loan_period);
-            loanRateText = (TextView) itemView.findViewById(R.id.item_loan_rate);
-            loanCycleText = (TextView) itemView.findViewById(R.id.item_loan_cycle);
-            checkBox = (ImageView)itemView.findViewById(R.id.item_checkbox);
-            stateImage = (ImageView)itemView.findViewById(R.id.item_state);
+            priceBillLayout = itemView.findViewById(R.id.rl_price_bill_item);
+            productNameText = itemView.findViewById(R.id.item_product_name);
+            productTag1Text = itemView.findViewById(R.id.item_product_tag1);
+            productTag2Text = itemView.findViewById(R.id.item_product_tag2);
+            productTag3Text = itemView.findViewById(R.id.item_product_tag3);
+            loanAmountText = itemView.findViewById(R.id.item_loan_amount);
+            loanPeriodText = itemView.findViewById(R.id.item_loan_period);
+            loanRateText = itemView.findViewById(R.id.item_loan_rate);
+            loanCycleText = itemView.findViewById(R.id.item_loan_cycle);
+            checkBox = itemView.findViewById(R.id.item_checkbox);
+            stateImage = itemView.findViewById(R.id.item_state);
         }
     }
 }

@@ -23,12 +23,12 @@ public class LoanOrderViewHolder extends RecyclerView.ViewHolder {
     public LoanOrderViewHolder(View itemView) {
         super(itemView);
 
-        productNameText = (TextView) itemView.findViewById(R.id.tv_product_name);
-        loanAmountText = (TextView) itemView.findViewById(R.id.tv_loan_amount);
-        loanPeriodText = (TextView) itemView.findViewById(R.id.tv_loan_period);
-        interestRateText = (TextView) itemView.findViewById(R.id.tv_interest_rate);
-        loanUserText = (TextView) itemView.findViewById(R.id.tv_loan_user);
-        orderDateText = (TextView) itemView.findViewById(R.id.tv_order_date);
+        productNameText = itemView.findViewById(R.id.tv_product_name);
+        loanAmountText = itemView.findViewById(R.id.tv_loan_amount);
+        loanPeriodText = itemView.findViewById(R.id.tv_loan_period);
+        interestRateText = itemView.findViewById(R.id.tv_interest_rate);
+        loanUserText = itemView.findViewById(R.id.tv_loan_user);
+        orderDateText = itemView.findViewById(R.id.tv_order_date);
     }
 
     public void bind(LoanOrder loanOrder) {

@@ -207,14 +207,14 @@ public class SnailCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             super(itemView);
 
             emptyView = itemView.findViewById(R.id.item_empty);
-            headerLayout = (LinearLayout) itemView.findViewById(R.id.item_header);
-            categoryText = (TextView) itemView.findViewById(R.id.item_category);
+            headerLayout = itemView.findViewById(R.id.item_header);
+            categoryText = itemView.findViewById(R.id.item_category);
             lineView = itemView.findViewById(R.id.item_line);
-            wholeLayout = (LinearLayout) itemView.findViewById(R.id.item_whole);
-            titleText = (TextView) itemView.findViewById(R.id.item_title);
-            channelText = (TextView) itemView.findViewById(R.id.item_channel);
-            dateText = (TextView) itemView.findViewById(R.id.item_date);
-            articleImage = (RoundedImageView) itemView.findViewById(R.id.item_img);
+            wholeLayout = itemView.findViewById(R.id.item_whole);
+            titleText = itemView.findViewById(R.id.item_title);
+            channelText = itemView.findViewById(R.id.item_channel);
+            dateText = itemView.findViewById(R.id.item_date);
+            articleImage = itemView.findViewById(R.id.item_img);
         }
     }
 
@@ -226,8 +226,8 @@ public class SnailCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public BannerViewHolder(View itemView) {
             super(itemView);
 
-            banner = (Banner) itemView.findViewById(R.id.banner);
-            pageIndicator = (PageIndicatorView) itemView.findViewById(R.id.pageIndicatorView);
+            banner = itemView.findViewById(R.id.banner);
+            pageIndicator = itemView.findViewById(R.id.pageIndicatorView);
         }
     }
 
@@ -241,7 +241,7 @@ public class SnailCircleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String imageUrl = ((NewsFragment.BannerItem) path).imageUrl;
             if (StringUtils.isEmpty(imageUrl)) {
                 GlideUtils.withContext(context)
-                        .load(Integer.valueOf(R.drawable.icon_banner_default))
+                        .load(R.drawable.icon_banner_default)
                         .into(imageView);
             } else {
                 GlideUtils.withContext(context)

@@ -54,7 +54,7 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
         // The add tile hides the delete button. Visibility is set in both branches because holders
         // are recycled.
         if ("TYPE_ADD".equals(url)) {
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.icon_add_img)).into(holder.pictureImage);
+            Glide.with(this.context).load(R.drawable.icon_add_img).into(holder.pictureImage);
             holder.deleteButton.setVisibility(View.GONE);
         } else {
             // 显示图片缩略图
@@ -116,8 +116,8 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
 
         public PictureViewHolder(View itemView) {
             super(itemView);
-            pictureImage = (ImageView) itemView.findViewById(R.id.iv_add);
-            deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
+            pictureImage = itemView.findViewById(R.id.iv_add);
+            deleteButton = itemView.findViewById(R.id.iv_delete);
         }
     }
 
