@@ -23,10 +23,10 @@ public class CommonDialog extends Dialog {
         super(activity, R.style.style_common_dialog);
         this.activity = activity;
         setContentView(R.layout.layout_download_dialog);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
-        TextView tvOk = (TextView) findViewById(R.id.tv_ok);
+        tvTitle = findViewById(R.id.tv_title);
+        tvContent = findViewById(R.id.tv_content);
+        TextView tvCancel = findViewById(R.id.tv_cancel);
+        TextView tvOk = findViewById(R.id.tv_ok);
         tvCancel.setText("取消");
         tvOk.setText("确定");
         tvCancel.setOnClickListener(v -> {

@@ -20,8 +20,8 @@ public class OneButtonDialog extends Dialog {
     public OneButtonDialog(Activity activity) {
         super(activity, R.style.style_common_dialog);
         setContentView(R.layout.layout_download_dialog);
-        tvContent = (TextView) findViewById(R.id.tv_content);
-        tvOk = (TextView) findViewById(R.id.tv_ok);
+        tvContent = findViewById(R.id.tv_content);
+        tvOk = findViewById(R.id.tv_ok);
         findViewById(R.id.tv_title).setVisibility(View.GONE);
         findViewById(R.id.tv_cancel).setVisibility(View.GONE);
         findViewById(R.id.v_view).setVisibility(View.GONE);
