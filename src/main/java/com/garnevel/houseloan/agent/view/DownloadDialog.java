@@ -47,10 +47,10 @@ public class DownloadDialog extends Dialog {
         ButterKnife.bind(this);
         // The back key and outside taps do not close it, so it stays up until code calls dismiss.
         this.setCancelable(false);
-        Display d = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
+        Display display = getWindow().getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         // The width is 80% of the display width (a 1080 px display gives 864 px). The height
         // follows the content.
-        getWindow().setLayout((int) (d.getWidth() * 0.8), LinearLayout.LayoutParams.WRAP_CONTENT);
+        getWindow().setLayout((int) (display.getWidth() * 0.8), LinearLayout.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.CENTER);
     }
 

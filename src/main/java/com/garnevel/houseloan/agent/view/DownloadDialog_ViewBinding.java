@@ -36,21 +36,21 @@ public class DownloadDialog_ViewBinding implements Unbinder {
     target.tvContent = Utils.findRequiredViewAsType(view, R.id.tv_content, "field 'tvContent'", TextView.class);
     // Required lookup: a layout without this id throws at bind time instead of leaving the field
     // null.
-    View view_1 = Utils.findRequiredView(view, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = Utils.castView(view_1, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    cancelView = view_1;
+    View cancel = Utils.findRequiredView(view, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(cancel, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    cancelView = cancel;
     // The debouncing listener drops a click that follows another too closely, so one tap does not
     // reach onViewClicked twice.
-    view_1.setOnClickListener(new DebouncingOnClickListener() {
+    cancel.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    View view_2 = Utils.findRequiredView(view, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
-    target.tvOk = Utils.castView(view_2, R.id.tv_ok, "field 'tvOk'", TextView.class);
-    okView = view_2;
-    view_2.setOnClickListener(new DebouncingOnClickListener() {
+    View ok = Utils.findRequiredView(view, R.id.tv_ok, "field 'tvOk' and method 'onViewClicked'");
+    target.tvOk = Utils.castView(ok, R.id.tv_ok, "field 'tvOk'", TextView.class);
+    okView = ok;
+    ok.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
