@@ -43,11 +43,9 @@ public class AutoLinkStyleTextView extends TextView {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoLinkStyleTextView, defStyleAttr, 0);
-        // The indices are positions in R.styleable.AutoLinkStyleTextView; reordering those
-        // attributes changes which value is read.
-        linkTexts = typedArray.getString(2);//获取设置的关键字
-        linkColor = typedArray.getColor(0, linkColor);//获取关键字颜色，默认保持当前颜色
-        underlineLinks = typedArray.getBoolean(1, underlineLinks);//是否需要下划线
+        linkTexts = typedArray.getString(R.styleable.AutoLinkStyleTextView_autoLinkWords);//获取设置的关键字
+        linkColor = typedArray.getColor(R.styleable.AutoLinkStyleTextView_autoLinkColor, linkColor);//获取关键字颜色，默认保持当前颜色
+        underlineLinks = typedArray.getBoolean(R.styleable.AutoLinkStyleTextView_autoLinkUnderline, underlineLinks);//是否需要下划线
 
         // Runs only from the constructor, so text set later gets no links.
         setupLinks();

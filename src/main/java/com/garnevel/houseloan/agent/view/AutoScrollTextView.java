@@ -59,8 +59,7 @@ public class AutoScrollTextView extends TextSwitcher {
                 mText.setEllipsize(TextUtils.TruncateAt.END);
                 mText.setSingleLine();
                 mText.setGravity(Gravity.CENTER_VERTICAL);
-                // -1 is MATCH_PARENT in both directions.
-                mText.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+                mText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
                 return mText;
             }
         });

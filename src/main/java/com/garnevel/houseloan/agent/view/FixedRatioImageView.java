@@ -21,15 +21,15 @@ public class FixedRatioImageView extends AppCompatImageView {
     public FixedRatioImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FixedRatioImageView);
-        // Reads index 1 of the styleable array. -1 means no ratio was given.
-        mAspectRatio = ta.getFloat(1, -1);
+        // -1 means no ratio was given.
+        mAspectRatio = ta.getFloat(R.styleable.FixedRatioImageView_fixedRatioValue, -1);
         ta.recycle();
     }
 
     public FixedRatioImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.FixedRatioImageView);
-        mAspectRatio = ta.getFloat(1, -1);
+        mAspectRatio = ta.getFloat(R.styleable.FixedRatioImageView_fixedRatioValue, -1);
         ta.recycle();
     }
 
