@@ -139,11 +139,11 @@ public class DragImageButton extends AppCompatImageButton {
                                 .xBy(parentWidth - getWidth() - getX() - ActivityNavigator.dp2px(context, 15.0F))
                                 .start();
                     } else {
-                        ObjectAnimator set = ObjectAnimator.ofFloat(this, "x",
-                                new float[]{getX(), ActivityNavigator.dp2px(context, 15.0F) + 0});
-                        set.setInterpolator(new DecelerateInterpolator());
-                        set.setDuration(500);
-                        set.start();
+                        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "x",
+                                getX(), ActivityNavigator.dp2px(context, 15.0F));
+                        animator.setInterpolator(new DecelerateInterpolator());
+                        animator.setDuration(500);
+                        animator.start();
                     }
                 }
                 break;
