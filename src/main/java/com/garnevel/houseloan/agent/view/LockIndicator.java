@@ -137,8 +137,7 @@ public class LockIndicator extends View {
         }
         StringBuffer patternString = new StringBuffer();
         for (LockPatternView.LockPatternCell patternCell : list) {
-            // The 3 here has to equal columnCount, or the codes will not line up with onDraw.
-            patternString.append(String.valueOf(patternCell.getRow() * 3 + (patternCell.getColumn() + 1)));
+            patternString.append(String.valueOf(patternCell.getRow() * columnCount + (patternCell.getColumn() + 1)));
         }
         this.pathCodes = patternString.toString();
         // 重绘该控件
