@@ -89,9 +89,9 @@ public class NumberProgressBar extends View {
         // Width 400, padding 12: barWidth = 352. At 50, progressX = 176 + 24 = 200. baseY = height
         // − thumbRadius puts the thumb on the bottom edge.
         float progressPercent = (float) progress / 100;
-        int mHight = getMeasuredHeight();
+        int height = getMeasuredHeight();
         barWidth = getMeasuredWidth() - padding * 4;
-        baseY = mHight - thumbRadius;
+        baseY = height - thumbRadius;
         float progressX = barWidth * progressPercent + padding * 2;
         String progressText = String.valueOf(progress) + "%";
         Rect rect = new Rect();
@@ -109,8 +109,8 @@ public class NumberProgressBar extends View {
         canvas.drawArc(innerThumbRect, 0, 360, true, innerThumbPaint);
     }
 
-    public void setProgress(int i) {
-        progress = i;
+    public void setProgress(int progress) {
+        this.progress = progress;
         // Only exactly 100 dismisses the static AppUpdater.loadingDialog, which must be non-null
         // by then.
         if (progress == 100) {
