@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.Animatable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.annotation.ColorInt;
 import android.support.annotation.ColorRes;
 import android.support.annotation.DrawableRes;
@@ -18,6 +20,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,9 +90,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         this.initView(context, attrs);
     }
 
-    @RequiresApi(
-            api = 21
-    )
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     public MyClassicsHeader(Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.initView(context, attrs);
@@ -101,7 +102,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
      * pass has run yet.
      */
     private void initView(Context context, AttributeSet attrs) {
-        com.scwang.smartrefresh.layout.util.DensityUtil DensityUtil = new com.scwang.smartrefresh.layout.util.DensityUtil();
+        com.scwang.smartrefresh.layout.util.DensityUtil densityUtil = new com.scwang.smartrefresh.layout.util.DensityUtil();
 
         LinearLayout frameLayout = new LinearLayout(context);
         // The arrow and progress LEFT_OF rules below point at this id, so both views lose their
@@ -114,25 +115,24 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         gifView = new GifImageView(context);
         gifView.setScaleType(ImageView.ScaleType.FIT_XY);
         gifView.setImageResource(R.drawable.gif_header);
-        gifView.setPadding(0, DensityUtil.dip2px(26), 0, 0);
+        gifView.setPadding(0, densityUtil.dip2px(26), 0, 0);
 
 
         titleText = new TextView(context);
         titleText.setText(pullDownText);
         titleText.setTextColor(0xff999999);
         titleText.setGravity(Gravity.CENTER_HORIZONTAL);
-        titleText.setPadding(0, 0, 0, DensityUtil.dip2px(5));
+        titleText.setPadding(0, 0, 0, densityUtil.dip2px(5));
 
         LinearLayout.LayoutParams lpGif = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         frameLayout.addView(this.gifView, lpGif);
 
-        LinearLayout.LayoutParams lpText = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lpText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         frameLayout.addView(this.titleText, lpText);
-        RelativeLayout.LayoutParams lpContent = new RelativeLayout.LayoutParams(-1, -2);
-        // 13 is RelativeLayout.CENTER_IN_PARENT. -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        lpContent.addRule(13);
+        RelativeLayout.LayoutParams lpContent = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        lpContent.addRule(RelativeLayout.CENTER_IN_PARENT);
         this.addView(frameLayout, lpContent);//直屏布局
-        RelativeLayout.LayoutParams lpArrow = new RelativeLayout.LayoutParams(DensityUtil.dip2px(20), DensityUtil.dip2px(20));
+        RelativeLayout.LayoutParams lpArrow = new RelativeLayout.LayoutParams(densityUtil.dip2px(20), densityUtil.dip2px(20));
         lpArrow.addRule(RelativeLayout.CENTER_VERTICAL);
         lpArrow.addRule(RelativeLayout.LEFT_OF, android.R.id.widget_frame);
         this.arrowView = new ImageView(context);
@@ -156,32 +156,30 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
             this.progressView.setVisibility(GONE);
         }
 
-        // The numeric indexes are positions in this styleable array, so they must follow its
-        // order.
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader);
-        lpGif.topMargin = ta.getDimensionPixelSize(13, DensityUtil.dip2px(0));
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, DensityUtil.dip2px(20));
+        lpGif.topMargin = ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextTimeMarginTop, densityUtil.dip2px(0));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableMarginRight, densityUtil.dip2px(20));
         // The arrow and progress views always share one right margin. setArrowMargin keeps this
         // too.
         lpArrow.rightMargin = lpProgress.rightMargin;
-        lpArrow.width = ta.getLayoutDimension(3,lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(3,lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(6,lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(6,lpProgress.height);
-        // Index 7 is read after 3 and 6, so when present it overrides both sizes.
-        lpArrow.width = ta.getLayoutDimension(7, lpArrow.width);
-        lpArrow.height = ta.getLayoutDimension(7, lpArrow.height);
-        lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
-        lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
-        this.finishDelay = ta.getInt(9, this.finishDelay);
-        this.enableLastTime = ta.getBoolean(8, this.enableLastTime);
+        lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrowSize,lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrowSize,lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgressSize,lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgressSize,lpProgress.height);
+        // srlDrawableSize is read after the arrow and progress sizes, so when present it overrides both.
+        lpArrow.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableSize, lpArrow.width);
+        lpArrow.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableSize, lpArrow.height);
+        lpProgress.width = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.width);
+        lpProgress.height = ta.getLayoutDimension(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableSize, lpProgress.height);
+        this.finishDelay = ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlFinishDuration, this.finishDelay);
+        this.enableLastTime = ta.getBoolean(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlEnableLastTime, this.enableLastTime);
         // A stored int outside the enum's range throws ArrayIndexOutOfBoundsException here.
-        this.spinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(1, this.spinnerStyle.ordinal())];
+        this.spinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlClassicsSpinnerStyle, this.spinnerStyle.ordinal())];
         // Only the built-in path arrow is kept in arrowDrawable, where setSecondaryColor can
         // recolour it. A drawable from the attribute leaves arrowDrawable null and keeps its own
         // colours.
-        if (ta.hasValue(2)) {
-            this.arrowView.setImageDrawable(ta.getDrawable(2));
+        if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrow)) {
+            this.arrowView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrow));
         } else {
             this.arrowDrawable = new com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable();
             this.arrowDrawable.parserColors(new int[]{0xff666666});
@@ -191,18 +189,17 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
 
         // Same rule as the arrow: only the built-in progressDrawable is recoloured, and only it
         // gets the direct start and stop calls.
-        if (ta.hasValue(5)) {
-            this.progressView.setImageDrawable(ta.getDrawable(5));
+        if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgress)) {
+            this.progressView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgress));
         } else {
             this.progressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
             this.progressDrawable.setColor(0xff666666);
             this.progressView.setImageDrawable(this.progressDrawable);
         }
 
-        if (ta.hasValue(12)) {
-            // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The else branch uses setTextSize(float), whose
-            // unit is sp.
-            this.titleText.setTextSize(0, (float) ta.getDimensionPixelSize(12, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(12.0F)));
+        if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextSizeTitle)) {
+            // The else branch uses setTextSize(float), whose unit is sp.
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextSizeTitle, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(12.0F)));
         } else {
             this.titleText.setTextSize(12.0F);
         }
@@ -210,8 +207,8 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         // A colour of 0 counts as "not set", so a fully transparent attribute is ignored. With
         // only an accent, {0, accent} also clears the background to transparent unless the
         // background is a BitmapDrawable.
-        int primaryColor = ta.getColor(10, 0);
-        int accentColor = ta.getColor(0, 0);
+        int primaryColor = ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlPrimaryColor, 0);
+        int accentColor = ta.getColor(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlAccentColor, 0);
         if (primaryColor != 0) {
             if (accentColor != 0) {
                 this.setPrimaryColors(new int[]{primaryColor, accentColor});
@@ -225,16 +222,16 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         // The TypedArray must not be read after recycle, so every attribute read stays above this
         // line.
         ta.recycle();
-        // A zero top or bottom padding is replaced with DensityUtil.dip2px(1), and a non-zero one is
+        // A zero top or bottom padding is replaced with 1 dp, and a non-zero one is
         // kept. Both values are stored because onMeasure overwrites the real padding.
         if (this.getPaddingTop() == 0) {
             if (this.getPaddingBottom() == 0) {
-                this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = DensityUtil.dip2px(1), this.getPaddingRight(), this.headerPaddingBottom = DensityUtil.dip2px(1));
+                this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = densityUtil.dip2px(1), this.getPaddingRight(), this.headerPaddingBottom = densityUtil.dip2px(1));
             } else {
-                this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = DensityUtil.dip2px(1), this.getPaddingRight(), this.headerPaddingBottom = this.getPaddingBottom());
+                this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = densityUtil.dip2px(1), this.getPaddingRight(), this.headerPaddingBottom = this.getPaddingBottom());
             }
         } else if (this.getPaddingBottom() == 0) {
-            this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = this.getPaddingTop(), this.getPaddingRight(), this.headerPaddingBottom = DensityUtil.dip2px(1));
+            this.setPadding(this.getPaddingLeft(), this.headerPaddingTop = this.getPaddingTop(), this.getPaddingRight(), this.headerPaddingBottom = densityUtil.dip2px(1));
         } else {
             this.headerPaddingTop = this.getPaddingTop();
             this.headerPaddingBottom = this.getPaddingBottom();
@@ -259,10 +256,10 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         }
 
         // The key gets the context's class name appended, so each activity class keeps its own
-        // time in the "ClassicsHeader" file. Mode 0 is MODE_PRIVATE. A missing key defaults to
-        // now, which setLastUpdateTime then writes back.
+        // time in the "ClassicsHeader" file. A missing key defaults to now, which
+        // setLastUpdateTime then writes back.
         this.lastUpdateKey = this.lastUpdateKey + context.getClass().getName();
-        this.preferences = context.getSharedPreferences("ClassicsHeader", 0);
+        this.preferences = context.getSharedPreferences("ClassicsHeader", Context.MODE_PRIVATE);
         this.setLastUpdateTime(new Date(this.preferences.getLong(this.lastUpdateKey, System.currentTimeMillis())));
     }
 
@@ -359,8 +356,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     @Deprecated
     public void setPrimaryColors(@ColorInt int... colors) {
         // An empty array changes nothing. A BitmapDrawable background keeps its image. With one
-        // colour, the text becomes -10066330 (0xFF666666) on a white (-1) primary and white
-        // otherwise.
+        // colour, the text becomes 0xFF666666 on a white primary and white otherwise.
         if (colors.length > 0) {
             if (!(this.getBackground() instanceof BitmapDrawable)) {
                 this.setPrimaryColor(colors[0]);
@@ -369,7 +365,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
             if (colors.length > 1) {
                 this.setSecondaryColor(colors[1]);
             } else {
-                this.setSecondaryColor(colors[0] == -1 ? -10066330 : -1);
+                this.setSecondaryColor(colors[0] == Color.WHITE ? 0xff666666 : Color.WHITE);
             }
         }
 
