@@ -20,7 +20,7 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 public class AppUpdater implements ServiceConnection {
     private Context context;
     private PermissionRequester permissionRequester;
-    private AppUpdater.InstallSettingsListener installListener;
+    private InstallSettingsListener installListener;
     //是否强制更新
     private boolean isForce = false;
     /**
@@ -45,7 +45,7 @@ public class AppUpdater implements ServiceConnection {
         void openInstallSettings();
     }
 
-    public void setInstallListener(AppUpdater.InstallSettingsListener installListener) {
+    public void setInstallListener(InstallSettingsListener installListener) {
         this.installListener = installListener;
     }
 
@@ -106,9 +106,9 @@ public class AppUpdater implements ServiceConnection {
     public void startDownload() {
         StartActivity.hasCheckedAd = false;
         //Android 8.1及以上需先判断安装未知来源应用的权限
-        if (Build.VERSION.SDK_INT >= 27) {
-            boolean install = context.getPackageManager().canRequestPackageInstalls();
-            if (install) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
+            boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
                 Intent intent = new Intent(context, DownloadService.class);
                 context.startService(intent);
                 context.bindService(intent, this, Context.BIND_AUTO_CREATE);
