@@ -13,8 +13,8 @@ public class BankCardTextWatcher implements TextWatcher {
 
     int lastLength=0;
     boolean deleting=false;
-    public BankCardTextWatcher(EditText editText1){
-        editText=editText1;
+    public BankCardTextWatcher(EditText editText){
+        this.editText=editText;
     }
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -22,8 +22,8 @@ public class BankCardTextWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        String s1=s.toString();
-        StringBuffer stringBuffer=new StringBuffer(s1);
+        String text=s.toString();
+        StringBuffer stringBuffer=new StringBuffer(text);
         // setText below re-enters this method. lastLength is set before setText so the nested call
         // sees an equal length and returns here.
         if(stringBuffer.length()==lastLength){
@@ -37,8 +37,8 @@ public class BankCardTextWatcher implements TextWatcher {
         // Reformats only when one character was typed. A paste of several characters is left as is
         // unless it is exactly 18 digits.
         if(!deleting&&count<=1){
-            s1=s1.replace(" ","");
-            stringBuffer=new StringBuffer(s1);
+            text=text.replace(" ","");
+            stringBuffer=new StringBuffer(text);
             if(stringBuffer.length()>=7){
                 stringBuffer.insert(6, " ");
             }
@@ -60,8 +60,8 @@ public class BankCardTextWatcher implements TextWatcher {
         }
         if(deleting){
 
-            String s2=s1.replace(" ","");//首先过滤空格
-            stringBuffer=new StringBuffer(s2);//新建buffer
+            String digits=text.replace(" ","");//首先过滤空格
+            stringBuffer=new StringBuffer(digits);//新建buffer
             if(stringBuffer.length()>=7){//长度大于等于7时插入第一个空格
                 stringBuffer.insert(6, " ");
             }

@@ -9,12 +9,12 @@ public class DecimalTextWatcher implements TextWatcher {
     private EditText editText;
     private int decimalPlaces = 2;
 
-    public DecimalTextWatcher(EditText editText1) {
-        editText = editText1;
+    public DecimalTextWatcher(EditText editText) {
+        this.editText = editText;
     }
 
-    public DecimalTextWatcher setDecimalPlaces(int decimal) {
-        decimalPlaces = decimal;
+    public DecimalTextWatcher setDecimalPlaces(int decimalPlaces) {
+        this.decimalPlaces = decimalPlaces;
         return this;
     }
 
@@ -35,7 +35,7 @@ public class DecimalTextWatcher implements TextWatcher {
             }
         }
         // A lone "." becomes "0." with the cursor after the dot.
-        if (s.toString().trim().substring(0).equals(".")) {
+        if (s.toString().trim().equals(".")) {
             s = "0" + s;
             editText.setText(s);
             editText.setSelection(2);
