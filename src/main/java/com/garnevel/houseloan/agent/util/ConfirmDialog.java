@@ -42,18 +42,18 @@ public class ConfirmDialog {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         titleView.setPadding(20 * dp, 20 * dp, 20 * dp, 0);
         titleView.setVisibility(View.GONE);
-        root.addView(titleView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(titleView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         messageView = new TextView(context);
         messageView.setTextSize(15);
         messageView.setTextColor(Color.parseColor("#333333"));
         messageView.setGravity(Gravity.CENTER);
         messageView.setPadding(20 * dp, 24 * dp, 20 * dp, 24 * dp);
-        root.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         View line = new View(context);
         line.setBackgroundColor(Color.parseColor("#E5E5E5"));
-        root.addView(line, new LinearLayout.LayoutParams(-1, 1));
+        root.addView(line, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
         LinearLayout buttons = new LinearLayout(context);
         buttons.setOrientation(LinearLayout.HORIZONTAL);
@@ -63,10 +63,10 @@ public class ConfirmDialog {
         buttonDivider = new View(context);
         buttonDivider.setBackgroundColor(Color.parseColor("#E5E5E5"));
         buttonDivider.setVisibility(View.GONE);
-        buttons.addView(buttonDivider, new LinearLayout.LayoutParams(1, -1));
+        buttons.addView(buttonDivider, new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
         positiveView = createButton(context, Color.parseColor("#0C9BFF"));
         buttons.addView(positiveView, new LinearLayout.LayoutParams(0, 48 * dp, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(buttons, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         dialog.setContentView(root);
         dialog.getWindow().setLayout((int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f),
