@@ -8,6 +8,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.garnevel.houseloan.agent.bean.UserBean;
 import com.garnevel.houseloan.agent.bean.VersionBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseApplication;
 import com.garnevel.houseloan.agent.common.PrefsHelper;
 import com.garnevel.houseloan.agent.network.utils.StringUtils;
@@ -78,7 +79,7 @@ public class SessionManager {
         //清除手势密码
         PrefsHelper.putString("gesture_pattern", "");
         PrefsHelper.putBoolean("gesture_is_open", false);
-        PrefsHelper.putInt("gesture_error_num", 6);
+        PrefsHelper.putInt("gesture_error_num", AppConstants.MAX_RETRY_COUNT);
     }
 
 
