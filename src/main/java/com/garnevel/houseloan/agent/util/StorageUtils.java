@@ -192,24 +192,24 @@ public class StorageUtils {
      * Copies the bytes of one file into another and replaces any existing target. Returns false
      * when the source is missing or any read or write throws.
      */
-    public static boolean copyFile(String oldPath$Name, String newPath$Name) {
-        File oldFile = new File(oldPath$Name);
+    public static boolean copyFile(String oldPath, String newPath) {
+        File oldFile = new File(oldPath);
         if (!oldFile.exists()) {
             return false;
         }
 
-        File fileDir = new File(newPath$Name).getParentFile();
+        File fileDir = new File(newPath).getParentFile();
         if (fileDir != null && !fileDir.exists()) {
             fileDir.mkdirs();
         }
 
         try {
-            InputStream inStream = new FileInputStream(oldPath$Name); //读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath$Name);
+            InputStream inStream = new FileInputStream(oldPath); //读入原文件
+            FileOutputStream fs = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
-            int byteread = 0;
-            while ((byteread = inStream.read(buffer)) > 0) {
-                fs.write(buffer, 0, byteread);
+            int bytesRead = 0;
+            while ((bytesRead = inStream.read(buffer)) > 0) {
+                fs.write(buffer, 0, bytesRead);
             }
             fs.flush();
             inStream.close();
