@@ -141,13 +141,13 @@ public class NumberFormatUtils {
         StringBuilder stringBuilder = new StringBuilder(integerPart).reverse();
         String temp = stringBuilder.toString();
         for (int i = 0; i < temp.length(); i++) {
-            int i1 = i * 3;
-            int i3 = i1 + 3;
-            if (i3 > temp.length()) {
-                s = s + temp.substring(i1, temp.length());
+            int from = i * 3;
+            int to = from + 3;
+            if (to > temp.length()) {
+                s = s + temp.substring(from, temp.length());
                 break;
             } else {
-                s = s + temp.substring(i1, i3) + ",";
+                s = s + temp.substring(from, to) + ",";
             }
         }
         if (s.endsWith(",")) {
@@ -178,20 +178,19 @@ public class NumberFormatUtils {
         String temp = stringBuilder.toString();
         String s = "";
         for (int i = 0; i < temp.length(); i++) {
-            int i1 = i * 3;
-            int i3 = i1 + 3;
-            if (i3 > temp.length()) {
-                s = s + temp.substring(i1, temp.length());
+            int from = i * 3;
+            int to = from + 3;
+            if (to > temp.length()) {
+                s = s + temp.substring(from, temp.length());
                 break;
             } else {
-                s = s + temp.substring(i1, i3) + ",";
+                s = s + temp.substring(from, to) + ",";
             }
         }
         if (s.endsWith(",")) {
             s = s.substring(0, s.length() - 1);
         }
-        String finalFromatAmount = trimmed.substring(0, start) + new StringBuilder(s).reverse().toString() + decimalPart;
-        return finalFromatAmount;
+        return trimmed.substring(0, start) + new StringBuilder(s).reverse().toString() + decimalPart;
     }
 
     /**
@@ -209,25 +208,25 @@ public class NumberFormatUtils {
         return (f.substring(0, f.indexOf(".")));
     }
 
-    public static double getUnitDivisor(double single) {
-        double personMoney = 1;
-        double ten_thusand = 10000;
-        double thusand = 1000;
-        double window = 100;
+    public static double getUnitDivisor(double value) {
+        double divisor = 1;
+        double tenThousand = 10000;
+        double thousand = 1000;
+        double hundred = 100;
         // For example, 2500 → 1000. Negative values, values from 999.9999 up to 1000, and values
         // from 9999.9999 up to 10000 match no branch and give 0.
-        if (0 <= single && single < 100) {
-            personMoney = 1;
-            return personMoney;
-        } else if (100 <= single && single < 999.9999) {
-            personMoney = window;
-            return personMoney;
-        } else if (1000 <= single && single < 9999.9999) {
-            personMoney = thusand;
-            return personMoney;
-        } else if (10000 <= single) {
-            personMoney = ten_thusand;
-            return personMoney;
+        if (0 <= value && value < 100) {
+            divisor = 1;
+            return divisor;
+        } else if (100 <= value && value < 999.9999) {
+            divisor = hundred;
+            return divisor;
+        } else if (1000 <= value && value < 9999.9999) {
+            divisor = thousand;
+            return divisor;
+        } else if (10000 <= value) {
+            divisor = tenThousand;
+            return divisor;
         }
         return 0;
     }
