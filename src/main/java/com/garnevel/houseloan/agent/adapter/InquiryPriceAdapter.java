@@ -40,8 +40,8 @@ public class InquiryPriceAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             View headerView = LayoutInflater.from(context).inflate(R.layout.item_header_inquiry_price, parent, false);
             holder = new PriceHeaderViewHolder(headerView);
         } else if (viewType == TYPE_PRODUCT) {
-            View productSpread = LayoutInflater.from(context).inflate(R.layout.item_list_recommend_product, parent, false);
-            holder = new ProductViewHolder(productSpread);
+            View productView = LayoutInflater.from(context).inflate(R.layout.item_list_recommend_product, parent, false);
+            holder = new ProductViewHolder(productView);
         }
         return holder;
     }
