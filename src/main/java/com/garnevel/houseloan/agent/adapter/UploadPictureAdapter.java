@@ -136,9 +136,9 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
          * 删除键的点击
          *
          * @param view
-         * @param text
+         * @param url
          */
-        void onTagClick(View view, String text);
+        void onTagClick(View view, String url);
 
     }
 }
