@@ -52,15 +52,15 @@ public class AutoScrollTextView extends TextSwitcher {
         setFactory(new ViewSwitcher.ViewFactory() {
             @Override
             public View makeView() {
-                TextView mText = new TextView(getContext());
-                mText.setSingleLine();
-                mText.setTextSize(14f);
-                mText.setTextColor(Color.parseColor("#9B9B9B"));
-                mText.setEllipsize(TextUtils.TruncateAt.END);
-                mText.setSingleLine();
-                mText.setGravity(Gravity.CENTER_VERTICAL);
-                mText.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-                return mText;
+                TextView textView = new TextView(getContext());
+                textView.setSingleLine();
+                textView.setTextSize(14f);
+                textView.setTextColor(Color.parseColor("#9B9B9B"));
+                textView.setEllipsize(TextUtils.TruncateAt.END);
+                textView.setSingleLine();
+                textView.setGravity(Gravity.CENTER_VERTICAL);
+                textView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+                return textView;
             }
         });
     }
