@@ -97,25 +97,25 @@ public class DragImageButton extends AppCompatImageButton {
                 dragging = true;
 
                 //限制在父控件范围内
-                float l = getX() + dx;//这是两个值都是ImageView自身的移动距离
-                float t = getY() + dy;
+                float left = getX() + dx;//这是两个值都是ImageView自身的移动距离
+                float top = getY() + dy;
 
                 // Keeps the whole button inside the parent horizontally. With a parent of 1080 and
-                // a button of 150, l stays within 0..930.
-                if (l < 0) {
-                    l = 0;
-                } else if (l > parentWidth - getWidth()) {
-                    l = parentWidth - getWidth();
+                // a button of 150, left stays within 0..930.
+                if (left < 0) {
+                    left = 0;
+                } else if (left > parentWidth - getWidth()) {
+                    left = parentWidth - getWidth();
                 }
 
-                if (t < 0) {//上边界
-                    t = 0;
-                } else if (t + getHeight() > parentHeight) { //下边界
-                    t = parentHeight - getHeight();
+                if (top < 0) {//上边界
+                    top = 0;
+                } else if (top + getHeight() > parentHeight) { //下边界
+                    top = parentHeight - getHeight();
                 }
 
-                setX(l);
-                setY(t);
+                setX(left);
+                setY(top);
 
                 //准备下一次移动
                 downX = x;
