@@ -104,13 +104,13 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     private void initView(Context context, AttributeSet attrs) {
         com.scwang.smartrefresh.layout.util.DensityUtil densityUtil = new com.scwang.smartrefresh.layout.util.DensityUtil();
 
-        LinearLayout frameLayout = new LinearLayout(context);
+        LinearLayout contentLayout = new LinearLayout(context);
         // The arrow and progress LEFT_OF rules below point at this id, so both views lose their
         // placement if it changes.
-        frameLayout.setId(android.R.id.widget_frame);
-        frameLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        frameLayout.setOrientation(LinearLayout.VERTICAL);
-        frameLayout.setBackgroundColor(getResources().getColor(R.color.white));
+        contentLayout.setId(android.R.id.widget_frame);
+        contentLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+        contentLayout.setOrientation(LinearLayout.VERTICAL);
+        contentLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
         gifView = new GifImageView(context);
         gifView.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -125,13 +125,13 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         titleText.setPadding(0, 0, 0, densityUtil.dip2px(5));
 
         LinearLayout.LayoutParams lpGif = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        frameLayout.addView(this.gifView, lpGif);
+        contentLayout.addView(this.gifView, lpGif);
 
         LinearLayout.LayoutParams lpText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        frameLayout.addView(this.titleText, lpText);
+        contentLayout.addView(this.titleText, lpText);
         RelativeLayout.LayoutParams lpContent = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lpContent.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.addView(frameLayout, lpContent);//直屏布局
+        this.addView(contentLayout, lpContent);//直屏布局
         RelativeLayout.LayoutParams lpArrow = new RelativeLayout.LayoutParams(densityUtil.dip2px(20), densityUtil.dip2px(20));
         lpArrow.addRule(RelativeLayout.CENTER_VERTICAL);
         lpArrow.addRule(RelativeLayout.LEFT_OF, android.R.id.widget_frame);
