@@ -31,6 +31,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garnevel.houseloan.agent.R;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+import com.scwang.smartrefresh.layout.internal.ProgressDrawable;
+import com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable;
+import com.scwang.smartrefresh.layout.util.DensityUtil;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -45,7 +53,7 @@ import pl.droidsonroids.gif.GifImageView;
  * progress images to the left of that column. Every state change reads the static texts, so
  * reassigning one affects all instances.
  */
-public class MyClassicsHeader extends RelativeLayout implements com.scwang.smartrefresh.layout.api.RefreshHeader {
+public class MyClassicsHeader extends RelativeLayout implements RefreshHeader {
     public static String pullDownText = "下拉刷新";
     public static String refreshingText = "正在刷新...";
     public static String loadingText = "正在加载...";
@@ -56,9 +64,9 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     protected ImageView arrowView;
     protected ImageView progressView;
     protected TextView titleText;
-    protected com.scwang.smartrefresh.layout.constant.SpinnerStyle spinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.Translate;
+    protected SpinnerStyle spinnerStyle = SpinnerStyle.Translate;
     protected int primaryColor;
-    protected com.scwang.smartrefresh.layout.api.RefreshKernel refreshKernel;
+    protected RefreshKernel refreshKernel;
     protected Date lastUpdateTime;
     protected String lastUpdateKey = "LAST_UPDATE_TIME";
     /**
@@ -66,8 +74,8 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
      * pattern later does not reach existing instances.
      */
     protected DateFormat dateFormat = new SimpleDateFormat(lastUpdatePattern, Locale.CHINA);
-    protected com.scwang.smartrefresh.layout.internal.ProgressDrawable progressDrawable;
-    protected com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable arrowDrawable;
+    protected ProgressDrawable progressDrawable;
+    protected PathsDrawable arrowDrawable;
     protected SharedPreferences preferences;
     protected int finishDelay = 500;
     protected int headerPaddingTop = 0;
@@ -102,7 +110,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
      * pass has run yet.
      */
     private void initView(Context context, AttributeSet attrs) {
-        com.scwang.smartrefresh.layout.util.DensityUtil densityUtil = new com.scwang.smartrefresh.layout.util.DensityUtil();
+        DensityUtil densityUtil = new DensityUtil();
 
         LinearLayout contentLayout = new LinearLayout(context);
         // The arrow and progress LEFT_OF rules below point at this id, so both views lose their
@@ -174,14 +182,14 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         this.finishDelay = ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlFinishDuration, this.finishDelay);
         this.enableLastTime = ta.getBoolean(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlEnableLastTime, this.enableLastTime);
         // A stored int outside the enum's range throws ArrayIndexOutOfBoundsException here.
-        this.spinnerStyle = com.scwang.smartrefresh.layout.constant.SpinnerStyle.values()[ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlClassicsSpinnerStyle, this.spinnerStyle.ordinal())];
+        this.spinnerStyle = SpinnerStyle.values()[ta.getInt(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlClassicsSpinnerStyle, this.spinnerStyle.ordinal())];
         // Only the built-in path arrow is kept in arrowDrawable, where setSecondaryColor can
         // recolour it. A drawable from the attribute leaves arrowDrawable null and keeps its own
         // colours.
         if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrow)) {
             this.arrowView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableArrow));
         } else {
-            this.arrowDrawable = new com.scwang.smartrefresh.layout.internal.pathview.PathsDrawable();
+            this.arrowDrawable = new PathsDrawable();
             this.arrowDrawable.parserColors(new int[]{0xff666666});
             this.arrowDrawable.parserPaths(new String[]{"M20,12l-1.41,-1.41L13,16.17V4h-2v12.17l-5.58,-5.59L4,12l8,8 8,-8z"});
             this.arrowView.setImageDrawable(this.arrowDrawable);
@@ -192,14 +200,14 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgress)) {
             this.progressView.setImageDrawable(ta.getDrawable(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlDrawableProgress));
         } else {
-            this.progressDrawable = new com.scwang.smartrefresh.layout.internal.ProgressDrawable();
+            this.progressDrawable = new ProgressDrawable();
             this.progressDrawable.setColor(0xff666666);
             this.progressView.setImageDrawable(this.progressDrawable);
         }
 
         if (ta.hasValue(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextSizeTitle)) {
             // The else branch uses setTextSize(float), whose unit is sp.
-            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextSizeTitle, com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(12.0F)));
+            this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader_srlTextSizeTitle, DensityUtil.dp2px(12.0F)));
         } else {
             this.titleText.setTextSize(12.0F);
         }
@@ -283,12 +291,12 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     @Override
-    public com.scwang.smartrefresh.layout.constant.SpinnerStyle getSpinnerStyle() {
+    public SpinnerStyle getSpinnerStyle() {
         return this.spinnerStyle;
     }
 
     @Override
-    public void onInitialized(com.scwang.smartrefresh.layout.api.RefreshKernel kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
         // The kernel is kept so setPrimaryColor and the size setters can reach it after
         // attachment. The current primaryColor is handed over at once.
         this.refreshKernel = kernel;
@@ -296,7 +304,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     @Override
-    public void onStartAnimator(com.scwang.smartrefresh.layout.api.RefreshLayout layout, int height, int extendHeight) {
+    public void onStartAnimator(RefreshLayout layout, int height, int extendHeight) {
         if (this.progressDrawable != null) {
             this.progressDrawable.start();
         } else {
@@ -328,7 +336,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     @Override
-    public int onFinish(com.scwang.smartrefresh.layout.api.RefreshLayout layout, boolean success) {
+    public int onFinish(RefreshLayout layout, boolean success) {
         // Mirrors the start callback. The fallback turns the view back to 0 over 300 ms. Only
         // success updates the last-update time.
         if (this.progressDrawable != null) {
@@ -372,8 +380,8 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     @Override
-    public void onStateChanged(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout, com.scwang.smartrefresh.layout.constant.RefreshState oldState,
-            com.scwang.smartrefresh.layout.constant.RefreshState newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState,
+            RefreshState newState) {
         // Every handled state hides both the arrow and the progress view, and only the text
         // differs. Unlisted states leave the header untouched.
         switch (newState) {
@@ -467,7 +475,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
         return this;
     }
 
-    public MyClassicsHeader setSpinnerStyle(com.scwang.smartrefresh.layout.constant.SpinnerStyle mode) {
+    public MyClassicsHeader setSpinnerStyle(SpinnerStyle mode) {
         this.spinnerStyle = mode;
         return this;
     }
@@ -557,7 +565,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     public MyClassicsHeader setArrowMarginDp(float dp) {
-        return this.setArrowMargin(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(dp));
+        return this.setArrowMargin(DensityUtil.dp2px(dp));
     }
 
     public MyClassicsHeader setArrowMargin(int margin) {
@@ -573,7 +581,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     public MyClassicsHeader setSpinnerSizeDp(float dp) {
-        return this.setSpinnerSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(dp));
+        return this.setSpinnerSize(DensityUtil.dp2px(dp));
     }
 
     /**
@@ -593,7 +601,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     public MyClassicsHeader setArrowSizeDp(float dp) {
-        return this.setArrowSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(dp));
+        return this.setArrowSize(DensityUtil.dp2px(dp));
     }
 
     public MyClassicsHeader setArrowSize(int size) {
@@ -605,7 +613,7 @@ public class MyClassicsHeader extends RelativeLayout implements com.scwang.smart
     }
 
     public MyClassicsHeader setProgressSizeDp(float dp) {
-        return this.setProgressSize(com.scwang.smartrefresh.layout.util.DensityUtil.dp2px(dp));
+        return this.setProgressSize(DensityUtil.dp2px(dp));
     }
 
     public MyClassicsHeader setProgressSize(int size) {
