@@ -49,8 +49,7 @@ public class BuildingListAdapter extends RecyclerView.Adapter{
     public BuildingViewHolder createItemHolder(ViewGroup parent, int viewType) {
         // Inflating against the parent without attaching keeps the row's layout params from its
         // XML.
-        BuildingViewHolder holder = new BuildingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_search_history_list_relust,parent,false));
-        return holder;
+        return new BuildingViewHolder(LayoutInflater.from(context).inflate(R.layout.item_search_history_list_relust,parent,false));
     }
 
     public void bindItem(final BuildingViewHolder holder, int position) {

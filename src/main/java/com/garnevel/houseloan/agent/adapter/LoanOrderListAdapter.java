@@ -79,8 +79,7 @@ public class LoanOrderListAdapter extends RecyclerView.Adapter {
         // currentView holds only the most recently inflated row and is overwritten on every new
         // holder.
         currentView = LayoutInflater.from(context).inflate(R.layout.loan_order_item,parent,false);
-        MyViewHolder holder = new MyViewHolder(currentView);
-        return holder;
+        return new MyViewHolder(currentView);
     }
 
     /**

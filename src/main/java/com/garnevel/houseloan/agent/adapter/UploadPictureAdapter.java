@@ -37,10 +37,8 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
     }
 
     public PictureViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        PictureViewHolder viewHolder = null;
         View view = inflater.inflate(R.layout.item_upload_picture, parent, false);
-        viewHolder = new PictureViewHolder(view);
-        return viewHolder;
+        return new PictureViewHolder(view);
     }
 
     public void bindViewHolder(final PictureViewHolder holder, final int position) {
