@@ -37,8 +37,8 @@ public class BankCardAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType){
             case VIEW_TYPE_ADD_ACTION:
-                View addactionView = LayoutInflater.from(context).inflate(R.layout.layout_add_bank_card_action, parent, false);
-                viewHolder = new BankCardAddViewHolder(context, addactionView);
+                View addActionView = LayoutInflater.from(context).inflate(R.layout.layout_add_bank_card_action, parent, false);
+                viewHolder = new BankCardAddViewHolder(context, addActionView);
                 break;
             case VIEW_TYPE_BANK_CARD:
                 View bankCardView = LayoutInflater.from(context).inflate(R.layout.layout_bank_card_item_assert, parent, false);
