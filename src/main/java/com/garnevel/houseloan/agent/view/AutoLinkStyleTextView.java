@@ -62,13 +62,13 @@ public class AutoLinkStyleTextView extends TextView {
                 linkArray = new String[]{linkTexts};
             }
             //创建一个SpannableString对象
-            SpannableString sp = new SpannableString(getText().toString().trim());
+            SpannableString spannable = new SpannableString(getText().toString().trim());
             for (int i = 0; i < linkArray.length; i++) {
                 // A keyword missing from the text gets no link.
                 if (getText().toString().trim().indexOf(linkArray[i]) < 0) continue;
                 final int linkIndex = i;
                 //设置超链接
-                sp.setSpan(new ClickableSpan() {
+                spannable.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         if (null != clickCallBack) {
@@ -85,7 +85,7 @@ public class AutoLinkStyleTextView extends TextView {
                 }, getText().toString().trim().indexOf(linkArray[i]), getText().toString().trim().indexOf(linkArray[i]) + linkArray[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             //显示于textview等控件
-            setText(sp);
+            setText(spannable);
             //设置可点击，否则点击事件不生效
             setMovementMethod(LinkMovementMethod.getInstance());
         }
