@@ -168,9 +168,9 @@ public class StorageUtils {
      */
     public static void deleteRecursively(File dir) {
         if (dir.isDirectory()) {
-            File[] fs = dir.listFiles();
-            if (fs != null) {
-                for (File f : fs) {
+            File[] files = dir.listFiles();
+            if (files != null) {
+                for (File f : files) {
                     if (f.isDirectory()) {
                         deleteRecursively(f);
                     } else if (f.exists()) {
@@ -205,15 +205,15 @@ public class StorageUtils {
 
         try {
             InputStream inStream = new FileInputStream(oldPath); //读入原文件
-            FileOutputStream fs = new FileOutputStream(newPath);
+            FileOutputStream outStream = new FileOutputStream(newPath);
             byte[] buffer = new byte[1024];
             int bytesRead = 0;
             while ((bytesRead = inStream.read(buffer)) > 0) {
-                fs.write(buffer, 0, bytesRead);
+                outStream.write(buffer, 0, bytesRead);
             }
-            fs.flush();
+            outStream.flush();
             inStream.close();
-            fs.close();
+            outStream.close();
         } catch (Exception e) {
             return false;
         }
