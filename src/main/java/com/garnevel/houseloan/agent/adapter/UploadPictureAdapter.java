@@ -37,10 +37,8 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
     }
 
     public PictureViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
-        PictureViewHolder viewHolder = null;
         View view = inflater.inflate(R.layout.item_upload_picture, parent, false);
-        viewHolder = new PictureViewHolder(view);
-        return viewHolder;
+        return new PictureViewHolder(view);
     }
 
     public void bindViewHolder(final PictureViewHolder holder, final int position) {
@@ -54,7 +52,7 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
         // The add tile hides the delete button. Visibility is set in both branches because holders
         // are recycled.
         if ("TYPE_ADD".equals(url)) {
-            Glide.with(this.context).load(Integer.valueOf(R.drawable.icon_add_img)).into(holder.pictureImage);
+            Glide.with(this.context).load(R.drawable.icon_add_img).into(holder.pictureImage);
             holder.deleteButton.setVisibility(View.GONE);
         } else {
             // 显示图片缩略图
@@ -116,8 +114,8 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
 
         public PictureViewHolder(View itemView) {
             super(itemView);
-            pictureImage = (ImageView) itemView.findViewById(R.id.iv_add);
-            deleteButton = (ImageView) itemView.findViewById(R.id.iv_delete);
+            pictureImage = itemView.findViewById(R.id.iv_add);
+            deleteButton = itemView.findViewById(R.id.iv_delete);
         }
     }
 
@@ -136,9 +134,9 @@ public class UploadPictureAdapter extends RecyclerView.Adapter {
          * 删除键的点击
          *
          * @param view
-         * @param text
+         * @param url
          */
-        void onTagClick(View view, String text);
+        void onTagClick(View view, String url);
 
     }
 }

@@ -43,11 +43,9 @@ public class AutoLinkStyleTextView extends TextView {
 
     private void initAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AutoLinkStyleTextView, defStyleAttr, 0);
-        // The indices are positions in R.styleable.AutoLinkStyleTextView; reordering those
-        // attributes changes which value is read.
-        linkTexts = typedArray.getString(2);//获取设置的关键字
-        linkColor = typedArray.getColor(0, linkColor);//获取关键字颜色，默认保持当前颜色
-        underlineLinks = typedArray.getBoolean(1, underlineLinks);//是否需要下划线
+        linkTexts = typedArray.getString(R.styleable.AutoLinkStyleTextView_autoLinkWords);//获取设置的关键字
+        linkColor = typedArray.getColor(R.styleable.AutoLinkStyleTextView_autoLinkColor, linkColor);//获取关键字颜色，默认保持当前颜色
+        underlineLinks = typedArray.getBoolean(R.styleable.AutoLinkStyleTextView_autoLinkUnderline, underlineLinks);//是否需要下划线
 
         // Runs only from the constructor, so text set later gets no links.
         setupLinks();
@@ -64,13 +62,13 @@ public class AutoLinkStyleTextView extends TextView {
                 linkArray = new String[]{linkTexts};
             }
             //创建一个SpannableString对象
-            SpannableString sp = new SpannableString(getText().toString().trim());
+            SpannableString spannable = new SpannableString(getText().toString().trim());
             for (int i = 0; i < linkArray.length; i++) {
                 // A keyword missing from the text gets no link.
                 if (getText().toString().trim().indexOf(linkArray[i]) < 0) continue;
                 final int linkIndex = i;
                 //设置超链接
-                sp.setSpan(new ClickableSpan() {
+                spannable.setSpan(new ClickableSpan() {
                     @Override
                     public void onClick(View widget) {
                         if (null != clickCallBack) {
@@ -87,7 +85,7 @@ public class AutoLinkStyleTextView extends TextView {
                 }, getText().toString().trim().indexOf(linkArray[i]), getText().toString().trim().indexOf(linkArray[i]) + linkArray[i].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
             //显示于textview等控件
-            setText(sp);
+            setText(spannable);
             //设置可点击，否则点击事件不生效
             setMovementMethod(LinkMovementMethod.getInstance());
         }
