@@ -97,7 +97,7 @@ public class StartActivity extends BaseActivity {
 		requestPermissions(new OnPermissionGrantedListener() {
 			@Override
 			public void onGranted() {
-				onDelete();
+				checkVersion();
 			}
 		}, R.string.ask_again, Manifest.permission.READ_PHONE_STATE);
 	}
@@ -105,11 +105,11 @@ public class StartActivity extends BaseActivity {
 	/**
 	 * 检查更新
 	 */
-	private void onDelete() {
+	private void checkVersion() {
 		RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.goUpAppVersionUrl);
-		requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-		requestBuilder.addParam("appVersion", (Object) DeviceUtils.getVersionName(this));
-		requestBuilder.addParam("operatSystem", (Object) "android");
+		requestBuilder.addParam("pid", DeviceUtils.getPid(this));
+		requestBuilder.addParam("appVersion", DeviceUtils.getVersionName(this));
+		requestBuilder.addParam("operatSystem", "android");
 		// Sequence 21 routes the reply to the version branch of onResponse.
 		requestData(21, requestBuilder, VersionBean.class, false);
 	}
@@ -119,8 +119,8 @@ public class StartActivity extends BaseActivity {
 	 */
 	private void checkAdv() {
 		RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryAllPagesUrl);
-		requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-		requestBuilder.addParam("type", (Object) "FLASH");
+		requestBuilder.addParam("pid", DeviceUtils.getPid(this));
+		requestBuilder.addParam("type", "FLASH");
 		// Sequence 131 routes the reply to handleAdResponse.
 		requestData(131, requestBuilder, AdvertBean.class, false);
 	}
@@ -298,11 +298,11 @@ public class StartActivity extends BaseActivity {
 						String url = adData.getImgUrl();
 						String name = UrlUtils.getFileName(url);
 						if (!StringUtils.isEmpty(adData.getOnlineTime()) && !StringUtils.isEmpty(adData.getOfflineTime())) {
-							long curTime = System.currentTimeMillis(), v_onlineTime = DateUtils.toMillis(adData.getOnlineTime()), v_offlineTime = DateUtils.toMillis(adData.getOfflineTime());
+							long curTime = System.currentTimeMillis(), onlineTime = DateUtils.toMillis(adData.getOnlineTime()), offlineTime = DateUtils.toMillis(adData.getOfflineTime());
 							// The window is inclusive at both ends and needs both times set. For
 							// example, with online 09:00 and offline 18:00, an ad at 18:00 still
 							// counts.
-							if (curTime >= v_onlineTime && curTime <= v_offlineTime && new File(cachePath, name).exists()) {// 在有效期内
+							if (curTime >= onlineTime && curTime <= offlineTime && new File(cachePath, name).exists()) {// 在有效期内
 								hasValidAd = true;
 								adImagePath = cachePath + File.separator + name;
 								adLinkUrl = adData.getLinkUrl();
@@ -333,8 +333,8 @@ public class StartActivity extends BaseActivity {
 				if (adImgFile.exists() && null != adData && !StringUtils.isEmpty(adData.getUpdateTime())
 						&& adData.getUpdateTime().equals(advertBean.getUpdateTime())) {
 					if (!StringUtils.isEmpty(adData.getOnlineTime()) && !StringUtils.isEmpty(adData.getOfflineTime())) {
-						long curTime = System.currentTimeMillis(), v_onlineTime = DateUtils.toMillis(adData.getOnlineTime()), v_offlineTime = DateUtils.toMillis(adData.getOfflineTime());
-						if (curTime >= v_onlineTime && curTime <= v_offlineTime) {// 在有效期内
+						long curTime = System.currentTimeMillis(), onlineTime = DateUtils.toMillis(adData.getOnlineTime()), offlineTime = DateUtils.toMillis(adData.getOfflineTime());
+						if (curTime >= onlineTime && curTime <= offlineTime) {// 在有效期内
 							hasValidAd = true;
 							adImagePath = cachePath + File.separator + imgName;
 							adLinkUrl = adData.getLinkUrl();
