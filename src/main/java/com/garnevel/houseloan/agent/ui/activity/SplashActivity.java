@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
                 llIntoNext.setVisibility(View.GONE);
                 // Clears any pending tick so the runnable stops rescheduling itself.
                 handler.removeCallbacks(this);
-                onDelete();
+                jumpToNext();
             }
         }
     };
@@ -95,7 +95,7 @@ public class SplashActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_into_next:
                 if (ClickUtils.isFastClick()) return;
-                onDelete();
+                jumpToNext();
                 break;
             case R.id.gif_imageview:
                 if (ClickUtils.isFastClick()) return;
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
     public void onRetry() {
     }
 
-    private void onDelete() {
+    private void jumpToNext() {
         if (jumped) return;
         jumped = true;
         String isOpenGuide = PrefsHelper.getString("is_open_guide");
