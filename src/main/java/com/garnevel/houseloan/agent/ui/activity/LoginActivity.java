@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
     private PasswordLoginFragment passwordLoginFragment;
     private VerificaCodeLoginFragment verificationCodeLoginFragment;
     /**
-     * onDelete appends to this list and to tabEntities, so it must run only once per instance.
+     * initTabs appends to this list and to tabEntities, so it must run only once per instance.
      */
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
     private int initialPage = 0;
@@ -67,14 +67,14 @@ public class LoginActivity extends BaseActivity {
     public void setListeners() {
         ButterKnife.bind(this);
         // Builds the tabs and the pager, so it must come after bind, which sets those fields.
-        onDelete();
+        initTabs();
 
     }
 
     /*
      * 初始化标签和页面
      * */
-    private void onDelete() {
+    private void initTabs() {
         // Tabs and pages are matched by index. Tab 0 is password login and tab 1 is
         // verification-code login, in the same order as the fragments added below.
         for (int i = 0; i < tabTitles.length; i++) {
