@@ -98,10 +98,10 @@ public class SettingNameActicity extends BaseActivity {
         // text is not empty.
         newName = etUserName.getText().toString().trim();
         RequestBuilder builder = new RequestBuilder(ApiUrls.updateBrokerInfoUrl);
-        builder.addParam("nickname", (Object) newName);
-        builder.addParam("paramType", (Object) "2");//修改昵称传2
-        builder.addParam("pid", (Object) DeviceUtils.getPid(SettingNameActicity.this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
+        builder.addParam("nickname", newName);
+        builder.addParam("paramType", "2");//修改昵称传2
+        builder.addParam("pid", DeviceUtils.getPid(SettingNameActicity.this));
+        builder.addParam("userId", UserPrefs.getUserId());
         // Request id 104 is what onResponse checks to recognise this reply.
         requestData(104, builder, ModifyInformationBean.class);
     }
@@ -114,7 +114,6 @@ public class SettingNameActicity extends BaseActivity {
         if (code == 104) {
             // When handleError returns false, the page stays open and no result is sent.
             if (!handleError(response)) return;
-            ModifyInformationBean bean = (ModifyInformationBean) response.getData();
             showToast("修改成功");
             //上一个页面修改姓名
             resultIntent.putExtra("name",newName);
@@ -131,7 +130,7 @@ public class SettingNameActicity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            onDelete();
+            refreshSubmitButton();
         }
 
         @Override
@@ -144,7 +143,7 @@ public class SettingNameActicity extends BaseActivity {
      * Runs on every text change, including deletions. For example, "   " trims to length 0 and
      * keeps submit disabled.
      */
-    private void onDelete() {
+    private void refreshSubmitButton() {
         if (etUserName.getText().toString().trim().length() > 0) {
             setSubmitEnabled(true);
         } else {
