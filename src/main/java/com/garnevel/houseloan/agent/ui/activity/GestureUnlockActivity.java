@@ -110,7 +110,7 @@ public class GestureUnlockActivity extends BaseActivity implements LockPatternVi
             PrefsHelper.putInt("gesture_error_num", AppConstants.MAX_RETRY_COUNT);
             BaseApplication.gestureUnlocked = true;
             // the home page skipped its adverts and update check while locked (HomeFragment, event 3012)
-            EventBus.getDefault().post(new Result(3012));
+            EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3012));
             finish();
             return;
         }

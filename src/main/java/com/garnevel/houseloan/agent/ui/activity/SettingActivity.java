@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.bean.WhetherSetPaymentPasswordBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.common.BaseApplication;
 import com.garnevel.houseloan.agent.common.IntentKeys;
@@ -155,7 +156,7 @@ public class SettingActivity extends BaseActivity {
     private void signOut() {
         SessionManager.logout();
         BaseApplication.getInstance().clearSession();
-        EventBus.getDefault().post(new Result(3003));
+        EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3003));
         finish();
     }
 }
