@@ -119,22 +119,22 @@ public class MainActivity extends BaseActivity {
     public void setListeners() {
         // Views must be bound before the tabs are built, because MainTab reads the TextViews.
         ButterKnife.bind(this);
-        // Name aside, this only builds the tab array. It must run before clearFragments and
-        // onDigitInput, which both iterate tabs.
-        checkGestureUnlock();
+        // This builds the tab array. It must run before clearFragments and selectTab, which both
+        // iterate tabs.
+        initTabs();
         clearFragments();
         // currentFragment is null here, so the repeat-click check cannot skip this first
         // selection.
-        onDigitInput(currentTab);
+        selectTab(currentTab);
     }
 
     @Override
     public void loadData() {
         // 通知是否开启
-        Boolean notificationEnable = isNotificationEnabled(this);
-        // When notifications are off, onDelete shows the prompt dialog.
-        if (!notificationEnable) {
-            onDelete();//显示开启提示
+        boolean notificationEnabled = isNotificationEnabled(this);
+        // When notifications are off, showNotificationDialog shows the prompt dialog.
+        if (!notificationEnabled) {
+            showNotificationDialog();//显示开启提示
         }
     }
 
@@ -153,22 +153,22 @@ public class MainActivity extends BaseActivity {
     public void onClickEvent(View view) {
         switch (view.getId()) {
             case R.id.rlt_home:
-                onDigitInput(TAB_HOME);
+                selectTab(TAB_HOME);
                 break;
             case R.id.rlt_bill:
                 // Only the bill tab needs login. If the check fails, the current tab stays
                 // selected.
                 if (!checkLogin()) return;
-                onDigitInput(TAB_BILL);
+                selectTab(TAB_BILL);
                 break;
             case R.id.rlt_use:
-                onDigitInput(TAB_USE);
+                selectTab(TAB_USE);
                 break;
             case R.id.rlt_news:
-                onDigitInput(TAB_NEWS);
+                selectTab(TAB_NEWS);
                 break;
             case R.id.rlt_mine:
-                onDigitInput(TAB_MINE);
+                selectTab(TAB_MINE);
                 break;
             default:
                 break;
@@ -176,7 +176,7 @@ public class MainActivity extends BaseActivity {
     }
 
     //创建底部各个标签
-    private void checkGestureUnlock() {
+    private void initTabs() {
         // Slot order must match TAB_HOME to TAB_MINE. Every tab is keepAlive, so switching hides
         // and shows fragments instead of detaching them.
         this.tabs = new MainTab[5];
@@ -189,7 +189,7 @@ public class MainActivity extends BaseActivity {
 
     private void clearFragments() {
         try {
-            // Fragments are only attached through onDigitInput, which sets currentFragment. When
+            // Fragments are only attached through selectTab, which sets currentFragment. When
             // it is null, no transaction is opened.
             if (currentFragment != null) {
                 FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // Dropping the cached instances makes the next initDefaultPage build fresh fragments.
+        // Dropping the cached instances makes the next getTabFragment build fresh fragments.
         homeFragment = null;
         billFragment = null;
         useFragment = null;
@@ -214,12 +214,12 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * position must be 0 to 4. Any other value makes initDefaultPage return null and makes
+     * position must be 0 to 4. Any other value makes getTabFragment return null and makes
      * tabs[position] throw.
      */
-    public void onDigitInput(int position) {
+    public void selectTab(int position) {
         //预先初始化对应primaryFragment
-        Fragment fragment = initDefaultPage(position);
+        Fragment fragment = getTabFragment(position);
 
         if (currentFragment != null) {
             // The same instance means this tab is already shown. Returning skips a second attach.
@@ -251,7 +251,7 @@ public class MainActivity extends BaseActivity {
     /**
      * Creates each tab's fragment once and reuses it until clearFragments runs.
      */
-    private Fragment initDefaultPage(int position) {
+    private Fragment getTabFragment(int position) {
         Fragment fragment = null;
         switch (position) {
             case TAB_HOME:
@@ -352,10 +352,10 @@ public class MainActivity extends BaseActivity {
             PrefsHelper.putString("businessType", "");
         } else if ("2".equals(businessType)) {
             if (!checkLogin()) return;
-            String isPhone = DeviceUtils.getDeviceId(this);
+            String deviceId = DeviceUtils.getDeviceId(this);
             String userId = UserPrefs.getUserId();
             // The pattern takes, in order, the device id, businessId and user id.
-            openWebPage("申请订单详情", String.format(Locale.US, ApiUrls.loanDetailPageUrl, isPhone, businessId, userId));
+            openWebPage("申请订单详情", String.format(Locale.US, ApiUrls.loanDetailPageUrl, deviceId, businessId, userId));
             PrefsHelper.putString("businessType", "");
         } else if ("3".equals(businessType)) {//系统消息
             if (!checkLogin()) return;
@@ -365,14 +365,13 @@ public class MainActivity extends BaseActivity {
             PrefsHelper.putString("businessType", "");
         } else if ("4".equals(businessType)) {//资金明细
             if (!checkLogin()) return;
-            String isPhone = DeviceUtils.getDeviceId(this);
+            String deviceId = DeviceUtils.getDeviceId(this);
             String userId = UserPrefs.getUserId();
-            openWebPage("资金明细", ApiUrls.capitalDetailsPageUrl + "?pid=" + isPhone + "&userId=" + userId);
+            openWebPage("资金明细", ApiUrls.capitalDetailsPageUrl + "?pid=" + deviceId + "&userId=" + userId);
             PrefsHelper.putString("businessType", "");
         } else if ("5".equals(businessType)) {
-            String url = businessId;
             // For this type, businessId holds a path that is appended to webHost.
-            openWebPage("", ApiUrls.webHost + url);
+            openWebPage("", ApiUrls.webHost + businessId);
             PrefsHelper.putString("businessType", "");
         }
         handleTabIntent(intent);
@@ -391,7 +390,7 @@ public class MainActivity extends BaseActivity {
                 if (bundle.getBoolean(IS_CLEAR_FRAGMENT_KEY)) {
                     clearFragments();
                 }
-                onDigitInput(position);
+                selectTab(position);
             }
         }
     }
@@ -411,11 +410,11 @@ public class MainActivity extends BaseActivity {
         private boolean keepAlive;
         private Fragment fragment;
 
-        MainTab(TextView textView, int selectedIcon, int unselectedIcon, boolean isAlive) {
+        MainTab(TextView textView, int selectedIcon, int unselectedIcon, boolean keepAlive) {
             this.textView = textView;
             this.selectedIcon = getResources().getDrawable(selectedIcon);
             this.unselectedIcon = getResources().getDrawable(unselectedIcon);
-            this.keepAlive = isAlive;
+            this.keepAlive = keepAlive;
             this.unselectedColor = getResources().getColor(R.color.color_6E757F);
             this.selectedColor = getResources().getColor(R.color.color_0C9BFF);
         }
@@ -482,7 +481,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    protected void onDelete() {
+    protected void showNotificationDialog() {
         final CommonDialog dialog = new CommonDialog(this);
         dialog.setTitleAndContent("请求打开通知权限,以获取最新消息", "");
         dialog.setup();
@@ -498,14 +497,14 @@ public class MainActivity extends BaseActivity {
                 // API 21 and up opens the app's notification settings, and API 19 opens the app
                 // details page. On API 20 or below 19, confirm only closes the dialog. Settings
                 // reads EXTRA_APP_PACKAGE from API 26, app_package and app_uid before.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Intent intent = new Intent();
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
                     intent.putExtra("app_package", getPackageName());
                     intent.putExtra("app_uid", getApplicationInfo().uid);
                     startActivity(intent);
-                } else if (Build.VERSION.SDK_INT == 19) {
+                } else if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                     Intent localIntent = new Intent();
                     localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
                     localIntent.addCategory(Intent.CATEGORY_DEFAULT);
