@@ -287,8 +287,7 @@ public class StartActivity extends BaseActivity {
 				// With no "is_open_guide" value, the external ad dir is wiped first. When that dir
 				// is the cache, the read below then finds nothing and no ad is shown.
 				if (TextUtils.isEmpty(PrefsHelper.getString("is_open_guide"))) {
-					File file = new File(StorageUtils.adDataDir);
-					StorageUtils.deleteRecursively(file);
+					StorageUtils.deleteRecursively(new File(StorageUtils.adDataDir));
 				}
 				File cacheDir = getAdCacheDir();
 				String cachePath = cacheDir.getAbsolutePath();
@@ -320,8 +319,7 @@ public class StartActivity extends BaseActivity {
 			@Override
 			public void onGranted() {
 				if (TextUtils.isEmpty(PrefsHelper.getString("is_open_guide"))) {
-					File file = new File(StorageUtils.adDataDir);
-					StorageUtils.deleteRecursively(file);
+					StorageUtils.deleteRecursively(new File(StorageUtils.adDataDir));
 				}
 				File cacheDir = getAdCacheDir();
 				String cachePath = cacheDir.getAbsolutePath();
