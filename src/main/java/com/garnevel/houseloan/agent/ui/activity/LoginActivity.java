@@ -92,8 +92,7 @@ public class LoginActivity extends BaseActivity {
         // switches.
         mViewPager.setOffscreenPageLimit(2);
 
-        FragmentListPagerAdapter mAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
-        this.mViewPager.setAdapter(mAdapter);
+        this.mViewPager.setAdapter(new FragmentListPagerAdapter(getSupportFragmentManager(), fragments));
         mViewPager.setCurrentItem(initialPage);
     }
 
