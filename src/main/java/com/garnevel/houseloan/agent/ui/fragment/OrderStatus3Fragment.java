@@ -50,7 +50,7 @@ public class OrderStatus3Fragment extends BasePageFragment {
             public void onItemClick(View view, int position) {
                 // position indexes orderAdapter.getLoans(), the list that onResponse replaces on
                 // page 1 and appends to on later pages.
-                String orderNum = ((LoanOrderListBean.LoanListBean) orderAdapter.getLoans().get(position)).getOrderNum();
+                String orderNum = orderAdapter.getLoans().get(position).getOrderNum();
                 // The detail URL is filled in the order companyId, orderNum, userId. Locale.US
                 // keeps the formatting independent of the device locale.
                 String companyId = DeviceUtils.getPid(getActivity());
@@ -133,12 +133,12 @@ public class OrderStatus3Fragment extends BasePageFragment {
             pageTag = "";
         }
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryLoanOrderListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("inquiryStatus", (Object) inquiryStatus);
-        builder.addParam("curPage", (Object) (curPage + ""));
-        builder.addParam("pageSize", (Object) (pageSize + ""));
-        builder.addParam("queryTime", (Object) pageTag);
+        builder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("inquiryStatus", inquiryStatus);
+        builder.addParam("curPage", curPage + "");
+        builder.addParam("pageSize", pageSize + "");
+        builder.addParam("queryTime", pageTag);
         sendRequest(35, builder, LoanOrderListBean.class, isShowProgress);
     }
 

@@ -101,12 +101,12 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
             pageTag = "";
         }
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryInquiryOrderListUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getDeviceId(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
+        requestBuilder.addParam("pid", DeviceUtils.getDeviceId(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
         requestBuilder.addParam("curPage", curPage);
         requestBuilder.addParam("pageSize", pageSize);
-        requestBuilder.addParam("inquiryStatus", (Object) inquiryStatus);
-        requestBuilder.addParam("queryTime", (Object) pageTag);
+        requestBuilder.addParam("inquiryStatus", inquiryStatus);
+        requestBuilder.addParam("queryTime", pageTag);
         sendRequest(7, requestBuilder, PriceBillBean.class, showProgress);
     }
 
