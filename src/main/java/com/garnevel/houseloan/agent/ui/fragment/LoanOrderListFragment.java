@@ -47,7 +47,7 @@ public class LoanOrderListFragment extends BasePageFragment {
             public void onItemClick(View view, int position) {
                 // The position indexes the adapter's current list, which holds every page loaded
                 // so far.
-                String orderNum = ((LoanOrderListBean.LoanListBean) adapter.getLoans().get(position)).getOrderNum();
+                String orderNum = adapter.getLoans().get(position).getOrderNum();
                 String pid = DeviceUtils.getPid(getActivity());
                 String userId = UserPrefs.getUserId();
                 // Arguments go in the order pid, order number, user id, which must match the
@@ -126,12 +126,12 @@ public class LoanOrderListFragment extends BasePageFragment {
         }
         //拼接url
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryLoanOrderListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("inquiryStatus", (Object) type);
-        builder.addParam("curPage", (Object) (currentPage + ""));
-        builder.addParam("pageSize", (Object) (pageSize + ""));
-        builder.addParam("queryTime", (Object) pageTag);
+        builder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("inquiryStatus", type);
+        builder.addParam("curPage", currentPage + "");
+        builder.addParam("pageSize", pageSize + "");
+        builder.addParam("queryTime", pageTag);
 
         // 35 is the request type that onResponse matches on; change both together.
         sendRequest(35, builder, LoanOrderListBean.class, isShowProgress);
