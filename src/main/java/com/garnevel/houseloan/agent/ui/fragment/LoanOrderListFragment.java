@@ -67,7 +67,7 @@ public class LoanOrderListFragment extends BasePageFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 currentPage = 1;
-                requestOrderList(currentPage, 15, "2", false);
+                requestOrderList(currentPage, pageSize, "2", false);
             }
         });
 
@@ -78,7 +78,7 @@ public class LoanOrderListFragment extends BasePageFragment {
                 // The page number is advanced before the request, so currentPage names the page being
                 // asked for when the response arrives.
                 currentPage++;
-                requestOrderList(currentPage, 15, "2", false);
+                requestOrderList(currentPage, pageSize, "2", false);
             }
         });
         //空数据时点击重新加载
@@ -86,7 +86,7 @@ public class LoanOrderListFragment extends BasePageFragment {
             @Override
             public void onClick(View view) {
                 currentPage = 1;
-                requestOrderList(currentPage, 15, "2", false);
+                requestOrderList(currentPage, pageSize, "2", false);
             }
         });
         //无数据时跳转询价，否则重新加载
@@ -97,7 +97,7 @@ public class LoanOrderListFragment extends BasePageFragment {
                     startActivity(ConsultPriceActivity.class);
                 } else {
                     currentPage = 1;
-                    requestOrderList(currentPage, 15, "2", false);
+                    requestOrderList(currentPage, pageSize, "2", false);
                 }
             }
         });
@@ -109,7 +109,7 @@ public class LoanOrderListFragment extends BasePageFragment {
     protected void loadData() {
         currentPage = 1;
         // Only the first load shows a progress dialog; refresh, load-more and retry run quietly.
-        requestOrderList(currentPage, 15, "2", true);
+        requestOrderList(currentPage, pageSize, "2", true);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class LoanOrderListFragment extends BasePageFragment {
         // ignored.
         if (theResult.getCode() == 3004 && SessionManager.isLoggedIn()) {
             currentPage = 1;
-            requestOrderList(currentPage, 15, "2", false);
+            requestOrderList(currentPage, pageSize, "2", false);
         }
     }
 

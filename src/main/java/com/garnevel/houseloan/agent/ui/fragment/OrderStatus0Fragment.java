@@ -68,7 +68,7 @@ public class OrderStatus0Fragment extends BasePageFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 currentPage = 1;
-                requestOrders(currentPage, 15, "0", false);
+                requestOrders(currentPage, pageSize, "0", false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
@@ -77,7 +77,7 @@ public class OrderStatus0Fragment extends BasePageFragment {
                 // Incrementing before the request makes onResponse see a page above 1, so the
                 // results are appended instead of replacing the list.
                 currentPage++;
-                requestOrders(currentPage, 15, "0", false);
+                requestOrders(currentPage, pageSize, "0", false);
             }
         });
 
@@ -85,7 +85,7 @@ public class OrderStatus0Fragment extends BasePageFragment {
             @Override
             public void onClick(View v) {
                 currentPage = 1;
-                requestOrders(currentPage, 15, "0", false);
+                requestOrders(currentPage, pageSize, "0", false);
             }
         });
         emptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class OrderStatus0Fragment extends BasePageFragment {
                     startActivity(ConsultPriceActivity.class);
                 } else {
                     currentPage = 1;
-                    requestOrders(currentPage, 15, "0", false);
+                    requestOrders(currentPage, pageSize, "0", false);
                 }
             }
         });
@@ -114,7 +114,7 @@ public class OrderStatus0Fragment extends BasePageFragment {
         // Only the first load shows a progress indicator. Refreshes, retries and event reloads
         // pass false.
         currentPage = 1;
-        requestOrders(currentPage, 15, "0", true);
+        requestOrders(currentPage, pageSize, "0", true);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class OrderStatus0Fragment extends BasePageFragment {
                 // ignored.
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
-                    requestOrders(currentPage, 15, "0", false);
+                    requestOrders(currentPage, pageSize, "0", false);
                 }
                 break;
         }

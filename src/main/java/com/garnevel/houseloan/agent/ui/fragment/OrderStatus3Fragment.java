@@ -68,7 +68,7 @@ public class OrderStatus3Fragment extends BasePageFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 currentPage = 1;
-                requestOrders(currentPage, 15, "3", false);
+                requestOrders(currentPage, pageSize, "3", false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
@@ -77,7 +77,7 @@ public class OrderStatus3Fragment extends BasePageFragment {
                 // Incrementing before the request makes onResponse see a page above 1, so the
                 // results are appended instead of replacing the list.
                 currentPage++;
-                requestOrders(currentPage, 15, "3", false);
+                requestOrders(currentPage, pageSize, "3", false);
             }
         });
 
@@ -85,7 +85,7 @@ public class OrderStatus3Fragment extends BasePageFragment {
             @Override
             public void onClick(View v) {
                 currentPage = 1;
-                requestOrders(currentPage, 15, "3", false);
+                requestOrders(currentPage, pageSize, "3", false);
             }
         });
         emptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class OrderStatus3Fragment extends BasePageFragment {
                     startActivity(ConsultPriceActivity.class);
                 } else {
                     currentPage = 1;
-                    requestOrders(currentPage, 15, "3", false);
+                    requestOrders(currentPage, pageSize, "3", false);
                 }
             }
         });
@@ -114,7 +114,7 @@ public class OrderStatus3Fragment extends BasePageFragment {
         // Only the first load shows a progress indicator. Refreshes, retries and event reloads
         // pass false.
         currentPage = 1;
-        requestOrders(currentPage, 15, "3", true);
+        requestOrders(currentPage, pageSize, "3", true);
     }
 
     @Override
@@ -213,7 +213,7 @@ public class OrderStatus3Fragment extends BasePageFragment {
             case 3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
-                    requestOrders(currentPage, 15, "3", false);
+                    requestOrders(currentPage, pageSize, "3", false);
                 }
                 break;
         }

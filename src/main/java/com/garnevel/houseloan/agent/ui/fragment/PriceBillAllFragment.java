@@ -48,21 +48,21 @@ public class PriceBillAllFragment extends BasePageFragment implements ItemClickL
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 1;
-                loadData(currentPage, 15, "0",false);
+                loadData(currentPage, pageSize, "0",false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage++;
-                loadData(currentPage, 15, "0", false);
+                loadData(currentPage, pageSize, "0", false);
             }
         });
         emptyLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 currentPage = 1;
-                loadData(currentPage, 15, "0", false);
+                loadData(currentPage, pageSize, "0", false);
             }
         });
 
@@ -75,7 +75,7 @@ public class PriceBillAllFragment extends BasePageFragment implements ItemClickL
                 } else {//网络异常时的重试
                     //加载数据
                     currentPage = 1;
-                    loadData(currentPage, 15, "0", false);
+                    loadData(currentPage, pageSize, "0", false);
                 }
             }
         });
@@ -84,7 +84,7 @@ public class PriceBillAllFragment extends BasePageFragment implements ItemClickL
     @Override
     protected void loadData() {
         currentPage = 1;
-        loadData(currentPage, 15, "0", true);
+        loadData(currentPage, pageSize, "0", true);
     }
 
     @Override
@@ -201,7 +201,7 @@ public class PriceBillAllFragment extends BasePageFragment implements ItemClickL
             case 3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
-                    loadData(currentPage, 15, "0", false);
+                    loadData(currentPage, pageSize, "0", false);
                 }
                 break;
         }

@@ -48,14 +48,14 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 1;
-                loadData(currentPage, 15, "1", false);
+                loadData(currentPage, pageSize, "1", false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage++;
-                loadData(currentPage, 15, "1", false);
+                loadData(currentPage, pageSize, "1", false);
             }
         });
 
@@ -64,7 +64,7 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
             @Override
             public void onClick(View v) {
                 currentPage = 1;
-                loadData(currentPage, 15, "1", false);
+                loadData(currentPage, pageSize, "1", false);
             }
         });
         //设置无数据时点击事件
@@ -77,7 +77,7 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
                 } else {//网络异常时的重试
                     //加载数据
                     currentPage = 1;
-                    loadData(currentPage, 15, "1", false);
+                    loadData(currentPage, pageSize, "1", false);
                 }
             }
         });
@@ -86,7 +86,7 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
     @Override
     protected void loadData() {
         currentPage = 1;
-        loadData(currentPage, 15, "1", true);
+        loadData(currentPage, pageSize, "1", true);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
             case 3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
-                    loadData(currentPage, 15, "1", false);
+                    loadData(currentPage, pageSize, "1", false);
                 }
                 break;
         }

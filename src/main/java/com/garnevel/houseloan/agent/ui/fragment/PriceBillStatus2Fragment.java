@@ -48,14 +48,14 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 1;
-                loadData(currentPage, 15, "2", false);
+                loadData(currentPage, pageSize, "2", false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage++;
-                loadData(currentPage, 15, "2", false);
+                loadData(currentPage, pageSize, "2", false);
             }
         });
 
@@ -64,7 +64,7 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
             @Override
             public void onClick(View v) {
                 currentPage = 1;
-                loadData(currentPage, 15, "2", false);
+                loadData(currentPage, pageSize, "2", false);
             }
         });
 
@@ -78,7 +78,7 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
                 } else {//网络异常时的重试
                     //加载数据
                     currentPage = 1;
-                    loadData(currentPage, 15, "2", false);
+                    loadData(currentPage, pageSize, "2", false);
                 }
             }
         });
@@ -87,7 +87,7 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
     @Override
     protected void loadData() {
         currentPage = 1;
-        loadData(currentPage, 15, "2", true);
+        loadData(currentPage, pageSize, "2", true);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
             case 3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
-                    loadData(currentPage, 15, "2", false);
+                    loadData(currentPage, pageSize, "2", false);
                 }
                 break;
         }
