@@ -240,7 +240,7 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
     private void loadAllData() {
         // Read from gesture_is_open. When true, adverts are skipped here and no update check
         // follows the advert response.
-        boolean islogin = PrefsHelper.getBoolean("gesture_is_open");
+        boolean gestureIsOpen = PrefsHelper.getBoolean("gesture_is_open");
         // When a newer version is known, the page loads only for force state "0" or "1". Any other
         // state leaves it unloaded.
         if (DeviceUtils.getVersionCode(getActivity()) < VersionPrefs.getNewVersionCode()) {
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
                 loadAppBaseData();
                 loadBanners();
                 loadScrollNotices();
-                if (!islogin) {
+                if (!gestureIsOpen) {
                     loadAdverts();
                     // Marks adverts as requested so event 3012 does not load them a second time.
                     shownCount++;
@@ -261,7 +261,7 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
             loadAppBaseData();
             loadBanners();
             loadScrollNotices();
-            if (!islogin) {
+            if (!gestureIsOpen) {
                 loadAdverts();
                 shownCount++;
             }
@@ -285,8 +285,8 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
      */
     private void loadMessageStatus() {
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryNoticeIsReadUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
+        requestBuilder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
         sendRequest(52, requestBuilder, IsHasNewMsgNotice.class, false);
     }
 
@@ -295,9 +295,9 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
      */
     private void loadBanners() {
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryBannerImagesUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
-        requestBuilder.addParam("bannerType", (Object) "INDEX");
+        requestBuilder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
+        requestBuilder.addParam("bannerType", "INDEX");
         sendRequest(54, requestBuilder, BannerDetailResult.class, false);
     }
 
@@ -307,11 +307,11 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
      */
     private void loadScrollNotices() {
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryAppMarketNoticeUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
-        requestBuilder.addParam("curPage", (Object) "1");
-        requestBuilder.addParam("pageSize", (Object) "5");
-        requestBuilder.addParam("pushLocation", (Object) "1");
+        requestBuilder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
+        requestBuilder.addParam("curPage", "1");
+        requestBuilder.addParam("pageSize", "5");
+        requestBuilder.addParam("pushLocation", "1");
         sendRequest(119, requestBuilder, ScrollNoticeBean.class, false);
     }
 
@@ -320,8 +320,8 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
      */
     private void loadAdverts() {
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryAllPagesUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
+        requestBuilder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
         sendRequest(131, requestBuilder, AdvertSetBean.class, false);
     }
 
@@ -630,7 +630,7 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
         // Opens unknown-sources settings for this package. The reply comes back with
         // REQUEST_UNKNOWN_SOURCE.
         startActivityForResult(new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
-                Uri.parse("package:" + DeviceUtils.getPackageName((Context) getActivity()))), REQUEST_UNKNOWN_SOURCE);
+                Uri.parse("package:" + DeviceUtils.getPackageName(getActivity()))), REQUEST_UNKNOWN_SOURCE);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O_MR1)
