@@ -187,8 +187,8 @@ public class MineFragment extends BaseFragment {
     }
 
     @Override
-    @OnClick({2131296563, 2131296353, 2131296338, 2131296702, 2131296701, 2131296622, 2131296623, 2131296624,
-            2131296625, 2131296626, 2131296627, 2131296617, 2131296618, 2131296619, 2131296620, 2131296621, 2131296804
+    @OnClick({R.id.iv_setting, R.id.btn_sign_out, R.id.bt_mine_withdraw_deposit, R.id.mine_tv_capital, R.id.mine_iv_show, R.id.ll_mine_4, R.id.ll_mine_5, R.id.ll_mine_6,
+            R.id.ll_mine_7, R.id.ll_mine_8, R.id.ll_mine_9, R.id.ll_mine_10, R.id.ll_mine_11, R.id.ll_mine_12, R.id.ll_mine_13, R.id.ll_mine_14, R.id.rl_mine_data
     })
     public void onClickEvent(View view) {
         switch (view.getId()) {
@@ -317,15 +317,15 @@ public class MineFragment extends BaseFragment {
 
     private void requestAccount() {
         RequestBuilder request = new RequestBuilder(ApiUrls.queryReturnFeeAccountUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
+        request.addParam("pid", DeviceUtils.getPid(getActivity()));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
         sendRequest(38, request, UserAccount.class, false);
     }
 
     private void requestBankCardList() {
         RequestBuilder request = new RequestBuilder(ApiUrls.queryBankCardUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
+        request.addParam("pid", DeviceUtils.getPid(getActivity()));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
         // Only the first page is fetched, because the response handler checks only whether the
         // list has any entry.
         request.addParam("curPage", 1);
@@ -335,15 +335,15 @@ public class MineFragment extends BaseFragment {
 
     private void requestPaymentPasswordStatus() {
         RequestBuilder request = new RequestBuilder(ApiUrls.whetherSetUpPaymentPasswordUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        request.addParam("userId", (Object) PrefsHelper.getString("user_id"));
+        request.addParam("pid", DeviceUtils.getPid(getActivity()));
+        request.addParam("userId", PrefsHelper.getString("user_id"));
         sendRequest(39, request, WhetherSetPaymentPasswordBean.class, true);
     }
 
     private void requestCertificationStatus() {
         RequestBuilder request = new RequestBuilder(ApiUrls.whetherAuthenticationUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        request.addParam("userId", (Object) UserPrefs.getUserId());
+        request.addParam("pid", DeviceUtils.getPid(getActivity()));
+        request.addParam("userId", UserPrefs.getUserId());
         sendRequest(117, request, IsCertificationBean.class, false);
     }
 
@@ -452,8 +452,8 @@ public class MineFragment extends BaseFragment {
      */
     public String formatAmount(double amount) {
         String pattern = "#,##0.00";
-        DecimalFormat decimalFormat1 = new DecimalFormat(pattern);
-        return decimalFormat1.format(amount);
+        DecimalFormat decimalFormat = new DecimalFormat(pattern);
+        return decimalFormat.format(amount);
     }
 
     /**
