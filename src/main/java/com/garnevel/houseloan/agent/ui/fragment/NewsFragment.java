@@ -102,9 +102,9 @@ public class NewsFragment extends BaseFragment implements ItemClickCallback {
      */
     private void requestBanner(boolean loading) {
         RequestBuilder param = new RequestBuilder(ApiUrls.queryBannerImagesUrl);
-        param.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        param.addParam("userId", (Object) UserPrefs.getUserId());
-        param.addParam("bannerType", (Object) "BANNER");
+        param.addParam("pid", DeviceUtils.getPid(getActivity()));
+        param.addParam("userId", UserPrefs.getUserId());
+        param.addParam("bannerType", "BANNER");
         sendRequest(54, param, BannerDetailResult.class, loading);
     }
 
@@ -113,10 +113,10 @@ public class NewsFragment extends BaseFragment implements ItemClickCallback {
      */
     private void requestNews(boolean loading) {
         RequestBuilder param = new RequestBuilder(ApiUrls.querySnailCircleUrl);
-        param.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        param.addParam("userId", (Object) UserPrefs.getUserId());
-        param.addParam("curPage", (Object) "1");
-        param.addParam("pageSize", (Object) "3");
+        param.addParam("pid", DeviceUtils.getPid(getActivity()));
+        param.addParam("userId", UserPrefs.getUserId());
+        param.addParam("curPage", "1");
+        param.addParam("pageSize", "3");
         sendRequest(120, param, SnailCircleBean.class, loading);
     }
 
@@ -134,10 +134,10 @@ public class NewsFragment extends BaseFragment implements ItemClickCallback {
                         showList();
                         articles.clear();
                         for (int i = 0; i < bean.getSnailCircle().size(); i++) {
-                            List<SnailCircleBean.CMSArticle> cmsArticleList = ((SnailCircleBean.SnailCircle) bean.getSnailCircle().get(i)).getCmsArticleList();
+                            List<SnailCircleBean.CMSArticle> cmsArticleList = bean.getSnailCircle().get(i).getCmsArticleList();
                             if (cmsArticleList != null && cmsArticleList.size() > 0) {
                                 cmsArticleList.get(0).setShowCategory(true);
-                                cmsArticleList.get(0).setCategoryId(((SnailCircleBean.SnailCircle) bean.getSnailCircle().get(i)).getCategoryId());
+                                cmsArticleList.get(0).setCategoryId(bean.getSnailCircle().get(i).getCategoryId());
                                 articles.addAll(cmsArticleList);
                             }
                         }
