@@ -234,8 +234,8 @@ public class QuickInquiryFragment extends BaseFragment {
     private void requestCityList() {
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryAreaListUrl);
         // Request codes 98, 101 and 102 must match the cases in onResponse.
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getDeviceId(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
+        requestBuilder.addParam("pid", DeviceUtils.getDeviceId(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
         sendRequest(98, requestBuilder, OpenAreaBean.class);
     }
 
@@ -244,9 +244,9 @@ public class QuickInquiryFragment extends BaseFragment {
      */
     public void requestHouseTypes() {
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryDictCodeUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getDeviceId(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
-        requestBuilder.addParam("dictCode", (Object) "BUILDING_TYPE");
+        requestBuilder.addParam("pid", DeviceUtils.getDeviceId(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
+        requestBuilder.addParam("dictCode", "BUILDING_TYPE");
         sendRequest(102, requestBuilder, DictCommonBean.class);
     }
 
@@ -255,22 +255,22 @@ public class QuickInquiryFragment extends BaseFragment {
      */
     private void submitInquiry() {
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.intelligentInquiryUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getDeviceId(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
-        requestBuilder.addParam("cityCode", (Object) cityCode);
-        requestBuilder.addParam("areaCode", (Object) areaCode);
-        requestBuilder.addParam("area", (Object) etAreaSpace.getText().toString().trim());
-        requestBuilder.addParam("houseType", (Object) houseType);
-        requestBuilder.addParam("communityCode", (Object) communityCode);
-        requestBuilder.addParam("communityName", (Object) communityName);
-        requestBuilder.addParam("buildingCode", (Object) buildingCode);
-        requestBuilder.addParam("buildingName", (Object) buildingName);
-        requestBuilder.addParam("houseCode", (Object) houseCode);
-        requestBuilder.addParam("houseName", (Object) houseName);
-        requestBuilder.addParam("evaluateOrg", (Object) "1");
+        requestBuilder.addParam("pid", DeviceUtils.getDeviceId(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
+        requestBuilder.addParam("cityCode", cityCode);
+        requestBuilder.addParam("areaCode", areaCode);
+        requestBuilder.addParam("area", etAreaSpace.getText().toString().trim());
+        requestBuilder.addParam("houseType", houseType);
+        requestBuilder.addParam("communityCode", communityCode);
+        requestBuilder.addParam("communityName", communityName);
+        requestBuilder.addParam("buildingCode", buildingCode);
+        requestBuilder.addParam("buildingName", buildingName);
+        requestBuilder.addParam("houseCode", houseCode);
+        requestBuilder.addParam("houseName", houseName);
+        requestBuilder.addParam("evaluateOrg", "1");
         // The parts are joined with no separator, e.g. "A" + "3栋" + "101" gives "A3栋101". The
         // on-screen label uses a dash instead.
-        requestBuilder.addParam("address", (Object) (communityName + buildingName + houseName));
+        requestBuilder.addParam("address", communityName + buildingName + houseName);
         sendRequest(101, requestBuilder, SubmitQuickInquiryBean.class);
 
     }
@@ -303,7 +303,7 @@ public class QuickInquiryFragment extends BaseFragment {
 
                     //默认加载第一个城市的区列表
                     for (int i = 0; i < cityList.get(0).getAreaList().size(); i++) {
-                        areaLists.add(((OpenAreaBean.AreaBean) cityList.get(0).getAreaList().get(i)).getAreaName());
+                        areaLists.add(cityList.get(0).getAreaList().get(i).getAreaName());
                     }
 
                     DeviceUtils.hideSoftInput(getActivity());
@@ -360,7 +360,7 @@ public class QuickInquiryFragment extends BaseFragment {
                     areaLists.add("暂未开放");
                 } else {
                     for (int i = 0; i < cityList.get(index).getAreaList().size(); i++) {
-                        areaLists.add(((OpenAreaBean.AreaBean) cityList.get(index).getAreaList().get(i)).getAreaName());
+                        areaLists.add(cityList.get(index).getAreaList().get(i).getAreaName());
                     }
                 }
                 // 更新滚轮数据
@@ -396,8 +396,8 @@ public class QuickInquiryFragment extends BaseFragment {
                 cityList.get(currentItem).getAreaList().size() > 0) {
             // Shows "city-area", e.g. city "A" and area "B" display as "A-B". A city without areas
             // displays as "A-", and areaCodes stays "".
-            textView.setText(areaList.get(currentItem) + "-" + ((OpenAreaBean.AreaBean) cityList.get(currentItem).getAreaList().get(areaItem)).getAreaName());
-            areaCodes = ((OpenAreaBean.AreaBean) cityList.get(currentItem).getAreaList().get(areaItem)).getAreaCode();
+            textView.setText(areaList.get(currentItem) + "-" + cityList.get(currentItem).getAreaList().get(areaItem).getAreaName());
+            areaCodes = cityList.get(currentItem).getAreaList().get(areaItem).getAreaCode();
         } else {
             textView.setText(areaList.get(currentItem) + "-");
         }
