@@ -132,7 +132,7 @@ public class QuickInquiryFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_quick_inquiry, container, false);
         // Must run before initViews, which uses the bound views. It also registers for EventBus,
-        // so getall can arrive from now on.
+        // so onAddressEvent can arrive from now on.
         bindView(view);
         initViews();
         return view;
@@ -185,8 +185,8 @@ public class QuickInquiryFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregistering here pairs with the register in bindView. It stops getall from touching
-        // views that unbind has just nulled.
+        // Unregistering here pairs with the register in bindView. It stops onAddressEvent from
+        // touching views that unbind has just nulled.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         // The picker belongs to this view; a new one is built with the next view.
@@ -382,9 +382,9 @@ public class QuickInquiryFragment extends BaseFragment {
     }
 
     /**
-     * The areaList parameter receives cityNameList, so it is indexed by the city wheel position.
+     * cityNameList is indexed by the city wheel position.
      */
-    private void confirmCityPick(View view, List<String> areaList, View sureView) {
+    private void confirmCityPick(View view, List<String> cityNameList, View sureView) {
         int currentItem = cityWheel.getCurrentItem();
         int areaItem = areaWheel.getCurrentItem();
         String cityCodes = "";
@@ -396,10 +396,10 @@ public class QuickInquiryFragment extends BaseFragment {
                 cityList.get(currentItem).getAreaList().size() > 0) {
             // Shows "city-area", e.g. city "A" and area "B" display as "A-B". A city without areas
             // displays as "A-", and areaCodes stays "".
-            textView.setText(areaList.get(currentItem) + "-" + cityList.get(currentItem).getAreaList().get(areaItem).getAreaName());
+            textView.setText(cityNameList.get(currentItem) + "-" + cityList.get(currentItem).getAreaList().get(areaItem).getAreaName());
             areaCodes = cityList.get(currentItem).getAreaList().get(areaItem).getAreaCode();
         } else {
-            textView.setText(areaList.get(currentItem) + "-");
+            textView.setText(cityNameList.get(currentItem) + "-");
         }
         dialog.dismiss();
         //如果前后两次cityCodes和areaCodes不同，则清空小区信息
@@ -503,18 +503,18 @@ public class QuickInquiryFragment extends BaseFragment {
      * which is between onCreateView and onDestroyView.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getall(AddressBean beans) {
+    public void onAddressEvent(AddressBean address) {
         llHouseAddr.setVisibility(View.VISIBLE);
         ll_house_line.setVisibility(View.VISIBLE);
         // Displays "building-house", e.g. "3栋" and "101" show as "3栋-101".
-        tvHouseAddr.setText(beans.getBuildingName() + "-" + beans.getHouseName());
-        tvAreaName.setText(beans.getCommunityName());
-        communityCode = beans.getCommunityCode();
-        communityName = beans.getCommunityName();
-        buildingCode = beans.getBuildingCode();
-        buildingName = beans.getBuildingName();
-        houseCode = beans.getHouseCode();
-        houseName = beans.getHouseName();
+        tvHouseAddr.setText(address.getBuildingName() + "-" + address.getHouseName());
+        tvAreaName.setText(address.getCommunityName());
+        communityCode = address.getCommunityCode();
+        communityName = address.getCommunityName();
+        buildingCode = address.getBuildingCode();
+        buildingName = address.getBuildingName();
+        houseCode = address.getHouseCode();
+        houseName = address.getHouseName();
         updateSubmitState();
     }
 
