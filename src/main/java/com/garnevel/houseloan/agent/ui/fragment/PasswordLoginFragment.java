@@ -181,8 +181,8 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnFocusC
 
     //是否显示密码
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
             login_password_input.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         } else {
             login_password_input.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -214,8 +214,8 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnFocusC
             return;
         }
         RequestBuilder builder = new RequestBuilder(ApiUrls.loginInUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getDeviceId(getActivity()));
-        builder.addParam("phone", (Object) username);
+        builder.addParam("pid", DeviceUtils.getDeviceId(getActivity()));
+        builder.addParam("phone", username);
         builder.addParam("password", (Object) AesUtils.encryptToBase64(pwd, "AES_KEY_16_BYTES"));
         sendRequest(1, builder, UserBean.class);
     }
@@ -233,9 +233,9 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnFocusC
                 PrefsHelper.putString("last_account", login_uerName.getText().toString());
                 // 登录成功 注册极光
                 JPushInterface.setAlias(getActivity(), 3010, user.getUserId());
-                Bundle bu = new Bundle();
-                bu.putString(IntentKeys.GESTURE_TYPE, "0");
-                startActivity(GestureSetActivity.class,bu);
+                Bundle bundle = new Bundle();
+                bundle.putString(IntentKeys.GESTURE_TYPE, "0");
+                startActivity(GestureSetActivity.class,bundle);
                 EventBus.getDefault().post(new Result(3003));
                 EventBus.getDefault().post(new Result(3004));
                 getActivity().finish();
@@ -245,19 +245,19 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnFocusC
     }
 
     @Override
-    public void onFocusChange(View view, boolean b) {
+    public void onFocusChange(View view, boolean hasFocus) {
         switch (view.getId()) {
             case R.id.login_password_input:
-                passwordFocused = b;
-                if (b && hasPassword) {
+                passwordFocused = hasFocus;
+                if (hasFocus && hasPassword) {
                     iv_del_password.setVisibility(View.VISIBLE);
                 } else {
                     iv_del_password.setVisibility(View.GONE);
                 }
                 break;
             case R.id.login_uerName:
-                accountFocused = b;
-                if (b && hasAccount) {
+                accountFocused = hasFocus;
+                if (hasFocus && hasAccount) {
                     iv_del_username.setVisibility(View.VISIBLE);
                 } else {
                     iv_del_username.setVisibility(View.GONE);

@@ -46,12 +46,11 @@ import okhttp3.Call;
 
 /**
  * 验证码登录界面
+ * <p>
+ * Verification-code login screen. The send and login buttons are enabled from the input state,
+ * the number must be 11 digits starting with "1", and resending is locked by a 60 s countdown.
  */
 public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFocusChangeListener {
-    /**
-     * Verification-code login screen. The send and login buttons are enabled from the input state,
-     * the number must be 11 digits starting with "1", and resending is locked by a 60 s countdown.
-     */
     Unbinder unbinder;
 
     @BindView(R.id.et_login_name)
@@ -70,8 +69,7 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
     LinearLayout ll_btn;
 
     /**
-     * The countdown message code. onResponse and onDestroyView remove messages with the literal 1,
-     * so they must keep the same value as this constant.
+     * The countdown message code.
      */
     private static final int COUNTDOWN_WHAT = 1;
     private boolean countingDown = false;//倒计时中
@@ -251,8 +249,8 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
             } else {
                 // Only the length and the leading "1" are checked; the other digits are not
                 // validated.
-                String s = phone.substring(0, 1);
-                if (!s.equals("1")) {
+                String firstDigit = phone.substring(0, 1);
+                if (!firstDigit.equals("1")) {
                     showToast("手机号码不正确");
                 } else {
                     sendSmsCode(phone);
@@ -264,19 +262,19 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
     //请求发送验证码
     private void sendSmsCode(String phone) {
         RequestBuilder request = new RequestBuilder(ApiUrls.smsCodeUrl);
-        request.addParam("phone", (Object) phone);
-        request.addParam("codeType", (Object) "E");
-        request.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
+        request.addParam("phone", phone);
+        request.addParam("codeType", "E");
+        request.addParam("pid", DeviceUtils.getPid(getActivity()));
         // 6 must match the case in onResponse that starts the countdown.
         sendRequest(6, request, null);
     }
 
     private void loginWithCode(String phoneNum, String code) {
         RequestBuilder request = new RequestBuilder(ApiUrls.phoneSmsLoginInUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));//设备
-        request.addParam("phone", (Object) phoneNum);//手机号
-        request.addParam("smCode", (Object) code);//验证码
-        request.addParam("codeType", (Object) "E");//类型
+        request.addParam("pid", DeviceUtils.getPid(getActivity()));//设备
+        request.addParam("phone", phoneNum);//手机号
+        request.addParam("smCode", code);//验证码
+        request.addParam("codeType", "E");//类型
         // 103 must match the case in onResponse, where the data is cast to UserBean.
         sendRequest(103, request, UserBean.class);
     }
@@ -292,8 +290,8 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
             if (phone.length() != 11) {
                 showToast("手机号码不正确");
             } else {
-                String s = phone.substring(0, 1);
-                if (!s.equals("1")) {
+                String firstDigit = phone.substring(0, 1);
+                if (!firstDigit.equals("1")) {
                     showToast("手机号码不正确");
                 } else {
                     if (code == null || code.length() == 0) {
@@ -355,9 +353,9 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
                         PrefsHelper.putString("last_account", et_login_phone.getText().toString()); //记录最后一次登录手机号
 
                         JPushInterface.setAlias(getActivity(), 3010, userBean.getUserId());
-                        Bundle b = new Bundle();
-                        b.putString(IntentKeys.GESTURE_TYPE, "0");
-                        startActivity(GestureSetActivity.class, b);
+                        Bundle bundle = new Bundle();
+                        bundle.putString(IntentKeys.GESTURE_TYPE, "0");
+                        startActivity(GestureSetActivity.class, bundle);
                         EventBus.getDefault().post(new Result(3003));
                         EventBus.getDefault().post(new Result(3004));
                         // The countdown is stopped before finishing so that no ticks reach the
@@ -366,7 +364,7 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
                             timer.cancel();
                         }
                         timer = null;
-                        handler.removeMessages(1);
+                        handler.removeMessages(COUNTDOWN_WHAT);
                         getActivity().finish();
                     }
                     break;
@@ -417,7 +415,7 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
         timer = null;
         // Any countdown ticks still queued are dropped, so they cannot update views after the view
         // is destroyed.
-        handler.removeMessages(1);
+        handler.removeMessages(COUNTDOWN_WHAT);
         // The stopped countdown no longer holds the send button, so a new view can send again.
         secondsLeft = 60;
         countingDown = false;
