@@ -25,6 +25,7 @@ import com.garnevel.houseloan.agent.adapter.UploadPictureAdapter;
 import com.garnevel.houseloan.agent.bean.ArtificialAskPriceResultBean;
 import com.garnevel.houseloan.agent.bean.PicDataBean;
 import com.garnevel.houseloan.agent.bean.UploadImgOSSResult;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseFragment;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.HttpMethod;
@@ -271,8 +272,8 @@ public class ArtificialAskFragment extends BaseFragment {
                     bundle.putString("inquiryCode", result.getInquiryCode());
                     startActivity(AskPriceResultActivity.class, bundle);
                     // 新询价单：刷新询价列表，并关闭询价页（ConsultPriceActivity 收到 3011 后 finish）
-                    EventBus.getDefault().post(new Result(3004));
-                    EventBus.getDefault().post(new Result(3011));
+                    EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3004));
+                    EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3011));
                 }
                 break;
         }

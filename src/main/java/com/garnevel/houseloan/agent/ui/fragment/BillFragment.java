@@ -13,6 +13,7 @@ import butterknife.Unbinder;
 
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.FragmentListPagerAdapter;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseFragment;
 import com.garnevel.houseloan.agent.service.Result;
 import com.garnevel.houseloan.agent.tab.ITabEntity;
@@ -150,12 +151,12 @@ public class BillFragment extends BaseFragment{
     public void onMessageEvent(Result event) {
         // Code 3005 switches to the second page and 3006 to the first, and only while logged in;
         // other codes are ignored.
-        if (event.getCode() == 3005) {
+        if (event.getCode() == AppConstants.RESULT_CODE_3005) {
             if (SessionManager.isLoggedIn()) {
                 mTabLayout_4.setCurrentTab(1);
                 mViewPager.setCurrentItem(1);
             }
-        }else if (event.getCode() == 3006) {
+        }else if (event.getCode() == AppConstants.RESULT_CODE_3006) {
             if (SessionManager.isLoggedIn()) {
                 mTabLayout_4.setCurrentTab(0);
                 mViewPager.setCurrentItem(0);

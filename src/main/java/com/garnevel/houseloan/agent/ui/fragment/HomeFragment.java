@@ -32,6 +32,7 @@ import com.garnevel.houseloan.agent.bean.AppBaseDataBean;
 import com.garnevel.houseloan.agent.bean.BannerDetailResult;
 import com.garnevel.houseloan.agent.bean.IsHasNewMsgNotice;
 import com.garnevel.houseloan.agent.bean.ScrollNoticeBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseApplication;
 import com.garnevel.houseloan.agent.common.BaseFragment;
 import com.garnevel.houseloan.agent.common.GlideUtils;
@@ -504,13 +505,13 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
     public void onMessageEvent(Result result) {
         // 3003 refreshes the message dot when logged in and hides it otherwise. 3012 loads adverts
         // only if they were not requested yet.
-        if (result.getCode() == (3003)) {
+        if (result.getCode() == AppConstants.RESULT_CODE_3003) {
             if (SessionManager.isLoggedIn()) {
                 loadMessageStatus();
             } else {
                 iv_new_msg.setVisibility(View.INVISIBLE);
             }
-        } else if (result.getCode() == (3012)) {
+        } else if (result.getCode() == AppConstants.RESULT_CODE_3012) {
             if (shownCount == 1) {
                 loadAdverts();
                 shownCount++;

@@ -6,6 +6,7 @@ import android.view.View;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.LoanOrderListAdapter;
 import com.garnevel.houseloan.agent.bean.LoanOrderListBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BasePageFragment;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
@@ -199,7 +200,7 @@ public class LoanOrderListFragment extends BasePageFragment {
     public void onMessageEvent(Result theResult) {
         // Reloads from page 1 only for code 3004 while a session is logged in; other events are
         // ignored.
-        if (theResult.getCode() == 3004 && SessionManager.isLoggedIn()) {
+        if (theResult.getCode() == AppConstants.RESULT_CODE_3004 && SessionManager.isLoggedIn()) {
             currentPage = 1;
             requestOrderList(currentPage, pageSize, "2", false);
         }

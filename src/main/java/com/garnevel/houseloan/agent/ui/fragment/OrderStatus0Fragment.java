@@ -6,6 +6,7 @@ import android.view.View;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.LoanOrderListAdapter;
 import com.garnevel.houseloan.agent.bean.LoanOrderListBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BasePageFragment;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
@@ -209,7 +210,7 @@ public class OrderStatus0Fragment extends BasePageFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Result event) {
         switch (event.getCode()) {
-            case 3004:
+            case AppConstants.RESULT_CODE_3004:
                 // Reloads from page 1 only while a session is logged in. Other event codes are
                 // ignored.
                 if (SessionManager.isLoggedIn()) {

@@ -6,6 +6,7 @@ import android.view.View;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.LoanOrderListAdapter;
 import com.garnevel.houseloan.agent.bean.LoanOrderListBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BasePageFragment;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
@@ -210,7 +211,7 @@ public class OrderStatus3Fragment extends BasePageFragment {
         switch (event.getCode()) {
             // Reloads from page 1 only while a session is logged in. Other event codes are
             // ignored.
-            case 3004:
+            case AppConstants.RESULT_CODE_3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
                     requestOrders(currentPage, pageSize, "3", false);

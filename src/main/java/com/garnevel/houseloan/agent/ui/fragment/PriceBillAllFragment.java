@@ -6,6 +6,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.listener.ItemClickListener;
 import com.garnevel.houseloan.agent.adapter.PriceBillAdapter;
 import com.garnevel.houseloan.agent.bean.PriceBillBean;
@@ -198,7 +199,7 @@ public class PriceBillAllFragment extends BasePageFragment implements ItemClickL
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Result event){
         switch (event.getCode()) {
-            case 3004:
+            case AppConstants.RESULT_CODE_3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
                     loadData(currentPage, pageSize, "0", false);

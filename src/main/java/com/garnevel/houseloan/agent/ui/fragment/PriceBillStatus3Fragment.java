@@ -6,6 +6,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.listener.ItemClickListener;
 import com.garnevel.houseloan.agent.adapter.PriceBillAdapter;
 import com.garnevel.houseloan.agent.bean.PriceBillBean;
@@ -200,7 +201,7 @@ public class PriceBillStatus3Fragment extends BasePageFragment implements ItemCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Result event) {
         switch (event.getCode()) {
-            case 3004:
+            case AppConstants.RESULT_CODE_3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
                     loadData(currentPage, pageSize, "3", false);

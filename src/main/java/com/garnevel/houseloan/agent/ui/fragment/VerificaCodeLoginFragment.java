@@ -23,6 +23,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.bean.UserBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseFragment;
 import com.garnevel.houseloan.agent.common.IntentKeys;
 import com.garnevel.houseloan.agent.common.PrefsHelper;
@@ -356,8 +357,8 @@ public class VerificaCodeLoginFragment extends BaseFragment implements View.OnFo
                         Bundle bundle = new Bundle();
                         bundle.putString(IntentKeys.GESTURE_TYPE, "0");
                         startActivity(GestureSetActivity.class, bundle);
-                        EventBus.getDefault().post(new Result(3003));
-                        EventBus.getDefault().post(new Result(3004));
+                        EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3003));
+                        EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3004));
                         // The countdown is stopped before finishing so that no ticks reach the
                         // handler after the screen closes.
                         if (timer != null) {
