@@ -243,9 +243,9 @@ public class ArtificialAskFragment extends BaseFragment {
             }
         }
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryArtificialInquiryUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("estateName", (Object) etHouseName.getText().toString().trim());
+        builder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("estateName", etHouseName.getText().toString().trim());
         builder.addParam("propertyCertUrl", urls);
         builder.setCancelable(false);
         sendRequest(131, builder, ArtificialAskPriceResultBean.class, false);
