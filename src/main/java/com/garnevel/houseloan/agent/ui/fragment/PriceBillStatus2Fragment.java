@@ -168,12 +168,12 @@ public class PriceBillStatus2Fragment extends BasePageFragment implements ItemCl
     }
 
     @Override
-    public void onItemClick(String flog, Object object) {
+    public void onItemClick(String tag, Object object) {
         Bundle data = new Bundle();
-        PriceBillBean.InquiryList l = (PriceBillBean.InquiryList) object;
-        data.putString("inquiryCode", l.getInquiryCode());
-        data.putString("isOptimization", l.getIsRecProduct());
-        switch (flog) {
+        PriceBillBean.InquiryList inquiry = (PriceBillBean.InquiryList) object;
+        data.putString("inquiryCode", inquiry.getInquiryCode());
+        data.putString("isOptimization", inquiry.getIsRecProduct());
+        switch (tag) {
             //查询账单详情
             case "1":
                 startActivity(PriceBillDetailActivity.class, data);
