@@ -690,7 +690,7 @@ public class HomeFragment extends BaseFragment implements AppUpdater.InstallSett
         View contentView = LayoutInflater.from(getActivity())
                 .inflate(R.layout.dialog_advert_layout, null);
         dialog.setContentView(contentView);
-        ImageView iv_ad = (ImageView) contentView.findViewById(R.id.iv_ad_details);
+        ImageView iv_ad = contentView.findViewById(R.id.iv_ad_details);
         RequestOptions requestOptions = new RequestOptions()
                 .centerCrop()
                 .transform(new RoundedCornersTransformation(getActivity(), 12));//圆角

@@ -53,7 +53,7 @@ public class ImageWallFragment extends BaseFragment {
     }
 
     private void loadImage(View rootView) {
-        ImageView imageView = (ImageView) rootView.findViewById(R.id.image);
+        ImageView imageView = rootView.findViewById(R.id.image);
         if (!TextUtils.isEmpty(url)) {
             if (url.contains("http")) {
                 Glide.with(getActivity()).load(url).into(imageView);
