@@ -6,6 +6,7 @@ import android.view.View;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.LoanOrderListAdapter;
 import com.garnevel.houseloan.agent.bean.LoanOrderListBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BasePageFragment;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
@@ -47,7 +48,7 @@ public class LoanOrderListFragment extends BasePageFragment {
             public void onItemClick(View view, int position) {
                 // The position indexes the adapter's current list, which holds every page loaded
                 // so far.
-                String orderNum = ((LoanOrderListBean.LoanListBean) adapter.getLoans().get(position)).getOrderNum();
+                String orderNum = adapter.getLoans().get(position).getOrderNum();
                 String pid = DeviceUtils.getPid(getActivity());
                 String userId = UserPrefs.getUserId();
                 // Arguments go in the order pid, order number, user id, which must match the
@@ -67,7 +68,7 @@ public class LoanOrderListFragment extends BasePageFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 currentPage = 1;
-                requestOrderList(currentPage, 15, "2", false);
+                requestOrderList(currentPage, pageSize, "2", false);
             }
         });
 
@@ -78,7 +79,7 @@ public class LoanOrderListFragment extends BasePageFragment {
                 // The page number is advanced before the request, so currentPage names the page being
                 // asked for when the response arrives.
                 currentPage++;
-                requestOrderList(currentPage, 15, "2", false);
+                requestOrderList(currentPage, pageSize, "2", false);
             }
         });
         //空数据时点击重新加载
@@ -86,7 +87,7 @@ public class LoanOrderListFragment extends BasePageFragment {
             @Override
             public void onClick(View view) {
                 currentPage = 1;
-                requestOrderList(currentPage, 15, "2", false);
+                requestOrderList(currentPage, pageSize, "2", false);
             }
         });
         //无数据时跳转询价，否则重新加载
@@ -97,7 +98,7 @@ public class LoanOrderListFragment extends BasePageFragment {
                     startActivity(ConsultPriceActivity.class);
                 } else {
                     currentPage = 1;
-                    requestOrderList(currentPage, 15, "2", false);
+                    requestOrderList(currentPage, pageSize, "2", false);
                 }
             }
         });
@@ -109,7 +110,7 @@ public class LoanOrderListFragment extends BasePageFragment {
     protected void loadData() {
         currentPage = 1;
         // Only the first load shows a progress dialog; refresh, load-more and retry run quietly.
-        requestOrderList(currentPage, 15, "2", true);
+        requestOrderList(currentPage, pageSize, "2", true);
     }
 
     @Override
@@ -126,12 +127,12 @@ public class LoanOrderListFragment extends BasePageFragment {
         }
         //拼接url
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryLoanOrderListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("inquiryStatus", (Object) type);
-        builder.addParam("curPage", (Object) (currentPage + ""));
-        builder.addParam("pageSize", (Object) (pageSize + ""));
-        builder.addParam("queryTime", (Object) pageTag);
+        builder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("inquiryStatus", type);
+        builder.addParam("curPage", currentPage + "");
+        builder.addParam("pageSize", pageSize + "");
+        builder.addParam("queryTime", pageTag);
 
         // 35 is the request type that onResponse matches on; change both together.
         sendRequest(35, builder, LoanOrderListBean.class, isShowProgress);
@@ -199,9 +200,9 @@ public class LoanOrderListFragment extends BasePageFragment {
     public void onMessageEvent(Result theResult) {
         // Reloads from page 1 only for code 3004 while a session is logged in; other events are
         // ignored.
-        if (theResult.getCode() == 3004 && SessionManager.isLoggedIn()) {
+        if (theResult.getCode() == AppConstants.RESULT_CODE_3004 && SessionManager.isLoggedIn()) {
             currentPage = 1;
-            requestOrderList(currentPage, 15, "2", false);
+            requestOrderList(currentPage, pageSize, "2", false);
         }
     }
 

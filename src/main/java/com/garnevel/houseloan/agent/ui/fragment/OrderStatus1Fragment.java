@@ -6,6 +6,7 @@ import android.view.View;
 import com.garnevel.houseloan.agent.R;
 import com.garnevel.houseloan.agent.adapter.LoanOrderListAdapter;
 import com.garnevel.houseloan.agent.bean.LoanOrderListBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BasePageFragment;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.RequestBuilder;
@@ -50,7 +51,7 @@ public class OrderStatus1Fragment extends BasePageFragment {
             public void onItemClick(View view, int position) {
                 // position indexes orderAdapter.getLoans(), the list that onResponse replaces on
                 // page 1 and appends to on later pages.
-                String orderNum = ((LoanOrderListBean.LoanListBean) orderAdapter.getLoans().get(position)).getOrderNum();
+                String orderNum = orderAdapter.getLoans().get(position).getOrderNum();
                 // The detail URL is filled in the order companyId, orderNum, userId. Locale.US
                 // keeps the formatting independent of the device locale.
                 String companyId = DeviceUtils.getPid(getActivity());
@@ -68,7 +69,7 @@ public class OrderStatus1Fragment extends BasePageFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 currentPage = 1;
-                requestOrders(currentPage, 15, "1", false);
+                requestOrders(currentPage, pageSize, "1", false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
@@ -77,7 +78,7 @@ public class OrderStatus1Fragment extends BasePageFragment {
                 // Incrementing before the request makes onResponse see a page above 1, so the
                 // results are appended instead of replacing the list.
                 currentPage++;
-                requestOrders(currentPage, 15, "1", false);
+                requestOrders(currentPage, pageSize, "1", false);
             }
         });
 
@@ -85,7 +86,7 @@ public class OrderStatus1Fragment extends BasePageFragment {
             @Override
             public void onClick(View v) {
                 currentPage = 1;
-                requestOrders(currentPage, 15, "1", false);
+                requestOrders(currentPage, pageSize, "1", false);
             }
         });
         emptyBtn.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +99,7 @@ public class OrderStatus1Fragment extends BasePageFragment {
                     startActivity(ConsultPriceActivity.class);
                 } else {
                     currentPage = 1;
-                    requestOrders(currentPage, 15, "1", false);
+                    requestOrders(currentPage, pageSize, "1", false);
                 }
             }
         });
@@ -114,7 +115,7 @@ public class OrderStatus1Fragment extends BasePageFragment {
         // Only the first load shows a progress indicator. Refreshes, retries and event reloads
         // pass false.
         currentPage = 1;
-        requestOrders(currentPage, 15, "1", true);
+        requestOrders(currentPage, pageSize, "1", true);
     }
 
     @Override
@@ -133,12 +134,12 @@ public class OrderStatus1Fragment extends BasePageFragment {
             pageTag = "";
         }
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryLoanOrderListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(getActivity()));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("inquiryStatus", (Object) inquiryStatus);
-        builder.addParam("curPage", (Object) (curPage + ""));
-        builder.addParam("pageSize", (Object) (pageSize + ""));
-        builder.addParam("queryTime", (Object) pageTag);
+        builder.addParam("pid", DeviceUtils.getPid(getActivity()));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("inquiryStatus", inquiryStatus);
+        builder.addParam("curPage", curPage + "");
+        builder.addParam("pageSize", pageSize + "");
+        builder.addParam("queryTime", pageTag);
         sendRequest(35, builder, LoanOrderListBean.class, isShowProgress);
     }
 
@@ -210,10 +211,10 @@ public class OrderStatus1Fragment extends BasePageFragment {
         switch (event.getCode()) {
             // Reloads from page 1 only while a session is logged in. Other event codes are
             // ignored.
-            case 3004:
+            case AppConstants.RESULT_CODE_3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
-                    requestOrders(currentPage, 15, "1", false);
+                    requestOrders(currentPage, pageSize, "1", false);
                 }
                 break;
         }

@@ -6,6 +6,7 @@ import android.support.v7.widget.OrientationHelper;
 import android.view.View;
 
 import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.listener.ItemClickListener;
 import com.garnevel.houseloan.agent.adapter.PriceBillAdapter;
 import com.garnevel.houseloan.agent.bean.PriceBillBean;
@@ -48,14 +49,14 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
             @Override
             public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage = 1;
-                loadData(currentPage, 15, "1", false);
+                loadData(currentPage, pageSize, "1", false);
             }
         });
         refreshLayout.setOnLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnLoadMoreListener() {
             @Override
             public void onLoadMore(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 currentPage++;
-                loadData(currentPage, 15, "1", false);
+                loadData(currentPage, pageSize, "1", false);
             }
         });
 
@@ -64,7 +65,7 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
             @Override
             public void onClick(View v) {
                 currentPage = 1;
-                loadData(currentPage, 15, "1", false);
+                loadData(currentPage, pageSize, "1", false);
             }
         });
         //设置无数据时点击事件
@@ -77,7 +78,7 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
                 } else {//网络异常时的重试
                     //加载数据
                     currentPage = 1;
-                    loadData(currentPage, 15, "1", false);
+                    loadData(currentPage, pageSize, "1", false);
                 }
             }
         });
@@ -86,7 +87,7 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
     @Override
     protected void loadData() {
         currentPage = 1;
-        loadData(currentPage, 15, "1", true);
+        loadData(currentPage, pageSize, "1", true);
     }
 
     @Override
@@ -101,12 +102,12 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
             pageTag = "";
         }
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.queryInquiryOrderListUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getDeviceId(getActivity()));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
+        requestBuilder.addParam("pid", DeviceUtils.getDeviceId(getActivity()));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
         requestBuilder.addParam("curPage", curPage);
         requestBuilder.addParam("pageSize", pageSize);
-        requestBuilder.addParam("inquiryStatus", (Object) inquiryStatus);
-        requestBuilder.addParam("queryTime", (Object) pageTag);
+        requestBuilder.addParam("inquiryStatus", inquiryStatus);
+        requestBuilder.addParam("queryTime", pageTag);
         sendRequest(7, requestBuilder, PriceBillBean.class, showProgress);
     }
 
@@ -167,12 +168,12 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
     }
 
     @Override
-    public void onItemClick(String flog, Object object) {
+    public void onItemClick(String tag, Object object) {
         Bundle data = new Bundle();
-        PriceBillBean.InquiryList l = (PriceBillBean.InquiryList) object;
-        data.putString("inquiryCode", l.getInquiryCode());
-        data.putString("isOptimization", l.getIsRecProduct());
-        switch (flog) {
+        PriceBillBean.InquiryList inquiry = (PriceBillBean.InquiryList) object;
+        data.putString("inquiryCode", inquiry.getInquiryCode());
+        data.putString("isOptimization", inquiry.getIsRecProduct());
+        switch (tag) {
             //查询账单详情
             case "1":
                 startActivity(PriceBillDetailActivity.class, data);
@@ -200,10 +201,10 @@ public class PriceBillStatus1Fragment extends BasePageFragment implements ItemCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(Result event) {
         switch (event.getCode()) {
-            case 3004:
+            case AppConstants.RESULT_CODE_3004:
                 if (SessionManager.isLoggedIn()) {
                     currentPage = 1;
-                    loadData(currentPage, 15, "1", false);
+                    loadData(currentPage, pageSize, "1", false);
                 }
                 break;
         }
