@@ -800,7 +800,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         request.setMethod(HttpMethod.UPLOAD);
         request.setContentType("application/octet-stream");
         request.setFileKey("zip");
-        request.addParam("zip", (Object) filePath);
+        request.addParam("zip", filePath);
         requestData(36, request, UploadMultipleImgResult.class, false);
     }
 
@@ -830,28 +830,28 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
 
         }
         RequestBuilder request = formRequest();
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) UserPrefs.getUserId());
-        request.addParam("applyName", (Object) et_loan_name.getText().toString().trim());
-        request.addParam("borrowerPhone", (Object) et_phone_num.getText().toString().trim().replace(" ",""));
-        request.addParam("propertyCertNo", (Object) et_house_num.getText().toString().trim());
-        request.addParam("commissionType", (Object) commissionType);
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", UserPrefs.getUserId());
+        request.addParam("applyName", et_loan_name.getText().toString().trim());
+        request.addParam("borrowerPhone", et_phone_num.getText().toString().trim().replace(" ",""));
+        request.addParam("propertyCertNo", et_house_num.getText().toString().trim());
+        request.addParam("commissionType", commissionType);
         String returnAmount = et_return_amount.getText().toString().trim();
         String returnRate = et_return_rate.getText().toString().trim();
 
         // A filled amount or rate is sent as a number. An empty one is sent as an empty string
         // rather than omitted.
-        request.addParam("commissionAmount", !StringUtils.isEmpty(returnAmount) ? (Object) Double.valueOf(returnAmount) : (Object) returnAmount);
-        request.addParam("commissionRate", !StringUtils.isEmpty(returnRate) ? (Object) Double.valueOf(returnRate) : (Object) returnRate);
+        request.addParam("commissionAmount", !StringUtils.isEmpty(returnAmount) ? Double.valueOf(returnAmount) : returnAmount);
+        request.addParam("commissionRate", !StringUtils.isEmpty(returnRate) ? Double.valueOf(returnRate) : returnRate);
 
-        request.addParam("commissionSettle", (Object) commissionSettle);
-        request.addParam("collectCommission", (Object) collectCommission);
+        request.addParam("commissionSettle", commissionSettle);
+        request.addParam("collectCommission", collectCommission);
         request.addParam("productCodeList", codeList);
         request.addParam("hourseUrlList", fileList);
-        request.addParam("applyTerm", (Object) et_loan_period.getText().toString().trim());
-        request.addParam("applyAmt", (Object) et_loan_amount.getText().toString().trim());
-        request.addParam("cityCode", (Object) cityCode);
-        request.addParam("areaCode", (Object) areaCode);
+        request.addParam("applyTerm", et_loan_period.getText().toString().trim());
+        request.addParam("applyAmt", et_loan_amount.getText().toString().trim());
+        request.addParam("cityCode", cityCode);
+        request.addParam("areaCode", areaCode);
         requestData(49, request, SubmitApplyFormResult.class, false);
     }
 
@@ -1037,8 +1037,8 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
      */
     private void requestCityList() {
         RequestBuilder request = new RequestBuilder(ApiUrls.queryAreaListUrl);
-        request.addParam("pid", (Object) DeviceUtils.getPid(this));
-        request.addParam("userId", (Object) UserPrefs.getUserId());
+        request.addParam("pid", DeviceUtils.getPid(this));
+        request.addParam("userId", UserPrefs.getUserId());
         requestData(98, request, OpenAreaBean.class);
     }
 

@@ -190,9 +190,9 @@ public class PriceBillDetailActivity extends BaseActivity {
 	private void onDelete() {
 		RequestBuilder builder = new RequestBuilder(ApiUrls.queryInquiryOrderInfoUrl);
 		builder.setRetryCount(60);
-		builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-		builder.addParam("userId", (Object) UserPrefs.getUserId());
-		builder.addParam("inquiryCode", (Object) inquiryCode);
+		builder.addParam("pid", DeviceUtils.getPid(this));
+		builder.addParam("userId", UserPrefs.getUserId());
+		builder.addParam("inquiryCode", inquiryCode);
 		// The request id 38 must match the check in onResponse, or the result is never shown.
 		requestData(38, builder, PriceBillDetailBean.class);
 	}

@@ -147,11 +147,11 @@ public class ProductDetailActivity extends BaseActivity{
      */
     public void requestProductDetail(String productCode) {
         RequestBuilder builder = new RequestBuilder(ApiUrls.productDetailUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("productCode", (Object) productCode);
-        builder.addParam("version", (Object) DeviceUtils.getVersionName(this));
-        builder.addParam("inquiryCode", (Object) inquiryCode);
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("productCode", productCode);
+        builder.addParam("version", DeviceUtils.getVersionName(this));
+        builder.addParam("inquiryCode", inquiryCode);
         // 53 is the request code matched in onResponse. Both places must change together, or the
         // reply is ignored.
         requestData(53, builder, ProductDetailResult.class);

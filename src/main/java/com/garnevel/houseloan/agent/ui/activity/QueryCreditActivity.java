@@ -335,7 +335,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
      */
     private void checkGestureUnlock() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.findCityListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
+        builder.addParam("pid", DeviceUtils.getPid(this));
         // Id 32 must match the city case in onResponse.
         requestData(32, builder, OpenCityBean.class);
     }
@@ -345,10 +345,10 @@ public class QueryCreditActivity extends BaseActivity implements AMap
      */
     private void requestLocations() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryLocationsUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("cityCode", (Object) cityCode);
-        builder.addParam("judgeFlag", (Object) "G");
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("cityCode", cityCode);
+        builder.addParam("judgeFlag", "G");
         // Id 128 must match the location case in onResponse. judgeFlag is always "G".
         requestData(128, builder, LocationBean.class);
     }

@@ -93,7 +93,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         // mapView is looked up right after super.onCreate, so the content view from initView must
         // already be set by then.
-        mapView = (MapView) findViewById(R.id.map);
+        mapView = findViewById(R.id.map);
         // This must run before onDelete, because getMap is called on this view there.
         mapView.onCreate(savedInstanceState);
         onDelete();
@@ -400,18 +400,18 @@ public class QueryNotarizationActivity extends BaseActivity implements
 
     private void checkGestureUnlock() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.findCityListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
+        builder.addParam("pid", DeviceUtils.getPid(this));
         requestData(32, builder, OpenCityBean.class);
     }
 
 
     private void requestLocations() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryLocationsUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("cityCode", (Object) this.cityCode);
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("cityCode", this.cityCode);
         // Request code 128 routes the reply to the location branch of onResponse.
-        builder.addParam("judgeFlag", (Object) "C");
+        builder.addParam("judgeFlag", "C");
         requestData(128, builder, LocationBean.class);
     }
 

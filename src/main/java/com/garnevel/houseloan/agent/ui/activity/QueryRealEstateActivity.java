@@ -373,7 +373,7 @@ public class QueryRealEstateActivity extends BaseActivity implements
     private void checkGestureUnlock() {
         // Reply is dispatched in onResponse under request code 32.
         RequestBuilder builder = new RequestBuilder(ApiUrls.findCityListUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
+        builder.addParam("pid", DeviceUtils.getPid(this));
         requestData(32, builder, OpenCityBean.class);
     }
 
@@ -384,10 +384,10 @@ public class QueryRealEstateActivity extends BaseActivity implements
         // Reply is dispatched in onResponse under request code 128. It uses the current cityCode,
         // which the city picker replaces.
         RequestBuilder builder = new RequestBuilder(ApiUrls.queryLocationsUrl);
-        builder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        builder.addParam("userId", (Object) UserPrefs.getUserId());
-        builder.addParam("cityCode", (Object) cityCode);
-        builder.addParam("judgeFlag", (Object) "J");
+        builder.addParam("pid", DeviceUtils.getPid(this));
+        builder.addParam("userId", UserPrefs.getUserId());
+        builder.addParam("cityCode", cityCode);
+        builder.addParam("judgeFlag", "J");
         requestData(128, builder, LocationBean.class);
     }
 
@@ -525,7 +525,7 @@ public class QueryRealEstateActivity extends BaseActivity implements
         @Override
         protected BitmapDescriptor createMarkerIcon(int index) {
             View view = View.inflate(QueryRealEstateActivity.this, R.layout.item_map_mark, null);
-            TextView textView = (TextView) view.findViewById(R.id.title);
+            TextView textView = view.findViewById(R.id.title);
             String title = this.getTitle(index);
             textView.setText(title);
             return BitmapDescriptorFactory.fromView(view);

@@ -249,11 +249,11 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
         filterDialog = new Dialog(this, R.style.right_dialog_transparent);
         filterDialog.setContentView(dialogSlideMenu);
 
-        amountEdit = (EditText) dialogSlideMenu.findViewById(R.id.et_expected_amount);
-        periodGroup = (RadioGroup) dialogSlideMenu.findViewById(R.id.rg_period_mode);
-        ageGroup = (RadioGroup) dialogSlideMenu.findViewById(R.id.rg_age_mode);
-        mortgageGroup = (RadioGroup) dialogSlideMenu.findViewById(R.id.rg_mortgage_mode);
-        houseAgeGroup = (RadioGroup) dialogSlideMenu.findViewById(R.id.rg_house_age_mode);
+        amountEdit = dialogSlideMenu.findViewById(R.id.et_expected_amount);
+        periodGroup = dialogSlideMenu.findViewById(R.id.rg_period_mode);
+        ageGroup = dialogSlideMenu.findViewById(R.id.rg_age_mode);
+        mortgageGroup = dialogSlideMenu.findViewById(R.id.rg_mortgage_mode);
+        houseAgeGroup = dialogSlideMenu.findViewById(R.id.rg_house_age_mode);
 
         dialogSlideMenu.findViewById(R.id.item_close).setOnClickListener(this);
         dialogSlideMenu.findViewById(R.id.item_reset).setOnClickListener(this);
@@ -270,7 +270,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
             lp.y = dm.heightPixels;
             // The panel takes four fifths of the screen width. For example, 1080 px gives 864 px.
             lp.width = dm.widthPixels * 4 / 5;
-            lp.height = ((WindowManager.LayoutParams.MATCH_PARENT));
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialogWindow.setAttributes(lp);
             filterDialog.setCanceledOnTouchOutside(true);
         }
@@ -591,21 +591,21 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
             lastQueryTime = "";
         }
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.screeningProductsUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
+        requestBuilder.addParam("pid", DeviceUtils.getPid(this));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
         requestBuilder.addParam("curPage", pageNo);
         requestBuilder.addParam("pageSize", pageSize);
-        requestBuilder.addParam("rateOrder", (Object) rateOrder);
-        requestBuilder.addParam("moneyOrder", (Object) moneyOrder);
+        requestBuilder.addParam("rateOrder", rateOrder);
+        requestBuilder.addParam("moneyOrder", moneyOrder);
         String amount = amountEdit.getText().toString().trim();
         // An empty amount is sent as an empty string. Anything else is sent as a Double, so
         // "120.5" goes out as 120.5.
-        requestBuilder.addParam("expectedAmount", StringUtils.isEmpty(amount) ? (Object) amount : (Object) Double.valueOf(amount));
-        requestBuilder.addParam("expectedTerm", (Object) expectedTerm);
-        requestBuilder.addParam("ageRange", (Object) ageRange);
-        requestBuilder.addParam("mortgageType", (Object) mortgageType);
-        requestBuilder.addParam("houseAge", (Object) houseAge);
-        requestBuilder.addParam("queryTime", (Object) lastQueryTime);
+        requestBuilder.addParam("expectedAmount", StringUtils.isEmpty(amount) ? amount : Double.valueOf(amount));
+        requestBuilder.addParam("expectedTerm", expectedTerm);
+        requestBuilder.addParam("ageRange", ageRange);
+        requestBuilder.addParam("mortgageType", mortgageType);
+        requestBuilder.addParam("houseAge", houseAge);
+        requestBuilder.addParam("queryTime", lastQueryTime);
         // 121 is the id that onResponse uses to recognise this reply.
         requestData(121, requestBuilder, RecommendProductListResult.class, flag);
     }
@@ -620,20 +620,20 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
             lastQueryTime = "";
         }
         RequestBuilder requestBuilder = new RequestBuilder(ApiUrls.enquiryScreenProductsUrl);
-        requestBuilder.addParam("pid", (Object) DeviceUtils.getPid(this));
-        requestBuilder.addParam("userId", (Object) UserPrefs.getUserId());
-        requestBuilder.addParam("inquiryCode", (Object) inquiryCode);
+        requestBuilder.addParam("pid", DeviceUtils.getPid(this));
+        requestBuilder.addParam("userId", UserPrefs.getUserId());
+        requestBuilder.addParam("inquiryCode", inquiryCode);
         requestBuilder.addParam("curPage", pageNo);
         requestBuilder.addParam("pageSize", pageSize);
-        requestBuilder.addParam("rateOrder", (Object) rateOrder);
-        requestBuilder.addParam("moneyOrder", (Object) moneyOrder);
+        requestBuilder.addParam("rateOrder", rateOrder);
+        requestBuilder.addParam("moneyOrder", moneyOrder);
         String amount = amountEdit.getText().toString().trim();
-        requestBuilder.addParam("expectedAmount", StringUtils.isEmpty(amount) ? (Object) amount : (Object) Double.valueOf(amount));
-        requestBuilder.addParam("expectedTerm", (Object) expectedTerm);
-        requestBuilder.addParam("ageRange", (Object) ageRange);
-        requestBuilder.addParam("mortgageType", (Object) mortgageType);
-        requestBuilder.addParam("houseAge", (Object) houseAge);
-        requestBuilder.addParam("queryTime", (Object) lastQueryTime);
+        requestBuilder.addParam("expectedAmount", StringUtils.isEmpty(amount) ? amount : Double.valueOf(amount));
+        requestBuilder.addParam("expectedTerm", expectedTerm);
+        requestBuilder.addParam("ageRange", ageRange);
+        requestBuilder.addParam("mortgageType", mortgageType);
+        requestBuilder.addParam("houseAge", houseAge);
+        requestBuilder.addParam("queryTime", lastQueryTime);
         // 129 is the id that onResponse uses to recognise this reply.
         requestData(129, requestBuilder, RecommendProductListResult.class, flag);
     }
