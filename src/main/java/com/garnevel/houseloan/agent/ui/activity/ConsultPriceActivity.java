@@ -17,6 +17,7 @@ import com.garnevel.houseloan.agent.tab.TabEntity;
 import com.garnevel.houseloan.agent.tab.ITabEntity;
 import com.garnevel.houseloan.agent.adapter.FragmentListPagerAdapter;
 import com.garnevel.houseloan.agent.bean.SearchEventBean;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.service.Result;
 import com.garnevel.houseloan.agent.ui.fragment.ArtificialAskFragment;
@@ -114,7 +115,7 @@ public class ConsultPriceActivity extends BaseActivity {
 	public void initData() {
 
 		Bundle extras = getExtraBundle();
-		// getInt returns 0 when "sub_tab" is absent. checkGestureUnlock and onDelete both read
+		// getInt returns 0 when "sub_tab" is absent. initTabs and showSubTab both read
 		// subTabIndex.
 		subTabIndex = extras.getInt("sub_tab");
 
@@ -135,9 +136,9 @@ public class ConsultPriceActivity extends BaseActivity {
 	@Override
 	public void setListeners() {
 
-		// Binding must come first because checkGestureUnlock uses mTabLayout_4 and mViewPager.
+		// Binding must come first because initTabs uses mTabLayout_4 and mViewPager.
 		ButterKnife.bind(ConsultPriceActivity.this);
-		checkGestureUnlock();
+		initTabs();
 
 		EventBus.getDefault().register(this);
 	}
@@ -145,7 +146,7 @@ public class ConsultPriceActivity extends BaseActivity {
 	/**
 	 * 切换到当前子标签
 	 */
-	private void onDelete() {
+	private void showSubTab() {
 		mViewPager.setCurrentItem(subTabIndex);
 		mTabLayout_4.setCurrentTab(subTabIndex);
 	}
@@ -153,7 +154,7 @@ public class ConsultPriceActivity extends BaseActivity {
 	/**
 	 * 创建fragment
 	 */
-	private void checkGestureUnlock() {
+	private void initTabs() {
 
 		// This appends to tabEntities and fragments, so it must run only once. A second call would
 		// double the tabs and pages.
@@ -186,7 +187,7 @@ public class ConsultPriceActivity extends BaseActivity {
 				// are masked off) returns to tab 0. Photo picks on the manual tab stay there.
 				if ((requestCode & 0xffff) != 2001) break;
 				subTabIndex = 0;
-				onDelete();
+				showSubTab();
 				break;
 		}
 	}
@@ -200,14 +201,14 @@ public class ConsultPriceActivity extends BaseActivity {
 	public void onSearchEvent(SearchEventBean bean) {
 
 		subTabIndex = bean.getSubIndex();
-		onDelete();
+		showSubTab();
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMessageEvent(Result result) {
-		int model = result.getCode();
+		int code = result.getCode();
 		// Result code 3011 closes this screen. Other codes are ignored.
-		if (model == 3011) {
+		if (code == AppConstants.RESULT_CODE_3011) {
 			finish();
 		}
 	}
