@@ -140,7 +140,7 @@ public class PriceBillDetailActivity extends BaseActivity {
 
 	@Override
 	public void loadData() {
-		onDelete();// 请求询价订单信息
+		requestBillDetail();// 请求询价订单信息
 	}
 
 	@Override
@@ -187,7 +187,7 @@ public class PriceBillDetailActivity extends BaseActivity {
 	/**
 	 * 请求询价订单信息
 	 */
-	private void onDelete() {
+	private void requestBillDetail() {
 		RequestBuilder builder = new RequestBuilder(ApiUrls.queryInquiryOrderInfoUrl);
 		builder.setRetryCount(60);
 		builder.addParam("pid", DeviceUtils.getPid(this));
@@ -210,7 +210,7 @@ public class PriceBillDetailActivity extends BaseActivity {
 	@Override
 	public void refreshContent() {
 		super.refreshContent();
-		onDelete();
+		requestBillDetail();
 	}
 
 	private void fillBillDetail(PriceBillDetailBean billDetail) {
@@ -224,7 +224,7 @@ public class PriceBillDetailActivity extends BaseActivity {
 				if ("1".equals(bean.getProcess())) {
 					String stepName = bean.getStepName();
 					String content = bean.getTemplateContent();
-					String showFlage = bean.getShowFlag();
+					String showFlag = bean.getShowFlag();
 					tvValuation.setText(stepName);
 					// The content row is only ever made visible here. With empty content it keeps
 					// whatever visibility it already had.
@@ -236,12 +236,12 @@ public class PriceBillDetailActivity extends BaseActivity {
 					// showFlag "1" shows the second icon in color_3889FF, and "2" shows the first
 					// icon in color_91BEFF. The third icon is hidden in both cases. Any other flag
 					// leaves the icons and colour unchanged.
-					if ("1".equals(showFlage)) {
+					if ("1".equals(showFlag)) {
 						ivValuation1.setVisibility(View.GONE);
 						ivValuation2.setVisibility(View.VISIBLE);
 						ivValuation3.setVisibility(View.GONE);
 						tvValuation.setTextColor(getResources().getColor(R.color.color_3889FF));
-					} else if ("2".equals(showFlage)) {
+					} else if ("2".equals(showFlag)) {
 						ivValuation1.setVisibility(View.VISIBLE);
 						ivValuation2.setVisibility(View.GONE);
 						ivValuation3.setVisibility(View.GONE);
@@ -250,19 +250,19 @@ public class PriceBillDetailActivity extends BaseActivity {
 				} else if ("2".equals(bean.getProcess())) {
 					String stepName = bean.getStepName();
 					String content = bean.getTemplateContent();
-					String showFlage = bean.getShowFlag();
+					String showFlag = bean.getShowFlag();
 					tvCustomerService.setText(stepName);
 					if (!StringUtils.isEmpty(content)) {
 						llCustomerService.setVisibility(View.VISIBLE);
 						tvCustomerServiceContent.setText(content);
 					}
 
-					if ("1".equals(showFlage)) {
+					if ("1".equals(showFlag)) {
 						ivCustomerService.setVisibility(View.GONE);
 						ivCustomerService2.setVisibility(View.VISIBLE);
 						ivCustomerService3.setVisibility(View.GONE);
 						tvCustomerService.setTextColor(getResources().getColor(R.color.color_3889FF));
-					} else if ("2".equals(showFlage)) {
+					} else if ("2".equals(showFlag)) {
 						ivCustomerService.setVisibility(View.VISIBLE);
 						ivCustomerService2.setVisibility(View.GONE);
 						ivCustomerService3.setVisibility(View.GONE);
@@ -271,19 +271,19 @@ public class PriceBillDetailActivity extends BaseActivity {
 				} else if ("3".equals(bean.getProcess())) {
 					String stepName = bean.getStepName();
 					String content = bean.getTemplateContent();
-					String showFlage = bean.getShowFlag();
+					String showFlag = bean.getShowFlag();
 					tvConfigure.setText(stepName);
 					if (!StringUtils.isEmpty(content)) {
 						llConfigure.setVisibility(View.VISIBLE);
 						tvConfigureContent.setText(content);
 					}
 
-					if ("1".equals(showFlage)) {
+					if ("1".equals(showFlag)) {
 						ivConfigure.setVisibility(View.GONE);
 						ivConfigure2.setVisibility(View.VISIBLE);
 						ivConfigure3.setVisibility(View.GONE);
 						tvConfigure.setTextColor(getResources().getColor(R.color.color_3889FF));
-					} else if ("2".equals(showFlage)) {
+					} else if ("2".equals(showFlag)) {
 						ivConfigure.setVisibility(View.VISIBLE);
 						ivConfigure2.setVisibility(View.GONE);
 						ivConfigure3.setVisibility(View.GONE);
@@ -376,7 +376,7 @@ public class PriceBillDetailActivity extends BaseActivity {
 	private void loadPropertyImage(String url, int index) {
 		// 加载默认图片
 		if (StringUtils.isEmpty(url)) {
-			Glide.with(this).load(R.drawable.icon_load_img_fail).into(onDigitInput(index));
+			Glide.with(this).load(R.drawable.icon_load_img_fail).into(getHouseImageView(index));
 			return;
 		}
 		// The url field holds Base64-encoded image bytes, not a link. Android's Base64.decode
@@ -385,18 +385,18 @@ public class PriceBillDetailActivity extends BaseActivity {
 		String imgData = StringUtils.bytesToString(base64Img);
 		// 解码之后的数据是错误页面的HTML数据时
 		if (imgData.contains("<!DOCTYPE")) {
-			Glide.with(this).load(R.drawable.icon_load_img_fail).into(onDigitInput(index));
+			Glide.with(this).load(R.drawable.icon_load_img_fail).into(getHouseImageView(index));
 			return;
 		}
 		// Glide receives the decoded bytes directly.
-		Glide.with(this).load(base64Img).into(onDigitInput(index));
+		Glide.with(this).load(base64Img).into(getHouseImageView(index));
 	}
 
 	/**
 	 * Maps 0, 1 and 2 to the three house image views. Any other index returns a new ImageView that
 	 * is never attached, so that image is not shown.
 	 */
-	private ImageView onDigitInput(int index) {
+	private ImageView getHouseImageView(int index) {
 		ImageView imageView = new ImageView(this);
 		switch (index) {
 		case 0:
