@@ -182,7 +182,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * 搜索历史点击事件监听
      */
-    private void onDelete() {
+    private void setHistoryItemListener() {
         // Tapping a history entry searches its name directly without saving it again. It also
         // locks the input field and hides the history list.
         historyAdapter.setItemClickListener(new LoanOrderListAdapter.OrderItemClickListener() {
@@ -211,7 +211,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * 选择小区，楼栋，门牌号事件监听
      */
-    private void checkGestureUnlock() {
+    private void setResultItemListeners() {
         // Sets item listeners for the community, building and house lists. Each position indexes
         // the list from the latest response, so every adapter must show that same list.
         communityAdapter.setItemClickListener(new LoanOrderListAdapter.OrderItemClickListener() {
@@ -475,7 +475,7 @@ public class SearchActivity extends BaseActivity {
                     searchHistoryRelust.setLayoutManager(new LinearLayoutManager(this));
                     // List item listeners are installed only after the first non-empty community
                     // result. Until then, taps on the result lists do nothing.
-                    checkGestureUnlock();
+                    setResultItemListeners();
                 }
             }
         } else if (id == 99) {
@@ -544,7 +544,7 @@ public class SearchActivity extends BaseActivity {
             searchHistoryList.setAdapter(historyAdapter);
             searchHistoryList.setVisibility(View.VISIBLE);
             searchHistoryList.setLayoutManager(new LinearLayoutManager(this));
-            onDelete();
+            setHistoryItemListener();
         }
     }
 
