@@ -141,10 +141,10 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
     private ProductAdapter productAdapter;
 
     //排序
-    public static final int SOURCE_TYPE_DEFAULT = 0;
-    public static final int SOURCE_TYPE_RATE = 1;
-    public static final int REQUEST_TYPE_FOUR = 2;
-    private int sortType = SOURCE_TYPE_DEFAULT;
+    public static final int SORT_TYPE_DEFAULT = 0;
+    public static final int SORT_TYPE_RATE = 1;
+    public static final int SORT_TYPE_AMOUNT = 2;
+    private int sortType = SORT_TYPE_DEFAULT;
 
     /**
      * Starts at 1. Refresh and the first load reset it, and each load-more adds 1.
@@ -277,7 +277,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
 
         filterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface arg0) {
+            public void onDismiss(DialogInterface dialog) {
 
                 // Deferred with post so the keyboard is hidden after the dismissal has been
                 // processed.
@@ -383,12 +383,12 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                     return;
                 }
                 // Choosing default while it is already active does nothing and sends no request.
-                if (sortType == SOURCE_TYPE_DEFAULT) {
+                if (sortType == SORT_TYPE_DEFAULT) {
                     return;
                 }
                 rateOrder = "0";
                 moneyOrder = "0";
-                onDigitInput(SOURCE_TYPE_DEFAULT);
+                updateSortHeaders(SORT_TYPE_DEFAULT);
                 //选择排序后直接请求接口
                 product_refreshLayout.autoRefresh();
                 break;
@@ -410,7 +410,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                     rateOrder = "1";
                 }
                 moneyOrder = "0";
-                onDigitInput(SOURCE_TYPE_RATE);
+                updateSortHeaders(SORT_TYPE_RATE);
                 //选择排序后直接请求接口
                 product_refreshLayout.autoRefresh();
                 break;
@@ -432,7 +432,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                     moneyOrder = "2";
                 }
                 rateOrder = "0";
-                onDigitInput(REQUEST_TYPE_FOUR);
+                updateSortHeaders(SORT_TYPE_AMOUNT);
                 //选择排序后直接请求接口
                 product_refreshLayout.autoRefresh();
                 break;
@@ -659,7 +659,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                     // the rows already shown in place.
                     if (pageNo == 1) {
                         //显示无数据提示
-                        checkGestureUnlock();
+                        showEmptyView();
                     }
                     loading = false;
                     return;
@@ -681,9 +681,9 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 productAdapter.setTotalRows(productListResult.getTotalRows());
             } else if (handleErrorSilently(response)) {
                 //显示无网络
-                onDelete();
+                showNetworkError();
             } else {
-                checkGestureUnlock();
+                showEmptyView();
             }
             loading = false;
         }
@@ -692,7 +692,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
     /**
      * Shows the no-data view and hides both the list and the bottom bar.
      */
-    private void checkGestureUnlock() {
+    private void showEmptyView() {
         emptyImg.setImageResource(R.drawable.ic_bill_no_data);
         emptyTxt.setText(R.string.title_no_product);
         emptyBtn.setVisibility(View.VISIBLE);
@@ -705,7 +705,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
     /**
      * Shows the network error view with a refresh button.
      */
-    public void onDelete() {
+    public void showNetworkError() {
         emptyImg.setImageResource(R.drawable.ic_network_error);
         emptyTxt.setText(R.string.title_no_network);
         emptyBtn.setVisibility(View.VISIBLE);
@@ -731,18 +731,18 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
      * Only one header is highlighted at a time. The arrows of the inactive headers are reset to
      * their default icon.
      */
-    private void onDigitInput(int type) {
+    private void updateSortHeaders(int type) {
         switch (type) {
-            case SOURCE_TYPE_DEFAULT:
+            case SORT_TYPE_DEFAULT:
                 //默认排序
                 tv_default.setTextColor(getResources().getColor(R.color.color_3F3F3F));
                 tv_rate.setTextColor(getResources().getColor(R.color.color_8A97B0));
                 tv_amount.setTextColor(getResources().getColor(R.color.color_8A97B0));
                 iv_rate.setImageResource(R.drawable.icon_arrow_default);
                 iv_amount.setImageResource(R.drawable.icon_arrow_default);
-                sortType = SOURCE_TYPE_DEFAULT;
+                sortType = SORT_TYPE_DEFAULT;
                 break;
-            case SOURCE_TYPE_RATE:
+            case SORT_TYPE_RATE:
                 //利率 默认升序
                 tv_default.setTextColor(getResources().getColor(R.color.color_8A97B0));
                 tv_rate.setTextColor(getResources().getColor(R.color.color_3F3F3F));
@@ -753,9 +753,9 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                     iv_rate.setImageResource(R.drawable.icon_arrow_up);
                 }
                 iv_amount.setImageResource(R.drawable.icon_arrow_default);
-                sortType = SOURCE_TYPE_RATE;
+                sortType = SORT_TYPE_RATE;
                 break;
-            case REQUEST_TYPE_FOUR:
+            case SORT_TYPE_AMOUNT:
                 //金额 默认降序
                 tv_default.setTextColor(getResources().getColor(R.color.color_8A97B0));
                 tv_rate.setTextColor(getResources().getColor(R.color.color_8A97B0));
@@ -766,7 +766,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
                 } else if ("1".equals(moneyOrder)) {
                     iv_amount.setImageResource(R.drawable.icon_arrow_up);
                 }
-                sortType = REQUEST_TYPE_FOUR;
+                sortType = SORT_TYPE_AMOUNT;
                 break;
             default:
                 break;
@@ -912,9 +912,9 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
 
     //提示选择的产品类型不一致的提示框
     private void showTypeTipDialog() {
-        final String tel = getString(R.string.product_type_tip);
+        final String tip = getString(R.string.product_type_tip);
         ConfirmDialog dialog = ConfirmDialog.create(this);
-        dialog.setMessage(tel);
+        dialog.setMessage(tip);
         dialog.setTitle("提示", Gravity.CENTER);
         dialog.setPositiveButton("确定", view -> dismissDialog(dialog,view));
 
