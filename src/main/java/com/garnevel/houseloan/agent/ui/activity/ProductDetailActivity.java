@@ -212,11 +212,11 @@ public class ProductDetailActivity extends BaseActivity{
         }
 
         //月利率
-        SpannableStringBuilder builder = SpanUtils.sizeSpan(this, null, StringUtils.parseDecimal(detail.getMinMCompRate()) + "%", "%", 12);
+        SpannableStringBuilder minRateSpan = SpanUtils.sizeSpan(this, null, StringUtils.parseDecimal(detail.getMinMCompRate()) + "%", "%", 12);
         // The max rate is a separate span, prefixed with "~", and appended to the min. The row
-        // reads "<min>%~<max>%", and each "%" gets the same treatment from buildSpan.
-        SpannableStringBuilder span2 = SpanUtils.sizeSpan(this, null, "~" + StringUtils.parseDecimal(detail.getMaxMCompRate()) + "%", "%", 12);
-        item_month_rate.setText(builder.append(span2));
+        // reads "<min>%~<max>%", and each "%" gets the same treatment from sizeSpan.
+        SpannableStringBuilder maxRateSpan = SpanUtils.sizeSpan(this, null, "~" + StringUtils.parseDecimal(detail.getMaxMCompRate()) + "%", "%", 12);
+        item_month_rate.setText(minRateSpan.append(maxRateSpan));
         //贷款额度
         item_loan_amount_limit.setText(detail.getMinLoanAmount() + "-" + detail.getMaxLoanAmount());
 
