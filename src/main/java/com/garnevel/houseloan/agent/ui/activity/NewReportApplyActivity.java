@@ -50,6 +50,7 @@ import com.garnevel.houseloan.agent.bean.PicDataBean;
 import com.garnevel.houseloan.agent.bean.ProductCodeBean;
 import com.garnevel.houseloan.agent.bean.SubmitApplyFormResult;
 import com.garnevel.houseloan.agent.bean.UploadMultipleImgResult;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.network.ApiUrls;
 import com.garnevel.houseloan.agent.network.HttpMethod;
@@ -64,6 +65,7 @@ import com.garnevel.houseloan.agent.util.DecimalInputWatcher;
 import com.garnevel.houseloan.agent.util.DeviceUtils;
 import com.garnevel.houseloan.agent.util.NameValidator;
 import com.garnevel.houseloan.agent.util.PhoneTextWatcher;
+import com.garnevel.houseloan.agent.util.PhotoPicker;
 import com.garnevel.houseloan.agent.util.SpecialCharFilter;
 import com.garnevel.houseloan.agent.util.StorageUtils;
 import com.garnevel.houseloan.agent.util.UserPrefs;
@@ -195,9 +197,9 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mImgRecyclerview.setLayoutManager(layoutManager);
-        // The adapter is created here, so this must run before checkGestureUnlock sets its click
+        // The adapter is created here, so this must run before setInputListeners sets its click
         // listener.
-        onDelete();
+        initImageAdapter();
 
         String[] strings = getResources().getStringArray(R.array.selectPicture);
         ArrayList<String> dataList = new ArrayList<>();
@@ -233,20 +235,20 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
                         // adding.
                         intent.putExtra("max_select_count", 4 - imagePaths.size());
                         intent.putExtra("is_single", false);
-                        startActivityForResult(intent, 1002);
+                        startActivityForResult(intent, PhotoPicker.REQUEST_CODE_ALBUM);
                         break;
                 }
             }
         });
-        LayoutInflater inflaterBean = LayoutInflater.from(this);
-        View addObjcetView = inflaterBean.inflate(R.layout.window_popu, null);
-        cityDialogTitle = addObjcetView.findViewById(R.id.item_title);
-        cityWheel = addObjcetView.findViewById(R.id.pickerView_city);
-        areaWheel = addObjcetView.findViewById(R.id.pickerView_area);
-        cancelView = addObjcetView.findViewById(R.id.item_cancel);
-        sureView = addObjcetView.findViewById(R.id.item_sure);
+        LayoutInflater inflater = LayoutInflater.from(this);
+        View cityPickerView = inflater.inflate(R.layout.window_popu, null);
+        cityDialogTitle = cityPickerView.findViewById(R.id.item_title);
+        cityWheel = cityPickerView.findViewById(R.id.pickerView_city);
+        areaWheel = cityPickerView.findViewById(R.id.pickerView_area);
+        cancelView = cityPickerView.findViewById(R.id.item_cancel);
+        sureView = cityPickerView.findViewById(R.id.item_sure);
         cityDialog = new Dialog(this, R.style.bottom_dialog_transparent);
-        cityDialog.setContentView(addObjcetView);
+        cityDialog.setContentView(cityPickerView);
         DisplayMetrics metrics = new DisplayMetrics();
         int screenHeight = metrics.heightPixels;
         Window window = cityDialog.getWindow();
@@ -262,7 +264,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
             window.setAttributes(p);     //设置生效
             cityDialog.setCanceledOnTouchOutside(true);
         }
-        checkGestureUnlock();
+        setInputListeners();
     }
 
     @Override
@@ -360,13 +362,13 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         }
     }
 
-    private void onDelete() {
+    private void initImageAdapter() {
         imagePaths.add("TYPE_ADD");
         imageAdapter = new UploadPictureAdapter(this, imagePaths);
         mImgRecyclerview.setAdapter(imageAdapter);
     }
 
-    private void checkGestureUnlock() {
+    private void setInputListeners() {
         imageAdapter.setPictureActionListener(new UploadPictureAdapter.PictureActionListener() {
             @Override
             public void onItemClick(View view, int position) {
@@ -375,7 +377,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
                     DeviceUtils.hideSoftInput(NewReportApplyActivity.this);
                     pictureSpinner.showPopup();
                 } else {
-                    onDigitInput(position);
+                    openImageWall(position);
                 }
             }
 
@@ -445,7 +447,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
             photoUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photoFile);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, PhotoPicker.REQUEST_CODE_CAMERA);
     }
 
     /**
@@ -472,10 +474,10 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1001:
+            case PhotoPicker.REQUEST_CODE_CAMERA:
                 handleCameraResult();
                 break;
-            case 1002:
+            case PhotoPicker.REQUEST_CODE_ALBUM:
                 if (data != null) {
                     ArrayList<String> list = data.getStringArrayListExtra("select_result");
                     if (list != null && list.size() > 0) {
@@ -538,7 +540,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         sendBroadcast(scanIntent);
     }
 
-    private void onDigitInput(int position) {
+    private void openImageWall(int position) {
         ArrayList<String> imageWallData = new ArrayList<>();
         Intent intent = new Intent(NewReportApplyActivity.this, ImageWallActivity.class);
         // The "TYPE_ADD" slot is left out. Because it is the last entry, the clicked position
@@ -552,8 +554,8 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
             }
         }
         Bundle bundle = new Bundle();
-        bundle.putInt("imageWallIndex", position);
-        bundle.putStringArrayList("imageWallData", imageWallData);
+        bundle.putInt(AppConstants.IMAGE_WALL_INDEX_KEY, position);
+        bundle.putStringArrayList(AppConstants.IMAGE_WALL_DATA_KEY, imageWallData);
         intent.putExtras(bundle);
         startActivity(intent);
     }
@@ -685,7 +687,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
                         if (!StringUtils.isEmpty(result.getRetMsg())) {
                             showToast(result.getRetMsg());
                         }
-                        EventBus.getDefault().post(new Result(3004));
+                        EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3004));
                         startActivity3(ReportApplySuccessActivity.class);
                         finish();
                     }
@@ -701,7 +703,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
                             StorageUtils.deleteRecursively(new File(zipFilePath));
                             zipFilePath = null;
                         }
-                        showUploadedImages(result.getFileList());
+                        submitForm(result.getFileList());
                     } else {
                         dismissLoading();
                     }
@@ -810,7 +812,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
      *
      * @param list 已上传的房本图片
      */
-    private void showUploadedImages(List<UploadMultipleImgResult.FileListBean> list) {
+    private void submitForm(List<UploadMultipleImgResult.FileListBean> list) {
         List<PicDataBean> fileList = new ArrayList<PicDataBean>();
         for (UploadMultipleImgResult.FileListBean item : list) {
             if(!StringUtils.isEmpty(item.getFilePath())){
@@ -1001,12 +1003,12 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
         });
         areaWheel.setAdapter(new ArrayWheelAdapter<>(areaLists));
         areaWheel.setCurrentItem(0);
-        cancelView.setOnClickListener(v -> doNothing(v));
+        cancelView.setOnClickListener(v -> onCityCancel(v));
         sureView.setOnClickListener(v -> onCityConfirm(view, cityLists, v));
         cityDialog.show();
     }
 
-    private void doNothing(View v) {
+    private void onCityCancel(View v) {
         cityDialog.dismiss();
     }
 
