@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garnevel.houseloan.agent.R;
+import com.garnevel.houseloan.agent.common.AppConstants;
 import com.garnevel.houseloan.agent.common.BaseActivity;
 import com.garnevel.houseloan.agent.service.Result;
 
@@ -78,7 +79,7 @@ public class ReportApplySuccessActivity extends BaseActivity {
                 bundle.putBoolean("is_clear_fragment", true);
                 bundle.putInt("sub_tab_pos", 1);
                 startActivity2(MainActivity.class, bundle);
-                EventBus.getDefault().post(new Result(3005));
+                EventBus.getDefault().post(new Result(AppConstants.RESULT_CODE_3005));
                 finish();
                 break;
         }
