@@ -92,21 +92,21 @@ public class QueryCreditActivity extends BaseActivity implements AMap
 
     /**
      * MapView must receive onCreate with the saved state before getMap is called, which is why
-     * onDelete runs after it.
+     * initMap runs after it.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
-        onDelete();
+        initMap();
     }
 
     /**
      * Gets the map only once, then registers this activity for marker clicks and map-loaded
      * events.
      */
-    private void onDelete() {
+    private void initMap() {
         if (aMap == null) {
             aMap = mapView.getMap();
         }
@@ -146,14 +146,14 @@ public class QueryCreditActivity extends BaseActivity implements AMap
         cityDialog = new Dialog(this, R.style.bottom_dialog_transparent);
         cityDialog.setContentView(contentView);
         DisplayMetrics dm = new DisplayMetrics();
-        int width = dm.heightPixels;
+        int screenHeight = dm.heightPixels;
         Window dialogWindow = cityDialog.getWindow();
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.BOTTOM);
             dialogWindow.setWindowAnimations(R.style.bottom_dialog_window_style);
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
             lp.x = 0;
-            lp.y = width;
+            lp.y = screenHeight;
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWindow.setAttributes(lp);
@@ -180,7 +180,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
             dialogWin.setWindowAnimations(R.style.bottom_dialog_window_style);
             WindowManager.LayoutParams lp = dialogWin.getAttributes();
             lp.x = 0;
-            lp.y = width;
+            lp.y = screenHeight;
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             dialogWin.setAttributes(lp);
@@ -204,7 +204,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
         // Each branch checks that the app is installed, otherwise shows map_tip. It then looks up
         // selectedIndex and does nothing if no location is resolved.
         spinnerPopup = new IosSpinnerPopup2(this, arrayAdapter,
-                (parent, view1, position, id) -> {
+                (parent, itemView, position, id) -> {
                     switch (position) {
                         case 0://高德
                             if (MapNavigator.isAmapInstalled()) {
@@ -308,7 +308,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
             case R.id.tv_select_city:
                 // Only starts the city-list request. The city wheel opens when response 32
                 // arrives.
-                checkGestureUnlock();
+                requestCityList();
                 break;
             case R.id.item_navigation:
                 // Closes the point dialog before showing the map-app chooser, so only one bottom
@@ -318,7 +318,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
                 spinnerPopup.showPopup();
                 break;
             case R.id.item_tel:
-                // Reads the number shown in the dialog. An empty row is hidden by onDigitInput.
+                // Reads the number shown in the dialog. An empty row is hidden by showLocationInfo.
                 String phone = locationTel.getText().toString().trim();
                 if (StringUtils.isEmpty(phone)) return;
                 showCallDialog(phone);
@@ -333,7 +333,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
     /**
      * 获取开通城市列表
      */
-    private void checkGestureUnlock() {
+    private void requestCityList() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.findCityListUrl);
         builder.addParam("pid", DeviceUtils.getPid(this));
         // Id 32 must match the city case in onResponse.
@@ -427,7 +427,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
         //确定
         popupSure.setOnClickListener(view -> onPopupConfirm(tvView, strings, isCity, view));
         //取消
-        popupCancel.setOnClickListener(view -> doNothing(view));
+        popupCancel.setOnClickListener(view -> onPopupCancel(view));
         cityDialog.show();
     }
 
@@ -463,7 +463,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
     /**
      * 地区取消
      */
-    private void doNothing(View view) {
+    private void onPopupCancel(View view) {
         cityDialog.dismiss();
     }
 
@@ -542,7 +542,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
             Object object = marker.getObject();
             if (object == null) return true;
             selectedIndex = (int) object;
-            onDigitInput((int) object);
+            showLocationInfo((int) object);
             locationDialog.show();
         }
         return true;
@@ -572,7 +572,7 @@ public class QueryCreditActivity extends BaseActivity implements AMap
     /**
      * 点位信息
      */
-    private void onDigitInput(int index) {
+    private void showLocationInfo(int index) {
         LocationBean.AddrBean bean = markerAdapter.getAddrBean(index);
         if (bean == null) return;
 
