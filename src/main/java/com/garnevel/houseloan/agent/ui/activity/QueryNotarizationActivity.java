@@ -94,12 +94,12 @@ public class QueryNotarizationActivity extends BaseActivity implements
         // mapView is looked up right after super.onCreate, so the content view from initView must
         // already be set by then.
         mapView = findViewById(R.id.map);
-        // This must run before onDelete, because getMap is called on this view there.
+        // This must run before initMap, because getMap is called on this view there.
         mapView.onCreate(savedInstanceState);
-        onDelete();
+        initMap();
     }
 
-    private void onDelete() {
+    private void initMap() {
         // The map is fetched only once, so calling this again re-registers listeners on the same
         // map.
         if (this.aMap == null) {
@@ -132,7 +132,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
             return true;
         }
         selectedIndex = (int) marker.getObject();  //前提条件，为该marker设置对象；
-        onDigitInput(selectedIndex);
+        showLocationInfo(selectedIndex);
         locationDialog.show();
         return true;
     }
@@ -186,8 +186,8 @@ public class QueryNotarizationActivity extends BaseActivity implements
         // it on each show.
         this.cityPickerDialog = new Dialog(this, R.style.bottom_dialog_transparent);
         this.cityPickerDialog.setContentView(pickerView);
-        DisplayMetrics d = new DisplayMetrics();
-        int screenHeight = d.heightPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        int screenHeight = metrics.heightPixels;
         Window dialogWindow = this.cityPickerDialog.getWindow();
         if (dialogWindow != null) {
             dialogWindow.setGravity(Gravity.BOTTOM);
@@ -214,28 +214,28 @@ public class QueryNotarizationActivity extends BaseActivity implements
         view.findViewById(R.id.item_tel).setOnClickListener(this);
         view.findViewById(R.id.item_cancel).setOnClickListener(this);
 
-        Window lWindow = this.locationDialog.getWindow();
-        if (lWindow != null) {
-            lWindow.setGravity(Gravity.BOTTOM);
-            lWindow.setWindowAnimations(R.style.bottom_dialog_window_style);
-            WindowManager.LayoutParams att = lWindow.getAttributes();
+        Window locationWindow = this.locationDialog.getWindow();
+        if (locationWindow != null) {
+            locationWindow.setGravity(Gravity.BOTTOM);
+            locationWindow.setWindowAnimations(R.style.bottom_dialog_window_style);
+            WindowManager.LayoutParams att = locationWindow.getAttributes();
             att.x = 0;
             att.y = screenHeight;
             att.width = WindowManager.LayoutParams.MATCH_PARENT;
             att.height = WindowManager.LayoutParams.WRAP_CONTENT;
             //将属性设置给窗体；
-            lWindow.setAttributes(att);
+            locationWindow.setAttributes(att);
             this.locationDialog.setCanceledOnTouchOutside(true);
         }
-        String[] arr = getResources().getStringArray(
+        String[] mapApps = getResources().getStringArray(
                 R.array.selectMap);
 
         // labels and the adapter list hold the same items, so a position from the spinner maps to
         // the same entry in R.array.selectMap.
-        final java.util.ArrayList<String> labels = new ArrayList<>();
-        labels.addAll(Arrays.asList(arr));
+        final ArrayList<String> labels = new ArrayList<>();
+        labels.addAll(Arrays.asList(mapApps));
         IosSpinnerAdapter spinnerAdapter = new IosSpinnerAdapter(
-                this, Arrays.asList(arr)) {
+                this, Arrays.asList(mapApps)) {
             @Override
             public String getItemText(int position) {
                 return labels.get(position);
@@ -282,12 +282,12 @@ public class QueryNotarizationActivity extends BaseActivity implements
                             // The location is converted with toBaiduCoordinates before it is passed
                             // to the Baidu app. Element 1 is passed before element 0, matching the
                             // parameter order buildBaiduNavigationUri takes.
-                            double[] depart = MapNavigator.toBaiduCoordinates(bean.getLongitude(), bean.getLatitude());
+                            double[] bd09 = MapNavigator.toBaiduCoordinates(bean.getLongitude(), bean.getLatitude());
                             try {
                                 String uri = MapNavigator
                                         .buildBaiduNavigationUri(
-                                                String.valueOf(depart[1]),
-                                                String.valueOf(depart[0]),
+                                                String.valueOf(bd09[1]),
+                                                String.valueOf(bd09[0]),
                                                 bean.getName(), "",
                                                 "SampleApp");
                                 Intent intent = new Intent();
@@ -308,13 +308,13 @@ public class QueryNotarizationActivity extends BaseActivity implements
                                 return;
                             }
                             // tocoord takes latitude first, then longitude.
-                            Uri mUri = Uri.parse("qqmap://map/routeplan?type=drive"
+                            Uri tencentUri = Uri.parse("qqmap://map/routeplan?type=drive"
                                     + "&from=我的位置&fromcoord=CurrentLocation"
                                     + "&to=" + Uri.encode(bean.getName()) + "&tocoord=" + bean.getLatitude()
                                     + "," + bean.getLongitude() + "&policy=0"
                                     + "&referer=YOUR_TENCENT_MAP_KEY");
-                            Intent mIntent = new Intent(Intent.ACTION_VIEW, mUri);
-                            startActivity(mIntent);
+                            Intent tencentIntent = new Intent(Intent.ACTION_VIEW, tencentUri);
+                            startActivity(tencentIntent);
                         } else {
                             showToast(getString(R.string.map_tip));
                         }
@@ -371,9 +371,9 @@ public class QueryNotarizationActivity extends BaseActivity implements
                 this.locationDialog.dismiss();
                 break;
             case R.id.tv_select_city:
-                // Despite its name, checkGestureUnlock requests the city list; the picker opens
-                // only when that response arrives (code 32).
-                checkGestureUnlock();
+                // requestCityList only requests the city list; the picker opens only when that
+                // response arrives (code 32).
+                requestCityList();
                 break;
             case R.id.tv_filter:
                 // Names are collected in addrList order, so the picker index equals the addrList
@@ -398,7 +398,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
         finish();
     }
 
-    private void checkGestureUnlock() {
+    private void requestCityList() {
         RequestBuilder builder = new RequestBuilder(ApiUrls.findCityListUrl);
         builder.addParam("pid", DeviceUtils.getPid(this));
         requestData(32, builder, OpenCityBean.class);
@@ -491,7 +491,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
         // Listeners are rebound on every show, so confirm always acts on the latest target view,
         // list and mode.
         this.pickerConfirm.setOnClickListener(view -> onPickerConfirm(tv, list, isCity, view));
-        this.pickerCancel.setOnClickListener(this::doNothing);
+        this.pickerCancel.setOnClickListener(this::onPickerCancel);
         this.cityPickerDialog.show();
 
     }
@@ -510,12 +510,12 @@ public class QueryNotarizationActivity extends BaseActivity implements
             this.selectedIndex = currentItem;
             // Only the chosen location is drawn, while addrList keeps the full set so the filter
             // can list all of them again.
-            List<LocationBean.AddrBean> list1 = new ArrayList<>();
-            list1.add(this.addrList.get(currentItem));
+            List<LocationBean.AddrBean> selected = new ArrayList<>();
+            selected.add(this.addrList.get(currentItem));
             //显示需要聚焦显示的点
             if (this.addrList.size() > 0) {
                 this.aMap.clear();
-                this.markerOverlay = new LocationMarkerOverlay(this.aMap, list1);
+                this.markerOverlay = new LocationMarkerOverlay(this.aMap, selected);
                 this.markerOverlay.removeFromMap();
                 this.markerOverlay.addToMap();
                 this.markerOverlay.zoomToSpan();
@@ -528,7 +528,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
     /**
      * Closes the picker without applying the wheel's position.
      */
-    private void doNothing(View view) {
+    private void onPickerCancel(View view) {
         this.cityPickerDialog.dismiss();
     }
 
@@ -554,7 +554,7 @@ public class QueryNotarizationActivity extends BaseActivity implements
     }
 
     //点击标记之后显示的信息
-    private void onDigitInput(int index) {
+    private void showLocationInfo(int index) {
         LocationBean.AddrBean bean = this.markerOverlay.getAddrBean(index);
         if (bean == null) {
             return;
@@ -592,8 +592,8 @@ public class QueryNotarizationActivity extends BaseActivity implements
             // that index.
             View view = View.inflate(QueryNotarizationActivity.this,
                     R.layout.item_map_mark, null);
-            TextView text_tv = view.findViewById(R.id.title);
-            text_tv.setText(getTitle(index));
+            TextView title = view.findViewById(R.id.title);
+            title.setText(getTitle(index));
 
             return BitmapDescriptorFactory.fromView(view);
         }
