@@ -162,9 +162,9 @@ public class QueryRealEstateActivity extends BaseActivity implements
         //导航地图选择
         actionPopup = new IosSpinnerPopup2(this, adapter, new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view,
-                                    int i, long l) {
-                switch (i) {
+            public void onItemClick(AdapterView<?> parent, View view,
+                                    int position, long id) {
+                switch (position) {
                     case 0://高德地图
                         // Each branch checks the app is installed first and shows map_tip
                         // otherwise. With setPackage set, startActivity would throw if the app
@@ -197,13 +197,13 @@ public class QueryRealEstateActivity extends BaseActivity implements
                             // Coordinates are converted before being passed to Baidu. The two
                             // array elements go in as [1] then [0], so this order must match what
                             // toBaiduCoordinates returns.
-                            double[] location = MapNavigator.toBaiduCoordinates(addrBean.getLongitude(),
+                            double[] bd09 = MapNavigator.toBaiduCoordinates(addrBean.getLongitude(),
                                     addrBean.getLatitude());
                             // Any failure building or launching the Baidu URI is only logged, so
                             // the popup action silently does nothing.
                             try {
-                                String url = MapNavigator.buildBaiduNavigationUri(String.valueOf(location[1]),
-                                        String.valueOf(location[0]),
+                                String url = MapNavigator.buildBaiduNavigationUri(String.valueOf(bd09[1]),
+                                        String.valueOf(bd09[0]),
                                         addrBean.getName(), "", "SampleApp");
                                 Intent intent = new Intent();
                                 intent.setData(Uri.parse(url));
@@ -263,7 +263,7 @@ public class QueryRealEstateActivity extends BaseActivity implements
             case R.id.tv_select_city:
                 // Fetches the open-city list. The picker opens only when the response for request
                 // code 32 arrives in onResponse.
-                checkGestureUnlock();
+                requestCityList();
                 break;
             case R.id.tv_filter:
                 // Nothing to filter until locations have loaded.
@@ -294,7 +294,7 @@ public class QueryRealEstateActivity extends BaseActivity implements
                 actionPopup.showPopup();
                 break;
             case R.id.item_tel:
-                // The number is read back from the sheet's text, so it is whatever onDigitInput
+                // The number is read back from the sheet's text, so it is whatever showLocationInfo
                 // last filled in. An empty value does nothing.
                 String phone = markerTel.getText().toString().trim();
                 if (StringUtils.isEmpty(phone)) {
@@ -353,10 +353,10 @@ public class QueryRealEstateActivity extends BaseActivity implements
         // mapView.onCreate must run before getMap is used.
         mapView = findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);
-        onDelete();
+        initMap();
     }
 
-    private void onDelete() {
+    private void initMap() {
         // The map object is fetched once and reused; listeners and UI settings are applied to it
         // here.
         if (mMap == null) {
@@ -370,7 +370,7 @@ public class QueryRealEstateActivity extends BaseActivity implements
 
 
     //获取开通城市列表
-    private void checkGestureUnlock() {
+    private void requestCityList() {
         // Reply is dispatched in onResponse under request code 32.
         RequestBuilder builder = new RequestBuilder(ApiUrls.findCityListUrl);
         builder.addParam("pid", DeviceUtils.getPid(this));
@@ -404,9 +404,9 @@ public class QueryRealEstateActivity extends BaseActivity implements
             // cities in onPickerConfirm.
             case 32:
                 if (handleError(response)) {
-                    OpenCityBean data = ((OpenCityBean) response.getData());
-                    if (data != null) {
-                        cities = data.getCityList();
+                    OpenCityBean cityBean = ((OpenCityBean) response.getData());
+                    if (cityBean != null) {
+                        cities = cityBean.getCityList();
                     }
                     List<String> cityList = new ArrayList<>();
                     for (int i = 0; i < cities.size(); i++) {
@@ -422,9 +422,9 @@ public class QueryRealEstateActivity extends BaseActivity implements
                     // map blank.
                     locations.clear();
                     mMap.clear();
-                    LocationBean data2 = ((LocationBean) response.getData());
-                    if (data2 != null && data2.getLocationsList().size() > 0) {
-                        locations.addAll(data2.getLocationsList());
+                    LocationBean locationBean = ((LocationBean) response.getData());
+                    if (locationBean != null && locationBean.getLocationsList().size() > 0) {
+                        locations.addAll(locationBean.getLocationsList());
                         markerOverlay = new MapMarkerOverlay(mMap, locations);
                         markerOverlay.removeFromMap();
                         markerOverlay.addToMap();
@@ -457,11 +457,11 @@ public class QueryRealEstateActivity extends BaseActivity implements
         // The confirm handler is rebound on every open to capture this call's target view, data
         // and mode.
         pickerSure.setOnClickListener(view -> onPickerConfirm(tv, data, isCity, view));
-        pickerCancel.setOnClickListener(this::doNothing);
+        pickerCancel.setOnClickListener(this::onPickerCancel);
         cityDialog.show();
     }
 
-    private void onPickerConfirm(TextView tv, List data, boolean isCity, View view1) {
+    private void onPickerConfirm(TextView tv, List data, boolean isCity, View view) {
         // The wheel index is used against both data and the backing list (cities or locations), so
         // they must share order.
         int currentItem = cityPicker.getCurrentItem();
@@ -488,17 +488,17 @@ public class QueryRealEstateActivity extends BaseActivity implements
     }
 
 
-    private void doNothing(View view) {
+    private void onPickerCancel(View view) {
         cityDialog.dismiss();
     }
 
     //拨打电话,提示弹框
     private void callPhone(String phone) {
-        ConfirmDialog commentDialog = ConfirmDialog.create(this);
-        commentDialog.setMessage(phone);
-        commentDialog.setPositiveButton("呼叫", v -> dialNumber(phone, commentDialog, v));
-        commentDialog.setNegativeButton("取消", v -> cancelDialog(commentDialog, v));
-        commentDialog.showDialog();
+        ConfirmDialog dialog = ConfirmDialog.create(this);
+        dialog.setMessage(phone);
+        dialog.setPositiveButton("呼叫", v -> dialNumber(phone, dialog, v));
+        dialog.setNegativeButton("取消", v -> cancelDialog(dialog, v));
+        dialog.showDialog();
     }
 
     private void dialNumber(String phone, ConfirmDialog confirmDialog, View v) {
@@ -547,13 +547,13 @@ public class QueryRealEstateActivity extends BaseActivity implements
             return true;
         }
         selectedIndex = (int) marker.getObject();
-        onDigitInput(selectedIndex);
+        showLocationInfo(selectedIndex);
         locationDialog.show();
         return true;
     }
 
     //根据Index填充弹框
-    private void onDigitInput(int selectedIndex) {
+    private void showLocationInfo(int selectedIndex) {
         LocationBean.AddrBean addrBean = markerOverlay.getAddrBean(selectedIndex);
         if (addrBean == null) {
             return;
