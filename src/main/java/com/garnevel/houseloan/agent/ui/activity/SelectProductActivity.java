@@ -583,7 +583,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
     /**
      * 最佳方案产品接口
      */
-    private void requestProductsByRate(boolean flag) {
+    private void requestProductsByRate(boolean showLoading) {
         loading = true;
         // The first page sends an empty queryTime. Later pages send the retTime returned with the
         // previous page.
@@ -607,14 +607,14 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
         requestBuilder.addParam("houseAge", houseAge);
         requestBuilder.addParam("queryTime", lastQueryTime);
         // 121 is the id that onResponse uses to recognise this reply.
-        requestData(121, requestBuilder, RecommendProductListResult.class, flag);
+        requestData(121, requestBuilder, RecommendProductListResult.class, showLoading);
     }
 
 
     /**
      * 意向单产品接口
      */
-    private void requestProductsByInquiry(boolean flag) {
+    private void requestProductsByInquiry(boolean showLoading) {
         loading = true;
         if (pageNo == 1) {
             lastQueryTime = "";
@@ -635,7 +635,7 @@ public class SelectProductActivity extends BaseActivity implements RadioGroup.On
         requestBuilder.addParam("houseAge", houseAge);
         requestBuilder.addParam("queryTime", lastQueryTime);
         // 129 is the id that onResponse uses to recognise this reply.
-        requestData(129, requestBuilder, RecommendProductListResult.class, flag);
+        requestData(129, requestBuilder, RecommendProductListResult.class, showLoading);
     }
 
     @Override
