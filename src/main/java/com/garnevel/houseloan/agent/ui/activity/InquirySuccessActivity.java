@@ -56,9 +56,9 @@ public class InquirySuccessActivity extends BaseActivity {
         topBar.setTitle("询价成功");
         topBar.setLineVisible(true);
         // 产品列表
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        productRecyclerview.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        productRecyclerview.setLayoutManager(layoutManager);
         // The adapter gets the whole result, but the list is only shown when isOptimization is
         // "2".
         productAdapter = new InquiryPriceAdapter(this, inquiryResult);

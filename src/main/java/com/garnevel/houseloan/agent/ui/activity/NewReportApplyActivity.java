@@ -148,7 +148,7 @@ public class NewReportApplyActivity extends BaseActivity implements RadioGroup.O
     @BindView(R.id.tv_chose_city)
     TextView tvChoseCity;
     private List<OpenAreaBean.CityBean> cityList = new ArrayList<>();
-    private com.contrarywind.view.WheelView cityWheel, areaWheel;
+    private WheelView cityWheel, areaWheel;
     private String cityCode;
     private String areaCode;
     private String loanPeriodType;
