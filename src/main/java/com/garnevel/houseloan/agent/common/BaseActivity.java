@@ -161,10 +161,10 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      */
     private void setContentWithTopBar(int layoutResID) {
         super.setContentView(R.layout.activity_base);
-        topBar = (TopBar) findViewById(R.id.topbar_base);
+        topBar = findViewById(R.id.topbar_base);
         topBar.setLeftVisible(true);
         topBar.setOnTopbarClickListener(this);
-        contentLayout = (LinearLayout) findViewById(R.id.lt_base_main);
+        contentLayout = findViewById(R.id.lt_base_main);
         View contentView = LayoutInflater.from(this).inflate(layoutResID, null);
         contentLayout.addView(contentView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
@@ -177,9 +177,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         // Must run first, because lt_base_default_page and lt_base_main only exist in the
         // activity_base it sets.
         setContentWithTopBar(layoutResID);
-        defaultPageLayout = (LinearLayout) findViewById(R.id.lt_base_default_page);
+        defaultPageLayout = findViewById(R.id.lt_base_default_page);
         noNetworkView = LayoutInflater.from(this).inflate(R.layout.layout_no_network, null);
-        setNetworkButton = (TextView) noNetworkView.findViewById(R.id.btn_base_set_network);
+        setNetworkButton = noNetworkView.findViewById(R.id.btn_base_set_network);
         setNetworkButton.setOnClickListener(v -> onNetworkRetryClick(v));
         noDataView = LayoutInflater.from(this).inflate(R.layout.layout_no_data, null);
         // Setting a listener makes the no-data view clickable, so taps on it are consumed.

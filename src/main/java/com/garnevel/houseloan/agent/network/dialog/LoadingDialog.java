@@ -22,7 +22,7 @@ public class LoadingDialog extends Dialog {
 	private void initView(){
 		setContentView(R.layout.layout_loading);
 		setCanceledOnTouchOutside(false);
-		titleView = (TextView) findViewById(R.id.tv_title);
+		titleView = findViewById(R.id.tv_title);
 	}
 	
 	public void setMessage(String message) {
