@@ -217,7 +217,7 @@ public class PasswordLoginFragment extends BaseFragment implements View.OnFocusC
         RequestBuilder builder = new RequestBuilder(ApiUrls.loginInUrl);
         builder.addParam("pid", DeviceUtils.getDeviceId(getActivity()));
         builder.addParam("phone", username);
-        builder.addParam("password", (Object) AesUtils.encryptToBase64(pwd, "AES_KEY_16_BYTES"));
+        builder.addParam("password", AesUtils.encryptToBase64(pwd, "AES_KEY_16_BYTES"));
         sendRequest(1, builder, UserBean.class);
     }
 
